@@ -1,0 +1,8 @@
+package com.ellafen.todayperiphery.domain.params;
+
+/**
+ * 无参
+ */
+public class NoDataParams {
+
+}

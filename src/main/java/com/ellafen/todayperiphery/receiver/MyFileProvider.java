@@ -1,0 +1,7 @@
+package com.ellafen.todayperiphery.receiver;
+
+import android.support.v4.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+
+}

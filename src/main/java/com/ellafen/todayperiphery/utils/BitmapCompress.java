@@ -1,0 +1,7 @@
+package com.ellafen.todayperiphery.utils;
+
+/**
+ * A class with no fields or methods.
+ */
+public class BitmapCompress {
+}

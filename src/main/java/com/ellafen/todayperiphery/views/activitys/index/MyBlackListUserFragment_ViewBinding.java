@@ -1,0 +1,34 @@
+package com.ellafen.todayperiphery.views.activitys.index;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ellafen.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
+import com.ellafen.todayperiphery.R;
+
+public class MyBlackListUserFragment_ViewBinding<T extends MyBlackListUserFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MyBlackListUserFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if the view with this id is missing or has another type.
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.pullToRefreshRecyclerView, "field 'refreshRecyclerView'", PullToRefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind twice throws, since the first call clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}

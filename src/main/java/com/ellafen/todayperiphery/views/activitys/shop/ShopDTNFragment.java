@@ -1,0 +1,141 @@
+package com.ellafen.todayperiphery.views.activitys.shop;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ellafen.myutils.base.custom.CustomBaseFragment;
+import com.ellafen.myutils.http.RetrofitManger;
+import com.ellafen.myutils.tool.pulltorefresh.PullToRefreshListener;
+import com.ellafen.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
+import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.domain.params.ShopDynamicParams;
+import com.ellafen.todayperiphery.domain.result.MyDynamicListResult;
+import com.ellafen.todayperiphery.reposition.MeReposition;
+import com.ellafen.todayperiphery.utils.OnClickListener;
+import com.ellafen.todayperiphery.views.activitys.index.DynamicListAdapter;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Pages through the mydynamicreview list with adapter mode 2. Tapping a coupon here only shows a
+ * toast that it is under review.
+ */
+public class ShopDTNFragment extends CustomBaseFragment {
+
+
+    @BindView(R.id.mEasyRecylerView)
+    PullToRefreshRecyclerView mEasyRecylerView;
+    Unbinder unbinder;
+
+    private DynamicListAdapter adapter;
+    /**
+     * Pages start at 1; refresh resets to 1 and load-more adds 1.
+     */
+    int pn = 1;//页数
+
+    public static ShopDTNFragment newInstance() {
+        Bundle args = new Bundle();
+
+        ShopDTNFragment fragment = new ShopDTNFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_shopdty, null);
+        unbinder = ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        adapter = new DynamicListAdapter(getActivity(),2);
+        mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mEasyRecylerView.setAdapter(adapter);
+        mEasyRecylerView.setPullToRefreshListener(new PullToRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // After a 100 ms delay the indicator is closed and the list is cleared at once, so
+                // it stays empty until page 1 arrives.
+                mEasyRecylerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mEasyRecylerView.setRefreshComplete();
+                        adapter.clear();
+                        pn = 1;
+                        getData(pn);
+                    }
+                }, 100);
+            }
+
+            @Override
+            public void onLoadMore() {
+                mEasyRecylerView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        mEasyRecylerView.setLoadMoreComplete();
+                        // pn is raised before the request. A failed or rejected response does not
+                        // lower it, so the next load asks for the following page.
+                        pn++;
+                        getData(pn);
+                    }
+                }, 100);
+            }
+        });
+        getData(pn);
+        adapter.setOnYouHClickListener(new OnClickListener() {
+            @Override
+            public void onClick(int position) {
+                showToast("该优惠券审核中");
+            }
+        });
+    }
+
+
+    private void getData(int pn) {
+        ShopDynamicParams params = new ShopDynamicParams();
+        params.setPn(pn);
+        params.set_t(getToken());
+        MeReposition publicApi = RetrofitManger.initRetrofit().create(MeReposition.class);
+        Call<MyDynamicListResult> result = publicApi.mydynamicreview(params);
+        result.enqueue(new Callback<MyDynamicListResult>() {
+            @Override
+            public void onResponse(Call<MyDynamicListResult> call, Response<MyDynamicListResult> response) {
+                MyDynamicListResult body = response.body();
+                if (body != null) {
+                    // flag 0 means success. Any other flag shows the server message. A null body
+                    // and a network failure change nothing.
+                    if (body.getFlag() == 0) {
+                        adapter.addData(body.getData().getList());
+                    } else {
+                        showToast(body.getMsg());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MyDynamicListResult> call, Throwable t) {
+
+            }
+
+        });
+
+    }
+
+
+
+}
