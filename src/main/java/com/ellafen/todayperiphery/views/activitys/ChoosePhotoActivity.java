@@ -503,7 +503,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                             map = popWindow.getMap();
                         }
                     });
-                    popWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     popWindow = new PrivilegeReleasePopWindow(this, this, "", new OnClickListener() {
                         @Override
@@ -511,7 +511,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                             map = popWindow.getMap();
                         }
                     });
-                    popWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }

@@ -185,7 +185,6 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }

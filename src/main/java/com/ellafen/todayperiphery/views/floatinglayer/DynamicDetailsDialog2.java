@@ -414,7 +414,7 @@ private String is_read;
                 if (resource != null) {
                     sharPopWindow = new SharPopWindow(getActivity(),
                             window, shareUrl, "快看看发生在你身边的新鲜事吧", resource);
-                    sharPopWindow.showAtLocation(this.view.findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharPopWindow.showAtLocation((View) this.view.findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
             default:

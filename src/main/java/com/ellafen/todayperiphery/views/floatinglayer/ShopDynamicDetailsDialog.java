@@ -664,7 +664,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                 // Sharing uses bean's shop name, the URL from setData, the static bg view and the
                 // Glide bitmap. The popup sits at the bottom centre of ll_layoutss.
                 sharPopWindow = new SharPopWindow(getActivity(), bg, url, "商家" + bean.getShop().getName() + "的主页，来看看他有什么优惠吧", resource);
-                sharPopWindow.showAtLocation(this.view.findViewById(R.id.ll_layoutss),
+                sharPopWindow.showAtLocation((View) this.view.findViewById(R.id.ll_layoutss),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_Navigation:

@@ -198,7 +198,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
                     }
                 });
 
-                popWindow.showAtLocation(MailListFragment.this.view.findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) MailListFragment.this.view.findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

@@ -869,7 +869,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
                     };
                     popChooseCity = new MyPopUpWindowChooseCity(AddCommonPositionActivity.this,listener,list);
                     //显示在底部
-                    popChooseCity.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popChooseCity.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 } else {
                     showToast(result.getMsg());

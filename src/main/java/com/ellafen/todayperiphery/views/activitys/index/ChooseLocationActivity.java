@@ -386,7 +386,7 @@ public class ChooseLocationActivity extends CustomBaseActivity implements PoiSea
                     };
                     popChooseCity = new MyPopUpWindowChooseCity(ChooseLocationActivity.this, chooseListener, list);
 
-                    popChooseCity.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popChooseCity.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     showToast(body.getMsg());
                 }

@@ -99,7 +99,7 @@ public class CommonPositionActivity extends CustomBaseActivity {
             public void onFunctionClick(final int position) {
                 // A new popup is built for every tap and anchored to the bottom of ll_container.
                 popWindow = new LocationSetPopWindow(CommonPositionActivity.this, CommonPositionActivity.this);
-                popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Kept in a field that both popup actions read when their dialog is confirmed.
                 // Opening the popup for another row replaces it.
                 functionPosition = position;

@@ -213,7 +213,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                         }
                     }
                 });
-                popWindow.showAtLocation(findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }
@@ -444,7 +444,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                 // A tap before the share bitmap has loaded is ignored.
                 if (resource != null) {
                     sharPopWindow = new SharPopWindow(this, this, shareUrl, "快看看发生在你身边的新鲜事吧", resource);
-                    sharPopWindow.showAtLocation(findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sharPopWindow.showAtLocation((View) findViewById(R.id.ll_layoutss), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
         }

@@ -254,7 +254,7 @@ public class NearbyShangFragment extends CustomBaseFragment {
                 });
                 // this.view is the inflated fragment root held in the field. The parameter named
                 // view is the clicked view.
-                popWindow.showAtLocation(this.view.findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

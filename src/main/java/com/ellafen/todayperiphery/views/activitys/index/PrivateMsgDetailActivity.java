@@ -354,7 +354,7 @@ public class PrivateMsgDetailActivity extends CustomBaseActivity {
             case R.id.click_menu_right:
                 // A new popup is built on every tap. Both listeners dismiss it after acting.
                 popWindow = new PrivateMsgSetPopWindow(this, this);
-                popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 popWindow.setOnOneClickListener(new PrivateMsgSetPopWindow.OnOneClickListener() {
                     @Override
                     public void clickOne() {

@@ -608,7 +608,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 // The share text and link come from bean and url, both set when the detail
                 // response arrives.
                 sharPopWindow = new SharPopWindow(this,this,url,"商家"+bean.getShop().getName()+"的主页，来看看他有什么优惠吧",resource);
-                sharPopWindow.showAtLocation(findViewById(R.id.ll_layoutss),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                sharPopWindow.showAtLocation((View) findViewById(R.id.ll_layoutss),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
             case R.id.btn_Navigation:
                 if(isyouke()){

@@ -259,7 +259,7 @@ public class VipMealActivity extends CustomBaseActivity {
                         // The popup is created only after the server accepts the order, so both
                         // pay buttons always have an order id.
                         payPopWindow = new PayPopWindow(VipMealActivity.this, VipMealActivity.this);
-                        payPopWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        payPopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         payPopWindow.setWxOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(int position) {

@@ -324,7 +324,7 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                                     updateShopIndustry(Industry,Cate_id);
                                 }
                             });
-                            popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                            popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                         }
                     });
                 }
@@ -342,7 +342,7 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                                 updateShopIndustry(Industry,Cate_id);
                             }
                         });
-                        popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                        popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                     }
                 });
             }
@@ -360,7 +360,7 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                             updateShopIndustry(Cate_id,Industry);
                         }
                     });
-                    popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                    popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 }
             });
         }
@@ -547,10 +547,10 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                                 buffer.replace(0,buffer.length(),"");
                             }
                         },1);
-                        hoursPopWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        hoursPopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 },0);
-                hoursPopWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                hoursPopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
         }

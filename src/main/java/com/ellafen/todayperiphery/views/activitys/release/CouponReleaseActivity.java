@@ -765,7 +765,7 @@ public class CouponReleaseActivity extends CustomBaseActivity {
                                         VipUtils.saveMap(map,"isshopvipopen");
                                     }
                                 });
-                                popWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                popWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             }
                         }else {
 

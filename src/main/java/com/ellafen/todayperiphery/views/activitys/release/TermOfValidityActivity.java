@@ -120,7 +120,7 @@ public class TermOfValidityActivity extends CustomBaseActivity {
                 };
                 // A new popup is built on every tap and opens on the current time.
                 myPopUpWindowChooseDatestart = new MyPopUpWindowChooseDate(this, chooseListener, System.currentTimeMillis());
-                myPopUpWindowChooseDatestart.showAtLocation(this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                myPopUpWindowChooseDatestart.showAtLocation((View) this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_end_date:
                 View.OnClickListener chooseListeners = new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class TermOfValidityActivity extends CustomBaseActivity {
                     }
                 };
                 myPopUpWindowChooseDateend = new MyPopUpWindowChooseDate(this, chooseListeners, System.currentTimeMillis());
-                myPopUpWindowChooseDateend.showAtLocation(this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                myPopUpWindowChooseDateend.showAtLocation((View) this.findViewById(R.id.user_info), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }
     }

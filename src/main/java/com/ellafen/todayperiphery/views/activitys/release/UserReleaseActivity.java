@@ -1466,7 +1466,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                                             VipUtils.saveMap(map, "isuservipopen");
                                         }
                                     });
-                                    popWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 } else {
                                     if (isClickVip) {
                                         startActivity(new Intent(UserReleaseActivity.this, VipPrivilegeActivity.class));
@@ -1487,7 +1487,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                                             VipUtils.saveMap(map, "isshopvipopen");
                                         }
                                     });
-                                    popWindow.showAtLocation(findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                    popWindow.showAtLocation((View) findViewById(R.id.ll_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                                 } else {
                                     if (isClickVip) {

@@ -124,7 +124,7 @@ public class ShopAuthenticationTwoFragment extends CustomBaseFragment{
                         industry = popWindow.industry;
                     }
                 });
-                popWindow.showAtLocation(this.view.findViewById(R.id.ll_container),
+                popWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_opening:
@@ -136,7 +136,7 @@ public class ShopAuthenticationTwoFragment extends CustomBaseFragment{
                         chooseBirth.dismiss();
                     }
                 },System.currentTimeMillis());
-                chooseBirth.showAtLocation(this.view.findViewById(R.id.ll_container),
+                chooseBirth.showAtLocation((View) this.view.findViewById(R.id.ll_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_businessTime:
@@ -168,11 +168,11 @@ public class ShopAuthenticationTwoFragment extends CustomBaseFragment{
                         }, 1);
                         // Qualified this is needed because the click handler's parameter shadows
                         // the view field.
-                        hoursPopWindow.showAtLocation(ShopAuthenticationTwoFragment.this.view.findViewById(R.id.ll_container),
+                        hoursPopWindow.showAtLocation((View) ShopAuthenticationTwoFragment.this.view.findViewById(R.id.ll_container),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 }, 0);
-                hoursPopWindow.showAtLocation(this.view.findViewById(R.id.ll_container),
+                hoursPopWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_next:

@@ -133,7 +133,7 @@ public class UserInfoActivity extends CustomBaseActivity implements RongIM.UserI
                 if (isFriend != null && !isFriend.equals("")) {
                     //设置
                     popWindow = new OtherUserSetPopWindow(this, this, isFriend);
-                    popWindow.showAtLocation(findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//需要指定Gravity，默认情况是center.
+                    popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//需要指定Gravity，默认情况是center.
 
                     popWindow.setOnOneClickListener(new OtherUserSetPopWindow.OnOneClickListener() {
                         @Override

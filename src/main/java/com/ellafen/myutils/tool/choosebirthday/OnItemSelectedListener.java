@@ -1,0 +1,5 @@
+package com.ellafen.myutils.tool.choosebirthday;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}

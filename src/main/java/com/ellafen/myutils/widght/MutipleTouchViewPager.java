@@ -1,0 +1,35 @@
+package com.ellafen.myutils.widght;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/** ViewPager of zoomable pages: ignores the pointer-index errors that pinching can raise. */
+public class MutipleTouchViewPager extends ViewPager {
+    public MutipleTouchViewPager(Context context) {
+        super(context);
+    }
+
+    public MutipleTouchViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+}

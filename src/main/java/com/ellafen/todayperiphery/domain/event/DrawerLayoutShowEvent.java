@@ -1,0 +1,4 @@
+package com.ellafen.todayperiphery.domain.event;
+
+public class DrawerLayoutShowEvent {
+}

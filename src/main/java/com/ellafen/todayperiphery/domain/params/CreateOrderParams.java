@@ -1,0 +1,14 @@
+package com.ellafen.todayperiphery.domain.params;
+
+public class CreateOrderParams {
+
+    private String _t;
+    private String id;
+    private String price;
+    private String type;
+
+    public void set_t(String _t) { this._t = _t; }
+    public void setId(String id) { this.id = id; }
+    public void setPrice(String price) { this.price = price; }
+    public void setType(String type) { this.type = type; }
+}

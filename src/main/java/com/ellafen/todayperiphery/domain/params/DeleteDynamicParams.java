@@ -1,0 +1,14 @@
+package com.ellafen.todayperiphery.domain.params;
+
+public class DeleteDynamicParams {
+
+    private String _t;
+    private String id;
+    private String type;
+    private String status;
+
+    public void set_t(String _t) { this._t = _t; }
+    public void setId(String id) { this.id = id; }
+    public void setType(String type) { this.type = type; }
+    public void setStatus(String status) { this.status = status; }
+}

@@ -1,0 +1,33 @@
+package com.ellafen.todayperiphery.domain.result;
+
+import java.util.List;
+
+public class AttentionUserListResult {
+    private int flag;
+    private String msg;
+    private DataBean data;
+    public int getFlag() { return flag; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String create_time;
+            private PassBean pass;
+            public String getCreate_time() { return create_time; }
+            public PassBean getPass() { return pass; }
+
+            public static class PassBean {
+                private String id;
+                private String nickname;
+                private String avatar;
+                public String getId() { return id; }
+                public String getNickname() { return nickname; }
+                public String getAvatar() { return avatar; }
+            }
+        }
+    }
+}

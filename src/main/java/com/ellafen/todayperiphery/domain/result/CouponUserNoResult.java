@@ -1,0 +1,35 @@
+package com.ellafen.todayperiphery.domain.result;
+
+import java.util.List;
+
+public class CouponUserNoResult {
+    private int flag;
+    private String msg;
+    private DataBean data;
+    public int getFlag() { return flag; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String use_time;
+            private String update_time;
+            private PassBean pass;
+            public String getUse_time() { return use_time; }
+            public String getUpdate_time() { return update_time; }
+            public PassBean getPass() { return pass; }
+
+            public static class PassBean {
+                private String id;
+                private String nickname;
+                private String avatar;
+                public String getId() { return id; }
+                public String getNickname() { return nickname; }
+                public String getAvatar() { return avatar; }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ellafen.todayperiphery.domain.result;
+
+public class DeleteDraftResult {
+    private String flag;
+    private String msg;
+    public String getFlag() { return flag; }
+    public String getMsg() { return msg; }
+}

@@ -1,0 +1,38 @@
+package com.ellafen.todayperiphery.domain.result;
+
+import java.util.List;
+
+public class FindNewFriendsResult {
+    private int flag;
+    private String msg;
+    private DataBean data;
+    public int getFlag() { return flag; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String id;
+            private String status;
+            private String content;
+            private PassBean pass;
+            public String getId() { return id; }
+            public String getStatus() { return status; }
+            public void setStatus(String status) { this.status = status; }
+            public String getContent() { return content; }
+            public PassBean getPass() { return pass; }
+
+            public static class PassBean {
+                private String id;
+                private String nickname;
+                private String avatar;
+                public String getId() { return id; }
+                public String getNickname() { return nickname; }
+                public String getAvatar() { return avatar; }
+            }
+        }
+    }
+}

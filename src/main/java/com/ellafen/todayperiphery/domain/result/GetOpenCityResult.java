@@ -1,0 +1,4 @@
+package com.ellafen.todayperiphery.domain.result;
+
+public class GetOpenCityResult {
+}

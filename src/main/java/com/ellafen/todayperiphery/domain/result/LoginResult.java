@@ -1,0 +1,28 @@
+package com.ellafen.todayperiphery.domain.result;
+
+public class LoginResult {
+    private String flag;
+    private String msg;
+    private DataBean data;
+    public String getFlag() { return flag; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String _t;
+        private PassBean pass;
+        public String get_t() { return _t; }
+        public PassBean getPass() { return pass; }
+
+        public static class PassBean {
+            private String id;
+            private String nickname;
+            private String avatar;
+            private String sex;
+            public String getId() { return id; }
+            public String getNickname() { return nickname; }
+            public String getAvatar() { return avatar; }
+            public String getSex() { return sex; }
+        }
+    }
+}

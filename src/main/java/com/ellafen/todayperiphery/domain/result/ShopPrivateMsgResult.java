@@ -1,0 +1,43 @@
+package com.ellafen.todayperiphery.domain.result;
+
+import java.util.List;
+
+/**
+ * 功能: 商户私信列表
+ */
+
+public class ShopPrivateMsgResult {
+    private int flag;
+    private String msg;
+    private DataBean data;
+
+    public int getFlag() { return flag; }
+    public String getMsg() { return msg; }
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() { return list; }
+
+        public static class ListBean {
+            private String from;
+            private String last_time;
+            private String last_message;
+            private UBean u;
+
+            public String getFrom() { return from; }
+            public String getLast_time() { return last_time; }
+            public String getLast_message() { return last_message; }
+            public UBean getU() { return u; }
+
+            public static class UBean {
+                private String avatar;
+                private String nickname;
+
+                public String getAvatar() { return avatar; }
+                public String getNickname() { return nickname; }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.ellafen.todayperiphery.domain.result;
+
+/**
+ * 功能: 修改商户地址
+ */
+
+public class UpdateShopAddressResult {
+    private int flag;
+    private String msg;
+
+    public int getFlag() { return flag; }
+    public String getMsg() { return msg; }
+}

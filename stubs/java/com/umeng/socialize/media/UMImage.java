@@ -1,0 +1,9 @@
+// Stand-in for the Umeng share SDK's image payload.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class UMImage {
+    public UMImage(Context context, Bitmap bitmap) {}
+}
