@@ -1,0 +1,81 @@
+package com.ellafen.todayperiphery;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ellafen.myutils.http.RetrofitManger;
+import com.tumblr.remember.Remember;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import standin.server.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: a fresh backend stand-in per test, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start(0);
+        System.setProperty("server.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Signs a seeded user in as the login screen does: the token where the app reads it. */
+    protected void signIn(String phone) {
+        Remember.putString("token_value", backend.store().token(phone));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent());
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
+        settle();
+        return a;
+    }
+
+    /** Runs the main looper until no server call is running or queued and its callbacks have run. */
+    protected static void settle() {
+        Dispatcher d = ((OkHttpClient) RetrofitManger.initRetrofit().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) {
+                ShadowLooper.idleMainLooper();
+                if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0) return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        throw new AssertionError("server calls still running");
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+}
