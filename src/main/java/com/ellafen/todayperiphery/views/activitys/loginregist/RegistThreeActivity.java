@@ -355,9 +355,8 @@ public class RegistThreeActivity extends CustomBaseActivity
     private void regist()
     {
         params.setNickname(edUsername.getText().toString());
-        // The location must already be stored as JSON under "location_info_bean". The district,
-        // city and province codes are copied from it.
-        String sBean = Remember.getString("location_info_bean", "");
+        // The district, city and province codes come from the last located position, if any.
+        String sBean = Remember.getString("location_info_bean", "{}");
         LocationInfoBean bean = new GsonBuilder().serializeNulls().create()
                 .fromJson(sBean, LocationInfoBean.class);
         params.setArea(bean.getDistrictCode());

@@ -87,7 +87,7 @@ public class ShopAuthenticationThreeFragment extends CustomBaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String sBean = Remember.getString("location_info_bean", "");
+        String sBean = Remember.getString("location_info_bean", "{}");
         Gson gson = new GsonBuilder().serializeNulls().create();
         infoBean = gson.fromJson(sBean, LocationInfoBean.class);
         // Must exist before getData runs, because its callback writes the saved location into

@@ -239,8 +239,8 @@ public class ShopAuthenticationTwoFragment extends CustomBaseFragment{
                         tvOpeningTime.setText(shop_review.getStart_time());
                         tvBusinessTime.setText(buffer.toString().trim());
                         tvClassification.setText(shop_review.getIndustry_str());
-                        setCate_id = shop_review.getCate_id();
-                        industry = shop_review.getIndustry();
+                        setCate_id = shop_review.getIndustry();
+                        industry = shop_review.getCate_id();
                     }
                 }
             }

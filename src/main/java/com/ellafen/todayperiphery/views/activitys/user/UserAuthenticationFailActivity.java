@@ -43,12 +43,12 @@ public class UserAuthenticationFailActivity extends CustomBaseActivity {
     public void initViews() {
         ButterKnife.bind(this);
         // Any type other than "user" is handled as the shop case and gets the shop title. Each
-        // branch writes "0" under one of the two failure keys.
+        // branch writes "0" under its own type's failure key.
         if (!type.equals("user")){
-            Remember.putString("认证失败了用户", "0");
+            Remember.putString("认证失败了商家", "0");
             tv_title.setText("很遗憾,您的商家认证失败");
         }else {
-            Remember.putString("认证失败了商家", "0");
+            Remember.putString("认证失败了用户", "0");
         }
     }
 
