@@ -4,16 +4,18 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.UUID;
 
 /**
  * Stand-in for the short-video upload service of a cloud video host (Aliyun VOD, reached with STS
- * credentials), which cannot be had: it stores the video and its cover in a local folder, where
- * the backend stand-in serves them, under a new video id. Callbacks come on the main thread.
+ * credentials), which cannot be had: it PUTs the video and its cover to the backend's file store
+ * (base + "files/<id>.mp4" and ".jpg"), where the backend serves them, under a new video id.
+ * Callbacks come on the main thread.
  */
 public class VodUploadClient {
 
@@ -25,18 +27,17 @@ public class VodUploadClient {
         void onFailure(String message);
     }
 
-    private final File store;
+    private final String base;
 
-    public VodUploadClient(File store) {
-        this.store = store;
+    public VodUploadClient(String base) {
+        this.base = base;
     }
 
-    /** Stores store/<id>.mp4 and store/<id>.jpg; refuses an upload without credentials. */
+    /** Uploads <id>.mp4 and <id>.jpg; refuses an upload without credentials. */
     public void upload(final String accessKeyId, final String securityToken, final String videoPath,
                        final String coverPath, final Callback callback) {
         new AsyncTask<Void, Long, String>() {
             private String error;
-            private File cover;
 
             @Override
             protected String doInBackground(Void... voids) {
@@ -45,13 +46,11 @@ public class VodUploadClient {
                     return null;
                 }
                 String id = UUID.randomUUID().toString().replace("-", "");
-                File video = new File(videoPath);
-                cover = new File(store, id + ".jpg");
-                long total = video.length() + new File(coverPath).length();
+                File video = new File(videoPath), cover = new File(coverPath);
+                long total = video.length() + cover.length();
                 try {
-                    store.mkdirs();
-                    long done = copy(video, new File(store, id + ".mp4"), 0, total);
-                    copy(new File(coverPath), cover, done, total);
+                    long done = put(video, id + ".mp4", 0, total);
+                    put(cover, id + ".jpg", done, total);
                     return id;
                 } catch (IOException e) {
                     error = e.getMessage();
@@ -59,9 +58,13 @@ public class VodUploadClient {
                 }
             }
 
-            private long copy(File from, File to, long done, long total) throws IOException {
+            private long put(File from, String name, long done, long total) throws IOException {
+                HttpURLConnection c = (HttpURLConnection) new URL(base + "files/" + name).openConnection();
+                c.setRequestMethod("PUT");
+                c.setDoOutput(true);
+                c.setFixedLengthStreamingMode(from.length());
                 InputStream in = new FileInputStream(from);
-                OutputStream out = new FileOutputStream(to);
+                OutputStream out = c.getOutputStream();
                 try {
                     byte[] buf = new byte[64 * 1024];
                     for (int n; (n = in.read(buf)) > 0; ) {
@@ -73,6 +76,8 @@ public class VodUploadClient {
                     in.close();
                     out.close();
                 }
+                if (c.getResponseCode() != 200) throw new IOException("upload refused: " + c.getResponseCode());
+                c.disconnect();
                 return done;
             }
 
@@ -84,7 +89,7 @@ public class VodUploadClient {
             @Override
             protected void onPostExecute(String id) {
                 if (id == null) callback.onFailure(error);
-                else callback.onSuccess(id, cover.getAbsolutePath());
+                else callback.onSuccess(id, base + "files/" + id + ".jpg");
             }
         }.execute();
     }

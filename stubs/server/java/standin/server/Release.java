@@ -74,6 +74,8 @@ class Release {
         String my = r.my(), time = r.s("draft_time").isEmpty() ? String.valueOf(now()) : r.s("draft_time");
         r.st.rows("drafts").removeIf(x -> eq(x, "user", my) && eq(x, "draft_time", time));
         d.remove("_t");
+        d.addProperty("post_id", r.s("id"));
+        d.remove("id");
         d.addProperty("user", my);
         d.addProperty("kind", kind);
         d.addProperty("draft_time", time);
@@ -105,12 +107,7 @@ class Release {
             return publish(r, copy(r.b));
         });
         b.on("coupon/create", r -> publish(r, coupon(r, true)));
-        b.on("draft/dynamic", r -> {
-            JsonObject d = copy(r.b);
-            d.addProperty("post_id", r.s("id"));
-            d.remove("id");
-            return draft(r, d, "post");
-        });
+        b.on("draft/dynamic", r -> draft(r, copy(r.b), "post"));
         b.on("draft/coupon", r -> draft(r, coupon(r, false), "coupon"));
         b.on("draft/list", r -> drafts(r, "post"));
         b.on("draft/couponlist", r -> drafts(r, "coupon"));

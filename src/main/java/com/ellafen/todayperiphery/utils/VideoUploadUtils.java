@@ -2,7 +2,7 @@ package com.ellafen.todayperiphery.utils;
 
 import android.content.Context;
 
-import java.io.File;
+import com.ellafen.myutils.http.RetrofitManger;
 
 import standin.vod.VodUploadClient;
 
@@ -28,7 +28,7 @@ public class VideoUploadUtils {
     private String accessKeySecret;
 
     public VideoUploadUtils(Context context, onVideoUpLoadListener listener) {
-        this.client = new VodUploadClient(new File(context.getFilesDir(), "vod"));
+        this.client = new VodUploadClient(RetrofitManger.initRetrofit().baseUrl().toString());
         this.listener = listener;
     }
 

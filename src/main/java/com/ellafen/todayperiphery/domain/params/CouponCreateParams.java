@@ -5,6 +5,7 @@ import java.util.List;
 public class CouponCreateParams {
 
     private String _t;
+    private String id;
     private String type;
     private String c_type;
     private String tags;
@@ -32,6 +33,8 @@ public class CouponCreateParams {
     public void setC_type(String c_type) { this.c_type = c_type; }
     public void setTags(String tags) { this.tags = tags; }
     public void setDraft_time(String draft_time) { this.draft_time = draft_time; }
+    public String getDraft_time() { return draft_time; }
+    public void setId(String id) { this.id = id; }
     public void setAddress(String address) { this.address = address; }
     public void setArea(String area) { this.area = area; }
     public void setCity(String city) { this.city = city; }

@@ -28,7 +28,7 @@ import com.ellafen.todayperiphery.domain.params.CouponCreateParams;
 import com.ellafen.todayperiphery.domain.params.OnlyTokenParams;
 import com.ellafen.todayperiphery.domain.result.CouponCreateResult;
 import com.ellafen.todayperiphery.domain.result.CouponCreateResult2;
-import com.ellafen.todayperiphery.domain.result.MyDynamicListResult;
+import com.ellafen.todayperiphery.domain.result.CouponDraftsListResult;
 import com.ellafen.todayperiphery.domain.result.VipUserInfoResult;
 import com.ellafen.todayperiphery.reposition.IndexReposition;
 import com.ellafen.todayperiphery.reposition.ReleaseReposition;
@@ -102,7 +102,7 @@ public class CouponReleaseActivity extends CustomBaseActivity {
      * "".
      */
     private String json;
-    private MyDynamicListResult.DataBean.ListBean bean;
+    private CouponDraftsListResult.DataBean.ListBean bean;
     /**
      * Privilege slot index to privilege code, where -1 means the slot is switched off. The loops
      * below read keys 0..size-1, so keys must be contiguous from 0.
@@ -158,7 +158,7 @@ public class CouponReleaseActivity extends CustomBaseActivity {
         // coupon's place.
         if (json != null){
             Gson gson = new GsonBuilder().serializeNulls().create();
-            bean = gson.fromJson(json, MyDynamicListResult.DataBean.ListBean.class);
+            bean = gson.fromJson(json, CouponDraftsListResult.DataBean.ListBean.class);
             String s = gson.toJson(bean);
             tvPosition.setText(bean.getAddress());
             locationInfoBean.setAddress(bean.getAddress());
@@ -182,6 +182,9 @@ public class CouponReleaseActivity extends CustomBaseActivity {
             type = bean.getC_type();
             CouponCreateParams params = getParams_2();
             params.set_t(getToken());
+            // The post's id and the draft's time let publishing replace them instead of adding.
+            params.setId(bean.getId());
+            params.setDraft_time(bean.getDraft_time());
             params.setNum(bean.getNum());
             params.setDedu_price(bean.getPolicy().getDedu_price()+"");
             params.setDiscount(bean.getPolicy().getDiscount()+"");
@@ -510,9 +513,10 @@ public class CouponReleaseActivity extends CustomBaseActivity {
         params.setLat(locationInfoBean.getLatitude());
         params.setLng(locationInfoBean.getLongitude());
         params.setProvince(locationInfoBean.getProvinceCode());
-        // The tag text, empty draft time and type "4" are fixed for every coupon release.
+        // The tag text and type "4" are fixed for every coupon release; the draft time is empty
+        // unless a draft is being edited.
         params.setTags("标签");
-        params.setDraft_time("");
+        if (params.getDraft_time() == null) params.setDraft_time("");
         params.setC_type(type);
         params.setType("4");
         ReleaseReposition r = RetrofitManger.initRetrofit().create(ReleaseReposition.class);

@@ -76,10 +76,9 @@ public class CouponReleaseFragment extends CustomBaseFragment {
         // type comes from newInstance. It picks the Remember key in getParams/setParams and
         // chooses the policy screen, so a missing argument makes the later equals calls throw.
         type = getArguments().getString("type");
-        // This runs on every view creation. It overwrites any stored use rules with the default
-        // text, even if the draft already held rules.
+        // Rules already in the draft (an edited coupon) are kept; otherwise the default text.
         CouponCreateParams params = getParams();
-        params.setUse_rules("该优惠券没有使用限制，最终解释权归商家所有");
+        if (params.getUse_rules() == null) params.setUse_rules("该优惠券没有使用限制，最终解释权归商家所有");
         setParams(params);
         // This only fills labels from the stored edit record. It writes nothing into the draft
         // params.

@@ -126,8 +126,8 @@ public class ErcodeResultActivity extends CustomBaseActivity {
                     // "0" response only shows a toast.
                     DialogManager.showLoading(this);
                     DialogManager.setMsg("待支付...");
-                    // Blocks repeat taps from sending duplicate write-off requests. This class
-                    // never re-enables the button.
+                    // Blocks repeat taps from sending duplicate write-off requests until the
+                    // request is refused or the payment is cancelled.
                     toolbarTitleRight.setClickable(false);
                     inputPrice();
                 }
@@ -144,6 +144,7 @@ public class ErcodeResultActivity extends CustomBaseActivity {
             @Override
             public void run() {
                 DialogManager.dimissDialog();
+                toolbarTitleRight.setClickable(true);
             }
         });
     }
@@ -173,13 +174,16 @@ public class ErcodeResultActivity extends CustomBaseActivity {
                 if (writeoffResult.getFlag().equals("0")){
                     showToast("等待用户付款");
                 }else {
+                    DialogManager.dimissDialog();
+                    toolbarTitleRight.setClickable(true);
                     showToast(writeoffResult.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<WriteoffResult> call, Throwable t) {
-
+                DialogManager.dimissDialog();
+                toolbarTitleRight.setClickable(true);
             }
         });
     }

@@ -411,7 +411,7 @@ public class GrabCouponDetailActivity extends CustomBaseActivity {
                         hideSoft();
                     } else {
                         showInput();
-                        body.getMsg();
+                        showToast(body.getMsg());
                     }
                 }
             }

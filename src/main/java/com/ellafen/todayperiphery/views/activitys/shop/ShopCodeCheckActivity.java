@@ -112,10 +112,11 @@ public class ShopCodeCheckActivity extends CustomBaseActivity {
             public void onResponse(Call<CodeCheckResult> call, Response<CodeCheckResult> response) {
                 CodeCheckResult result=response.body();
                 if (result!=null){
-                    // On success the next screen starts with no extras, and this one stays on the
+                    // On success the next screen gets the checked code, and this one stays on the
                     // back stack.
                     if (result.getFlag()==0){
                         Intent intent=new Intent(ShopCodeCheckActivity.this,ShopGoodsPriceActivity.class);
+                        intent.putExtra("mycoupon_id", params.getMycoupon_id());
                         startActivity(intent);
                     }else{
                         showToast(result.getMsg());

@@ -8,8 +8,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ellafen.myutils.base.custom.CustomBaseActivity;
+import com.ellafen.myutils.http.RetrofitManger;
 import com.ellafen.myutils.widght.ContainsEmojiEditText;
 import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.domain.params.WriteoffParams;
+import com.ellafen.todayperiphery.domain.result.WriteoffResult;
+import com.ellafen.todayperiphery.reposition.IndexReposition;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Describe: 商品价格
@@ -66,6 +74,23 @@ public class ShopGoodsPriceActivity extends CustomBaseActivity {
     }
 
     private void submit() {
+        WriteoffParams params = new WriteoffParams();
+        params.set_t(getToken());
+        params.setMycoupon_id(getIntent().getStringExtra("mycoupon_id"));
+        params.setPrice(etShopBrief.getText().toString().trim());
+        RetrofitManger.initRetrofit().create(IndexReposition.class).writeoff(params).enqueue(new Callback<WriteoffResult>() {
+            @Override
+            public void onResponse(Call<WriteoffResult> call, Response<WriteoffResult> response) {
+                WriteoffResult result = response.body();
+                if (result != null) {
+                    showToast(result.getFlag().equals("0") ? "等待用户付款" : result.getMsg());
+                }
+            }
 
+            @Override
+            public void onFailure(Call<WriteoffResult> call, Throwable t) {
+
+            }
+        });
     }
 }
