@@ -141,7 +141,8 @@ class Chat {
             return list(java.util.Collections.singletonList(o("friends", friends)));
         });
         b.on("friends/search", r -> {
-            String my = r.my(), q = r.need("name", "请输入搜索内容");
+            String my = r.my(), q = r.s("name").trim();
+            if (q.isEmpty()) return java.util.Collections.emptyList();
             return r.st.find("users", u -> !eq(u, "id", my) && (s(u, "nickname").contains(q) || eq(u, "phone", q) || eq(u, "id", q))
                     && (!r.s("type").equals("3") || r.st.has("friend", my, "user", s(u, "id")))).stream()
                     .map(u -> o("id", s(u, "id"), "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "is_friend", r.st.has("friend", my, "user", s(u, "id")) ? 1 : 0))
@@ -171,7 +172,7 @@ class Chat {
             System.out.println("[standin] SMS to " + phone + ": " + s(r.me(), "nickname") + " 邀请您加入今日周边");
             return msg("短信邀请成功");
         });
-        b.on("passport/rong", r -> o("rt", "rt_" + r.my() + "_" + Integer.toHexString(r.s("_t").hashCode())));
+        b.on("passport/rong", r -> o("rt", "rt_" + Integer.toHexString(r.s("_t").hashCode()) + ":" + r.my()));
         b.on("notice/system", r -> {
             List<JsonObject> l = r.st.find("notices", n -> eq(n, "user", r.my()));
             l.sort(Index.NEWEST);

@@ -114,6 +114,16 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
             }
         });
 
+        holder.ll_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(context, FriendValidationActivity.class);
+                intent.putExtra("content",listBean.getContent());
+                intent.putExtra("id",listBean.getId());
+                context.startActivity(intent);
+            }
+        });
+
         // position is the index at bind time. Every mutator calls notifyDataSetChanged, so rows
         // are rebound and the captured index stays current after a removal. Both listeners must be
         // set before a row is tapped, because they are called without a null check.
