@@ -17,7 +17,9 @@ import com.ellafen.myutils.http.RetrofitManger;
 import com.ellafen.myutils.tool.DiaLogUtils;
 import com.ellafen.myutils.widght.ContainsEmojiEditText;
 import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.domain.params.ApplyWithdrawParams;
 import com.ellafen.todayperiphery.domain.params.OnlyTokenParams;
+import com.ellafen.todayperiphery.domain.result.NoDataResult;
 import com.ellafen.todayperiphery.domain.result.ShopWithdrawResult;
 import com.ellafen.todayperiphery.reposition.ShopReposition;
 
@@ -186,6 +188,31 @@ public class ShopWithdrawalsActivity extends CustomBaseActivity {
 
                 }
             });
+        } else {
+            applyWithdraw();
         }
+    }
+
+    private void applyWithdraw() {
+        ApplyWithdrawParams params = new ApplyWithdrawParams();
+        params.set_t(getToken());
+        params.setMoney(inputPrice.getText().toString());
+        ShopReposition reposition = RetrofitManger.initRetrofit().create(ShopReposition.class);
+        reposition.applyWithdraw(params).enqueue(new Callback<NoDataResult>() {
+            @Override
+            public void onResponse(Call<NoDataResult> call, Response<NoDataResult> response) {
+                NoDataResult result = response.body();
+                if (result != null) {
+                    showToast(result.getMsg());
+                    if (result.getFlag() == 0) {
+                        finish();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NoDataResult> call, Throwable t) {
+            }
+        });
     }
 }
