@@ -39,6 +39,7 @@ import com.ellafen.todayperiphery.pay.alipay.AlipayHandler;
 import com.ellafen.todayperiphery.pay.alipay.OnPayCompleteListener;
 import com.ellafen.todayperiphery.reposition.IndexReposition;
 import com.ellafen.todayperiphery.reposition.MeReposition;
+import com.ellafen.todayperiphery.utils.OnClickListener;
 import com.ellafen.todayperiphery.views.activitys.NavigationActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ShopInfoActivity;
 import com.ellafen.todayperiphery.views.floatinglayer.WriteOffCodeFragment;
@@ -341,13 +342,32 @@ public class YouHuiPopActivity extends CustomBaseActivity {
     }
     /**
      * The event is kept so that a later failure or cancel can cancel its order. Type "3" also
-     * opens the write-off code dialog for the order.
+     * opens the write-off code dialog and the payment chooser for the order.
      */
     @Subscribe
     public void onEvent(Paymsg pay) {
         this.pay=pay;
         if (pay.getBean().getType().equals("3")){
             WriteOffCodeFragment.newInstance(pay.getBean()).show(getSupportFragmentManager(), "dialog");
+            final String orderId = pay.getBean().getOrder_id();
+            payPopWindow = new PayPopWindow(this, this);
+            payPopWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            payPopWindow.setWxOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(int position) {
+                    if (!isWXAppInstalledAndSupported()) {
+                        showToast("此设备没有安装微信！");
+                    } else {
+                        pay("2", orderId);
+                    }
+                }
+            });
+            payPopWindow.setAlipayOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(int position) {
+                    pay("1", orderId);
+                }
+            });
         }
 
     }
