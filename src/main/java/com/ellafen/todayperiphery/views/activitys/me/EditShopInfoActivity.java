@@ -357,7 +357,7 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                             tvClassification.setText("已编辑");
                             String Cate_id=popWindow.contentid;
                             String Industry=popWindow.industry;
-                            updateShopIndustry(Cate_id,Industry);
+                            updateShopIndustry(Industry,Cate_id);
                         }
                     });
                     popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
