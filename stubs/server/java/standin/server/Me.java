@@ -47,6 +47,13 @@ class Me {
         return t;
     }
 
+    /** My order by its id or its order number (a write-off order reaches the payer by its number). */
+    static JsonObject order(Backend.Req r) {
+        JsonObject order = r.st.first("orders", x -> eq(x, "id", r.s("id")) || eq(x, "order_id", r.s("id")));
+        check(order != null && eq(order, "user", r.my()), "订单不存在");
+        return order;
+    }
+
     static void routes(Backend b) {
         b.on("passport/info", r -> o("pass", r.st.user(r.me()), "shop", r.st.shop(r.st.shopOf(r.me()))));
         b.on("passport/edit", r -> {
@@ -123,8 +130,7 @@ class Me {
             return o("order", o("id", s(order, "id"), "order_id", s(order, "order_id"), "type", s(order, "type"), "total", s(order, "total"), "money", s(order, "money")));
         });
         Backend.Route pay = r -> {
-            JsonObject order = r.row("orders", "id");
-            check(eq(order, "user", r.my()), "订单不存在");
+            JsonObject order = order(r);
             check(eq(order, "status", "0"), "订单已支付或已取消");
             order.addProperty("pay", r.s("pay"));
             String nonce = Long.toHexString(RND.nextLong()), time = String.valueOf(now()), prepay = "wx" + s(order, "order_id");
@@ -135,8 +141,8 @@ class Me {
         };
         b.on("order/pay", pay);
         b.on("pay/cancel", r -> {
-            JsonObject order = r.row("orders", "id");
-            check(eq(order, "user", r.my()) && eq(order, "status", "0"), "订单不存在或已处理");
+            JsonObject order = order(r);
+            check(eq(order, "status", "0"), "订单不存在或已处理");
             order.addProperty("status", "2");
             return msg("已取消");
         });
