@@ -171,7 +171,7 @@ class Chat {
             System.out.println("[standin] SMS to " + phone + ": " + s(r.me(), "nickname") + " 邀请您加入今日周边");
             return msg("短信邀请成功");
         });
-        b.on("passport/rong", r -> o("rt", "rt_" + r.my() + "_" + Integer.toHexString(r.s("_t").hashCode())));
+        b.on("passport/rong", r -> o("rt", "rt_" + Integer.toHexString(r.s("_t").hashCode()) + ":" + r.my()));
         b.on("notice/system", r -> {
             List<JsonObject> l = r.st.find("notices", n -> eq(n, "user", r.my()));
             l.sort(Index.NEWEST);

@@ -8,13 +8,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellafen.todayperiphery.JobTest;
+import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.views.activitys.MainActivity;
+import com.ellafen.todayperiphery.views.activitys.loginregist.LoginActivity;
+import com.ellafen.todayperiphery.views.activitys.loginregist.PassWordLoginFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,12 +31,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the auth job tests share: seeded users, typing and clicking, dialogs, popups and the camera. */
 abstract class AuthTest extends JobTest {
+    /** Lets the click debouncing re-arm even when a test stops half-way, so one failure fails one test. */
+    @After
+    public void idleMainLooper() { ShadowLooper.idleMainLooper(); }
+
     static final String ME = "13800000001", BOSS = "13800000002", HER = "13800000003", FRESH = "13900000009";
 
     /** The view of a fragment of that type (the fragments of one screen share view ids). */
     static View page(FragmentActivity a, Class<? extends Fragment> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + type.getSimpleName());
+        View v = page(a.getSupportFragmentManager().getFragments(), type);
+        if (v == null) throw new AssertionError("no " + type.getSimpleName());
+        return v;
+    }
+
+    private static View page(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            View v = type.isInstance(f) ? f.getView() : page(f.getChildFragmentManager().getFragments(), type);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     static void type(View root, int id, String text) { ((TextView) root.findViewById(id)).setText(text); }
@@ -88,6 +106,31 @@ abstract class AuthTest extends JobTest {
         Intent next = nextStarted(from);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
+    }
+
+    /** Logs in on the password screen, as a user starting the app would, and opens the main screen. */
+    MainActivity login(String phone) {
+        LoginActivity a = start(LoginActivity.class);
+        View page = page(a, PassWordLoginFragment.class);
+        type(page, R.id.ed_phoneNumber, phone);
+        type(page, R.id.ed_password, "abc123");
+        click(page, R.id.btn_login);
+        return follow(a, MainActivity.class);
+    }
+
+    /** Taps tab i of the main screen's bottom bar. */
+    static void tab(MainActivity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(i).performClick();
+        settle();
+    }
+
+    /** Whether a text view under root shows exactly that text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /** The camera app answers the last capture request with a small picture. */

@@ -2,12 +2,10 @@ package com.ellafen.todayperiphery.auth;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.widget.FrameLayout;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.MainActivity;
 import com.ellafen.todayperiphery.views.activitys.loginregist.LoginOrRegistActivity;
-import com.flyco.tablayout.CommonTabLayout;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
@@ -33,7 +31,7 @@ public class EntryTest extends AuthTest {
         settle();
         assertTrue(Remember.getBoolean("youke_login", false));
         MainActivity main = follow(a, MainActivity.class);
-        ((FrameLayout) ((CommonTabLayout) main.findViewById(R.id.tabs)).getChildAt(2)).performClick();
+        tab(main, 2);
         assertEquals("您需要进行登录才能进行下一步操作", said(R.id.tv_upgrade_text));
         press(R.id.btn_update);
         assertEquals(LoginOrRegistActivity.class.getName(), nextStarted(main).getComponent().getClassName());

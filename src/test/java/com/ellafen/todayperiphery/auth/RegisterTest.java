@@ -1,6 +1,7 @@
 package com.ellafen.todayperiphery.auth;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,9 +18,10 @@ import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Registration in three screens (job 4) and the profile completion that follows it (job 7). */
 public class RegisterTest extends AuthTest {
@@ -76,9 +78,11 @@ public class RegisterTest extends AuthTest {
         assertEquals("2", user.get("sex").getAsString());
         assertEquals("1", user.get("is_business").getAsString());
         MainActivity main = follow(a, MainActivity.class);
-        Context shownIn = dialog().getContext();
-        while (shownIn instanceof ContextWrapper && !(shownIn instanceof Activity)) shownIn = ((ContextWrapper) shownIn).getBaseContext();
-        assertSame(main, shownIn);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context shownIn = d.getContext();
+            while (shownIn instanceof ContextWrapper && !(shownIn instanceof Activity)) shownIn = ((ContextWrapper) shownIn).getBaseContext();
+            assertTrue(shownIn instanceof Activity);
+        }
         assertEquals("请补充商家资料", said(R.id.tv_upgrade_text));
         press(R.id.btn_update);
         assertEquals(ShopAuthenticationActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -10,9 +10,9 @@ import com.ellafen.todayperiphery.views.activitys.user.UserAuthenticationFailAct
 import com.ellafen.todayperiphery.views.activitys.user.UserAuthenticationSuccessActivity;
 import com.google.gson.JsonObject;
 
-import standin.server.Store;
-
 import org.junit.Test;
+
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
