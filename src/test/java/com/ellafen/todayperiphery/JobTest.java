@@ -33,6 +33,7 @@ public abstract class JobTest {
 
     @After
     public void stopBackend() {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce re-enable clicks for the next test
         backend.stop();
     }
 

@@ -19,7 +19,6 @@ import com.ellafen.todayperiphery.views.activitys.loginregist.PassWordLoginFragm
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the auth job tests share: seeded users, typing and clicking, dialogs, popups and the camera. */
 abstract class AuthTest extends JobTest {
-    /** Lets the click debouncing re-arm even when a test stops half-way, so one failure fails one test. */
-    @After
-    public void idleMainLooper() { ShadowLooper.idleMainLooper(); }
-
     static final String ME = "13800000001", BOSS = "13800000002", HER = "13800000003", FRESH = "13900000009";
 
     /** The view of a fragment of that type (the fragments of one screen share view ids). */
