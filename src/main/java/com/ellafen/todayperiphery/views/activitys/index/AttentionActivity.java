@@ -63,7 +63,7 @@ public class AttentionActivity extends CustomBaseActivity {
         // toFragment check all depend on these indices.
         List<Fragment> fragmentList = new ArrayList<>();
         AttentionFragment attentionFragment = new AttentionFragment();
-        FansFragmentNew fansFragment = new FansFragmentNew();
+        FansFragment fansFragment = new FansFragment();
         fragmentList.add(attentionFragment);
         fragmentList.add(fansFragment);
 

@@ -29,7 +29,7 @@ public class FansFragment extends CustomBaseFragment {
     TextView tv_shang;                  //商家
 
     private FansShangFragment fansShangFragment;         //粉丝商家fragment
-    private FansUserFragment fansUserFragment;         //粉丝用户fragment
+    private FansFragmentNew fansUserFragment;         //粉丝用户fragment
     FragmentManager fragmentManager;
     Fragment currentFragment;
 
@@ -54,7 +54,7 @@ public class FansFragment extends CustomBaseFragment {
         fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         //默认显示用户粉丝fragment
-        fansUserFragment = new FansUserFragment();
+        fansUserFragment = new FansFragmentNew();
         // Only the user child exists at start. The shop child is created on the first tap of
         // tv_shang.
         fragmentTransaction.add(R.id.ll_fragment_container, fansUserFragment);
@@ -81,7 +81,7 @@ public class FansFragment extends CustomBaseFragment {
                 // The first selection creates and adds the child. Later selections only show the
                 // existing instance, and only that path sets currentFragment.
                 if (fansUserFragment == null) {
-                    fansUserFragment = new FansUserFragment();
+                    fansUserFragment = new FansFragmentNew();
                     fragmentTransaction2.add(R.id.ll_fragment_container, fansUserFragment);
                 } else {
                     currentFragment = fansUserFragment;
