@@ -17,13 +17,11 @@ public class IndustryListResult {
         public static class ListBean {
             private String id;
             private String name;
-            private String cate_id;
             private boolean select;
             public String getId() { return id; }
             public void setId(String id) { this.id = id; }
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
-            public String getCate_id() { return cate_id; }
             public boolean isSelect() { return select; }
             public void setSelect(boolean select) { this.select = select; }
         }

@@ -169,7 +169,7 @@ public class AllIndustryPopWindow extends PopupWindow {
                         if (body.getFlag().equals("0")) {
                             List<IndustryListResult.DataBean.ListBean> list = body.getData().getList();
                             // The first row of a non-empty result is preselected, so contentid and
-                            // labname below take its cate_id and name at once. With an empty
+                            // labname below take its id and name at once. With an empty
                             // result both become "".
                             if (list.size() != 0) {
                                 IndustryListResult.DataBean.ListBean bean = list.get(0);
@@ -271,7 +271,7 @@ public class AllIndustryPopWindow extends PopupWindow {
             String content = "";
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isSelect()) {
-                    content = list.get(i).getCate_id();
+                    content = list.get(i).getId();
                 }
             }
             return content;

@@ -169,7 +169,7 @@ public class NearbyShangFragment extends CustomBaseFragment {
     private void initData() {
         NearbyShangListParams params = new NearbyShangListParams();
         params.set_t(getToken());
-        params.setIndustry(industry);
+        params.setIndustry(setCate_id);
         params.setLat(lat);
         params.setLng(lon);
 
