@@ -55,9 +55,9 @@ public class Places {
         return chain;
     }
 
-    /** True when area is empty or names (by name prefix, adcode or citycode) the district adcode or one of its parents. */
+    /** True when area is empty or names (by name prefix, adcode, city adcode or citycode) the district adcode or one of its parents. */
     public static boolean within(String adcode, String area) {
-        if (area == null || area.isEmpty()) return true;
+        if (area == null || area.isEmpty() || area.equals(adcode.substring(0, 4) + "00")) return true;
         for (DistrictItem d : chain(adcode))
             if (d.getAdcode().equals(area) || area.equals(d.getCitycode()) || d.getName().startsWith(area)) return true;
         return false;

@@ -286,6 +286,7 @@ public class ChooseLocationActivity extends CustomBaseActivity implements PoiSea
                 Intent intent2 = new Intent(this, SearchLocationActivity.class);
                 intent2.putExtra("cityName", cityName);
                 intent2.putExtra("cityCode", cityCode);
+                intent2.putExtra("provinceCode", provinceCode);
                 Log.e("========", "intentCityCode:" + intentCityCode + ",,,cityCode:" + cityCode);
                 // intentCityCode must be non-null. The launch city gets a nearby search; a city
                 // picked in the popup gets a keyword search.

@@ -553,8 +553,7 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     chooseLat = data.getStringExtra("lat");
                     chooseLon = data.getStringExtra("lon");
                     // fromActivity is null when the caller passed no extra. NearbyPeopleActivity
-                    // gets lon, lat and poiName at once. Every other caller has the choice saved
-                    // on the server first.
+                    // gets lon, lat and poiName; every other caller gets the search result as is.
                     if (fromActivity != null && fromActivity.equals("NearbyPeopleActivity")) {
                         Intent intent = new Intent();
                         intent.putExtra("lon", chooseLon);
@@ -563,7 +562,8 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        addCommonPosition();
+                        setResult(RESULT_OK, data);
+                        finish();
                     }
                 }
                 break;
