@@ -48,7 +48,13 @@ class Me {
     }
 
     static void routes(Backend b) {
-        b.on("passport/info", r -> o("pass", r.st.user(r.me()), "shop", r.st.shop(r.st.shopOf(r.me()))));
+        b.on("passport/info", r -> {
+            JsonObject sh = r.st.shop(r.st.shopOf(r.me()));
+            // the opening month, kept as the shop form sends it ("2015-06"), goes out in seconds
+            if (s(sh, "start_time").matches("\\d{4}-\\d{2}")) sh.addProperty("start_time", String.valueOf(
+                    java.time.YearMonth.parse(s(sh, "start_time")).atDay(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()));
+            return o("pass", r.st.user(r.me()), "shop", sh);
+        });
         b.on("passport/edit", r -> {
             for (String k : new String[]{"nickname", "sign", "age", "sex"}) if (r.e(k) != null) r.me().addProperty(k, r.s(k));
             return msg("修改成功");
