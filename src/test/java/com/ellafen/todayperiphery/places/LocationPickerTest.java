@@ -1,0 +1,107 @@
+package com.ellafen.todayperiphery.places;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.views.activitys.index.ChooseLocationActivity;
+import com.ellafen.todayperiphery.views.activitys.index.SearchLocationActivity;
+import com.ellafen.todayperiphery.views.activitys.index.ShopChoosePositionActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11, J12, J15: picking a place for a post, searching one by keyword, the shop's position. */
+public class LocationPickerTest extends PlacesTest {
+    /** What the release screen hands over from the saved fix. */
+    private ChooseLocationActivity choose() {
+        home();
+        return start(ChooseLocationActivity.class, new Intent().putExtra("cityName", "北京市").putExtra("cityCode", "110100")
+                .putExtra("address", "北京市东城区东长安街").putExtra("poiName", "天安门").putExtra("lon", "116.3975").putExtra("lat", "39.9087"));
+    }
+
+    /** The picker's answer; a null code is not checked. */
+    private static Intent picked(Activity a, String poi, String province, String city, String area) {
+        assertTrue(a.isFinishing());
+        Intent r = shadowOf(a).getResultIntent();
+        assertEquals(poi, r.getStringExtra("poiName"));
+        assertEquals(province, r.getStringExtra("provinceCode"));
+        if (city != null) assertEquals(city, r.getStringExtra("cityCode"));
+        assertEquals(area, r.getStringExtra("areaCode"));
+        return r;
+    }
+
+    /** Types text into the search screen and picks poi from its list. */
+    private SearchLocationActivity search(Intent open, String text, String poi) {
+        SearchLocationActivity s = start(SearchLocationActivity.class, open);
+        EditText field = s.findViewById(R.id.et_input_search);
+        field.setText(text);
+        settle();
+        field.setText("");
+        settle();
+        assertNull(find(root(s), "天安门"));
+        tap(root(s), poi);
+        return s;
+    }
+
+    @Test
+    public void picksANearbyPlaceTheCurrentOneOrOneInAnotherCity() {
+        Intent r = picked(tapped(choose(), "故宫博物院"), "故宫博物院", "110000", "110100", "110101");
+        assertEquals("39.9163", r.getStringExtra("lat"));
+        assertEquals("116.3975", picked(tapped(choose(), "北京市东城区东长安街"), "天安门", "110000", "110100", "110101").getStringExtra("lon"));
+
+        ChooseLocationActivity c = choose();
+        click(root(c), R.id.ll_choose_city);
+        wheel(popup(c).findViewById(R.id.month), 1);
+        tap(popup(c), "完成");
+        assertEquals("杭州市", ((TextView) c.findViewById(R.id.tv_city)).getText().toString());
+        assertNull(find(root(c), "故宫博物院"));
+        picked(tapped(c, "西溪湿地"), "西溪湿地", "330000", "330100", "330106");
+    }
+
+    private static Activity tapped(Activity a, String text) {
+        tap(root(a), text);
+        return a;
+    }
+
+    @Test
+    public void searchesAPlaceByKeyword() {
+        ChooseLocationActivity c = choose();
+        tap(root(c), "输入搜索");
+        Intent open = nextStarted(c);
+        assertEquals("nearSearch", open.getStringExtra("searchType"));
+        SearchLocationActivity s = search(open, "故宫", "故宫博物院");
+        Intent found = picked(s, "故宫博物院", "110000", "110100", "110101");
+        assertEquals("景山前街4号", found.getStringExtra("address"));
+        shadowOf(c).receiveResult(open, Activity.RESULT_OK, found);
+        settle();
+        assertEquals("39.9163", picked(c, "故宫博物院", "110000", "110100", "110101").getStringExtra("lat"));
+    }
+
+    @Test
+    public void choosesTheShopPositionOnTheMapOrBySearch() {
+        home();
+        locate(39.9087, 116.3975);
+        signIn("13800000002");
+        ShopChoosePositionActivity p = start(ShopChoosePositionActivity.class);
+        drag(p.findViewById(R.id.map), -400);
+        click(root(p), R.id.tv_use_1);
+        assertEquals("39.9032", picked(p, "人民英雄纪念碑", "110000", null, "110101").getStringExtra("lat"));
+
+        p = start(ShopChoosePositionActivity.class);
+        click(root(p), R.id.et_input_search);
+        Intent open = nextStarted(p);
+        Intent found = shadowOf(search(open, "故宫", "故宫博物院")).getResultIntent();
+        shadowOf(p).receiveResult(open, Activity.RESULT_OK, found);
+        settle();
+        assertEquals("116.3972", picked(p, "故宫博物院", "110000", null, "110101").getStringExtra("lon"));
+        assertTrue(backend.store().rows("positions").isEmpty());
+    }
+}
