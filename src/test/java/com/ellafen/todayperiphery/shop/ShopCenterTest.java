@@ -3,12 +3,15 @@ package com.ellafen.todayperiphery.shop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.loginregist.FindPasswordActivity;
+import com.ellafen.todayperiphery.views.activitys.me.MyWalletActivity;
 import com.ellafen.todayperiphery.views.activitys.me.ShopGlActivity;
+import com.ellafen.todayperiphery.views.activitys.shop.TXlistActivity;
 import com.ellafen.todayperiphery.views.activitys.shop.ShopCenterFragment;
 
 import com.google.zxing.BinaryBitmap;
@@ -55,5 +58,19 @@ public class ShopCenterTest extends ShopTest {
         click(fragment(a, ShopCenterFragment.class), R.id.btn_Cancellationshop);
         assertTrue(a.isFinishing());
         assertTrue(backend.store().rows("shops").isEmpty());
+    }
+
+    @Test
+    public void listsWithdrawals() {
+        add("withdraws", "{id:'501',shop:'1',money:'50.00',status:'1',update_time:'NOW',create_time:'NOW'}");
+        ShopGlActivity a = shopTab(4);
+        click(fragment(a, ShopCenterFragment.class), R.id.btn_mywallet);
+        MyWalletActivity w = start(MyWalletActivity.class, started(a, MyWalletActivity.class));
+        click(view(w), R.id.tv_submit);
+        TXlistActivity t = start(TXlistActivity.class, started(w, TXlistActivity.class));
+        View r = row((RecyclerView) t.findViewById(R.id.easyRecyclerView), 0);
+        assertEquals("交易编号：501", text(r, R.id.tv_order_number));
+        assertEquals("50.00", text(r, R.id.tv_price));
+        assertEquals("审核通过", text(r, R.id.tv_status));
     }
 }

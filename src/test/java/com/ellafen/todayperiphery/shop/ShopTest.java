@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ellafen.todayperiphery.JobTest;
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.me.ShopGlActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,8 +51,17 @@ abstract class ShopTest extends JobTest {
     }
 
     static View fragment(FragmentActivity a, Class<? extends Fragment> c) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (c.isInstance(f)) return f.getView();
-        throw new AssertionError("no " + c.getSimpleName());
+        Fragment f = find(a.getSupportFragmentManager().getFragments(), c);
+        if (f == null) throw new AssertionError("no " + c.getSimpleName());
+        return f.getView();
+    }
+
+    private static Fragment find(java.util.List<Fragment> l, Class<? extends Fragment> c) {
+        for (Fragment f : l) {
+            Fragment in = c.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), c);
+            if (in != null) return in;
+        }
+        return null;
     }
 
     /** The item view of list row i (the wrapped adapters put a header first where they have one). */
@@ -73,6 +84,13 @@ abstract class ShopTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /** Adds a row to the backend's store; "NOW" in the JSON becomes the current epoch second. */
+    JsonObject add(String table, String json) {
+        JsonObject o = new JsonParser().parse(json.replace("NOW", String.valueOf(System.currentTimeMillis() / 1000))).getAsJsonObject();
+        backend.store().rows(table).add(o);
+        return o;
     }
 
     static Dialog dialog() {
