@@ -93,6 +93,26 @@ abstract class ShopTest extends JobTest {
         return o;
     }
 
+    private Intent opened;
+
+    /** Opens a sub-screen (or the next screen) with button id of v, started by parent. */
+    <T extends Activity> T open(Activity parent, View v, int id, Class<T> cls) {
+        click(v, id);
+        opened = started(parent, cls);
+        return start(cls, opened);
+    }
+
+    /** Hands the result the last opened sub-screen set back to parent. */
+    void back(Activity parent, Activity sub) {
+        result(parent, opened, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
+    }
+
+    /** A user's place as the position screens store it. */
+    static void placeChosen() {
+        com.tumblr.remember.Remember.putString("location_info_bean", "{address:'王府井大街88号',cityCode:'110100',cityName:'北京市',districtCode:'110101',"
+                + "latitude:'39.9149',longitude:'116.4110',poiName:'王府井大街88号',provinceCode:'110000'}");
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
