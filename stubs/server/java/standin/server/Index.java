@@ -129,7 +129,14 @@ class Index {
             p.addProperty("browse", String.valueOf(lng(s(p, "browse")) + 1));
             List<JsonObject> rec = r.st.find("posts", x -> x != p && r.st.visible(x, me));
             rec.sort(Comparator.comparingDouble(x -> km(s(p, "lat"), s(p, "lng"), s(x, "lat"), s(x, "lng"))));
-            return o("list", r.st.post(p, me), "recommend", r.st.posts(rec.subList(0, Math.min(6, rec.size())), me));
+            List<JsonObject> out = r.st.posts(rec.subList(0, Math.min(6, rec.size())), me);
+            for (JsonObject x : out) {
+                if (eq(x, "type", "4")) { // a coupon shows as its template's picture
+                    x.addProperty("url_type", "1");
+                    x.add("images", j(java.util.Collections.singletonList(x.getAsJsonObject("tpl").get("images"))));
+                }
+            }
+            return o("list", r.st.post(p, me), "recommend", out);
         };
         b.on("dynamic/detail", detail);
         b.on("shopdynamic/detail", detail);
@@ -143,8 +150,11 @@ class Index {
             return msg("评论成功");
         });
         b.on("comment/list", r -> r.st.find("comments", c -> eq(c, "dynamic_id", r.s("dynamic_id"))).stream()
-                .map(c -> o("id", s(c, "id"), "content", s(c, "content"), "time", fmt(s(c, "create_time")), "c_reply", s(c, "c_reply"),
-                        "from", r.st.user(r.st.get("users", s(c, "from"))), "reply", r.st.user(r.st.get("users", s(c, "reply_to")))))
+                .map(c -> { // a reply row reads as "<reply> 回复<from>": from is the user replied to
+                    boolean re = eq(c, "c_reply", "2");
+                    return o("id", s(c, "id"), "content", s(c, "content"), "time", fmt(s(c, "create_time")), "c_reply", s(c, "c_reply"),
+                        "from", r.st.user(r.st.get("users", s(c, re ? "reply_to" : "from"))), "reply", r.st.user(r.st.get("users", s(c, re ? "from" : "reply_to"))));
+                })
                 .collect(Collectors.toList()));
         b.on("comment/notice", r -> list(notices(r, false)));
         b.on("comment/clear", r -> clear(r, false, false));

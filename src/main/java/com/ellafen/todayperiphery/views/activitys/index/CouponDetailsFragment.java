@@ -717,6 +717,9 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 }
 
                 break;
+            case R.id.btn_comment:
+                startActivityForResult(new Intent(getActivity(), SetCommentContentActivity.class).putExtra("content", c_reply.equals("2") ? tvComment.getHint().toString() : null), 256);
+                break;
             case R.id.btn_send:// 点击发送评论
 
                 if (!isyouke()) {

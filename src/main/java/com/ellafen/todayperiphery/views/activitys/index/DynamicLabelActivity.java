@@ -579,9 +579,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                             tvAddress.setText(indexDetailResult.getData().getList().getAddress());
                         }
                         tvReadnum.setText(indexDetailResult.getData().getList().getBrowse() + "阅读");
-                        // Appending "000" scales the timestamp text by 1000, so "1500000000"
-                        // becomes "1500000000000" before getTimeAgo2 sees it.
-                        String timeStrByTimeLong2 = DateUtil.getTimeAgo2(indexDetailResult.getData().getList().getCreate_time() + "000");
+                        String timeStrByTimeLong2 = DateUtil.getTimeAgo2(indexDetailResult.getData().getList().getCreate_time());
                         tvTime.setText("" + timeStrByTimeLong2);
                         like_up = indexDetailResult.getData().getList().getLike_up();
                         like_down = indexDetailResult.getData().getList().getLike_down();

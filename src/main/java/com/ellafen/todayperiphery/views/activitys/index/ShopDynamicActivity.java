@@ -590,6 +590,9 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                     }
                 }
                 break;
+            case R.id.btn_comment:
+                startActivityForResult(new Intent(this, SetCommentContentActivity.class).putExtra("content", c_reply.equals("2") ? tvComment.getHint().toString() : null), 256);
+                break;
             case R.id.btn_send:
                 if(isyouke()){
                     // Only a completely empty box is rejected; whitespace-only text is sent.
@@ -704,6 +707,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                         IndexDetailLikeResult body = response.body();
                         int i1 = Integer.parseInt(like_up);
                         int i2 = Integer.parseInt(like_down);
+                        if(body.getFlag().equals("0")){
                         is_likeup="1";
                         if(is_likedown.equals("1")){
                             if(i2!=0){
@@ -717,7 +721,6 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                         like_up=s;
                         tvNoFabulous.setText(like_down);
                         is_likedown="0";
-                        if(body.getFlag().equals("0")){
                             tvFabulous.setText(like_up);
                             tvNoFabulous.setTextColor(Color.parseColor("#333333"));
                             ivNoFabulous.setImageResource(R.mipmap.btn_icon_cai_default3x);
