@@ -1,6 +1,15 @@
 package com.ellafen.todayperiphery.home;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -8,12 +17,21 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.ellafen.todayperiphery.JobTest;
+import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.views.activitys.MainActivity;
+import com.ellafen.todayperiphery.views.fragments.MainFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertTrue;
@@ -90,6 +108,42 @@ abstract class HomeTest extends JobTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts the app's main screen at a place in Beijing, with location allowed, and returns its 周边 tab. */
+    MainFragment openMap(String phone) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9087);
+        l.setLongitude(116.3975);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        signIn(phone);
+        MainActivity a = start(MainActivity.class);
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
+        throw new AssertionError("no 周边 tab");
+    }
+
+    /** The markers the map draws. */
+    static List<Marker> markers(MainFragment home) {
+        try {
+            Field f = AMap.class.getDeclaredField("markers");
+            f.setAccessible(true);
+            return (List<Marker>) f.get(((MapView) home.getView().findViewById(R.id.map)).getMap());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the map where this place is, as a finger would. */
+    static void tapMap(MainFragment home, double lat, double lng) {
+        MapView map = home.getView().findViewById(R.id.map);
+        Point p = map.getMap().getProjection().toScreenLocation(new LatLng(lat, lng));
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        settle();
     }
 
     static PopupWindow popup() { return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow(); }

@@ -155,6 +155,7 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
         super(context);
 
         this.context = context;
+        this.activity = (Activity) context;
 
         this.url = url;
         this.content = content;
