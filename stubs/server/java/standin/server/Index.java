@@ -44,7 +44,9 @@ class Index {
         List<JsonObject> l = r.st.find("posts", p -> eq(p, shop ? "shop_id" : "passid", key) && (shop || personal(p))
                 && !eq(p, "status", "99") && review == (eq(p, "review", "0") || eq(p, "review", "2")));
         l.sort(NEWEST);
-        return r.st.posts(r.page(l), r.me());
+        List<JsonObject> out = r.st.posts(r.page(l), r.me());
+        if (review) out.forEach(v -> v.addProperty("status", eq(v, "review", "2") ? "2" : "0")); // 审核中 / 审核未通过
+        return out;
     }
 
     static JsonObject own(Backend.Req r) {
