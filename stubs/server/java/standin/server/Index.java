@@ -39,6 +39,15 @@ class Index {
         return out;
     }
 
+    /** The feed and a shop's lists read coupon amounts in fen (分), the other screens in yuan. */
+    static List<JsonObject> fen(List<JsonObject> l) {
+        for (JsonObject x : l) {
+            JsonObject p = x.getAsJsonObject("policy");
+            for (String k : new String[]{"discount", "full_price", "less_price", "dedu_price"}) p.addProperty(k, num(String.valueOf(p.get(k).getAsDouble() * 100)));
+        }
+        return l;
+    }
+
     static List<JsonObject> mine(Backend.Req r, boolean shop, boolean review) {
         String key = shop ? s(r.shop(), "id") : r.my();
         List<JsonObject> l = r.st.find("posts", p -> eq(p, shop ? "shop_id" : "passid", key) && (shop || personal(p))
@@ -83,7 +92,7 @@ class Index {
             List<JsonObject> l = r.st.find("posts", p -> r.st.visible(p, me) && km(r.s("lat"), r.s("lng"), s(p, "lat"), s(p, "lng")) <= d
                     && (!look.equals("1") || personal(p)) && (!look.equals("2") || !personal(p)));
             l.sort(NEWEST);
-            return list(r.st.posts(r.page(l), me));
+            return list(fen(r.st.posts(r.page(l), me)));
         });
         b.on("nearby/list", r -> {
             JsonObject me = r.me();
@@ -252,12 +261,12 @@ class Index {
         b.on("shop/index", r -> {
             List<JsonObject> l = r.st.find("posts", p -> eq(p, "shop_id", r.s("id")) && eq(p, "type", "4") && r.st.visible(p, r.user()));
             l.sort(NEWEST);
-            return list(r.st.posts(l, r.user()));
+            return list(fen(r.st.posts(l, r.user())));
         });
         b.on("shop/list", r -> {
             List<JsonObject> l = r.st.find("posts", p -> eq(p, "shop_id", r.s("id")) && r.st.visible(p, r.user()));
             l.sort(NEWEST);
-            return list(r.st.posts(r.page(l), r.user()));
+            return list(fen(r.st.posts(r.page(l), r.user())));
         });
         b.on("shop/review", r -> {
             JsonObject sh = r.row("shops", "id"), v = r.st.shop(sh);
