@@ -5,17 +5,20 @@ import android.view.View;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.index.CouponDetailsActivity;
+import com.ellafen.todayperiphery.views.activitys.index.SetCommentContentActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ShopInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J3 and J4 of index-b: a coupon's page, and claiming it. */
+/** J3, J4 and J7 (the comment editor) of index-b on a coupon's page. */
 public class CouponTest extends HomeTest {
     private CouponDetailsActivity a;
     private View v;
@@ -56,5 +59,19 @@ public class CouponTest extends HomeTest {
         assertTrue(backend.store().first("mycoupons", c -> Store.s(c, "user").equals("3") && Store.s(c, "coupon").equals("104")) != null);
         click(v, R.id.btn_Use);
         assertEquals("优惠券已被抢光", toast());
+    }
+
+    @Test
+    public void commentsThroughTheEditor() {
+        open();
+        click(v, R.id.btn_send);
+        assertEquals("请添加评论内容", toast());
+        click(v, R.id.btn_comment);
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(SetCommentContentActivity.class.getName(), req.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(req.intent, 256, new Intent().putExtra("content", "周末能用吗"));
+        click(v, R.id.btn_send);
+        assertEquals("4", Store.s(backend.store().first("comments", c -> Store.s(c, "content").equals("周末能用吗")), "type"));
+        assertTrue(rows(v, R.id.mEasyRecylerView_comment).contains("周末能用吗"));
     }
 }

@@ -90,6 +90,7 @@ abstract class HomeTest extends JobTest {
     static void click(View root, int id) {
         View v = find(root, id);
         assertTrue("not shown: " + v, shown(v));
+        ShadowLooper.idleMainLooper(); // ButterKnife takes one click per frame
         v.performClick();
         settle();
     }

@@ -16,7 +16,6 @@ import io.rong.imkit.ConversationActivity;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

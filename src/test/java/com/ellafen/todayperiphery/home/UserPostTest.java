@@ -14,9 +14,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J1, J5–J8, J12, J13 of index-b: a user post's page. */
 public class UserPostTest extends HomeTest {
@@ -47,6 +45,7 @@ public class UserPostTest extends HomeTest {
         assertTrue(rows(v, R.id.mEasyRecylerView_Recommend).contains("本周新推出三鲜炸酱面，欢迎品尝"));
         assertFalse(shown(find(v, R.id.right)));
         assertTrue(has("read", "3", "101"));
+        waitFor(() -> { find(v, R.id.btn_shar).performClick(); return popup() != null; });
         click(v, R.id.iv_avatar);
         Intent next = nextStarted(a);
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
