@@ -39,12 +39,23 @@ class Index {
         return out;
     }
 
+    /** The feed and a shop's lists read coupon amounts in fen (分), the other screens in yuan. */
+    static List<JsonObject> fen(List<JsonObject> l) {
+        for (JsonObject x : l) {
+            JsonObject p = x.getAsJsonObject("policy");
+            for (String k : new String[]{"discount", "full_price", "less_price", "dedu_price"}) p.addProperty(k, num(String.valueOf(p.get(k).getAsDouble() * 100)));
+        }
+        return l;
+    }
+
     static List<JsonObject> mine(Backend.Req r, boolean shop, boolean review) {
         String key = shop ? s(r.shop(), "id") : r.my();
         List<JsonObject> l = r.st.find("posts", p -> eq(p, shop ? "shop_id" : "passid", key) && (shop || personal(p))
                 && !eq(p, "status", "99") && review == (eq(p, "review", "0") || eq(p, "review", "2")));
         l.sort(NEWEST);
-        return r.st.posts(r.page(l), r.me());
+        List<JsonObject> out = r.st.posts(r.page(l), r.me());
+        if (review) out.forEach(v -> v.addProperty("status", eq(v, "review", "2") ? "2" : "0")); // 审核中 / 审核未通过
+        return out;
     }
 
     static JsonObject own(Backend.Req r) {
@@ -81,7 +92,7 @@ class Index {
             List<JsonObject> l = r.st.find("posts", p -> r.st.visible(p, me) && km(r.s("lat"), r.s("lng"), s(p, "lat"), s(p, "lng")) <= d
                     && (!look.equals("1") || personal(p)) && (!look.equals("2") || !personal(p)));
             l.sort(NEWEST);
-            return list(r.st.posts(r.page(l), me));
+            return list(fen(r.st.posts(r.page(l), me)));
         });
         b.on("nearby/list", r -> {
             JsonObject me = r.me();
@@ -129,7 +140,14 @@ class Index {
             p.addProperty("browse", String.valueOf(lng(s(p, "browse")) + 1));
             List<JsonObject> rec = r.st.find("posts", x -> x != p && r.st.visible(x, me));
             rec.sort(Comparator.comparingDouble(x -> km(s(p, "lat"), s(p, "lng"), s(x, "lat"), s(x, "lng"))));
-            return o("list", r.st.post(p, me), "recommend", r.st.posts(rec.subList(0, Math.min(6, rec.size())), me));
+            List<JsonObject> out = r.st.posts(rec.subList(0, Math.min(6, rec.size())), me);
+            for (JsonObject x : out) {
+                if (eq(x, "type", "4")) { // a coupon shows as its template's picture
+                    x.addProperty("url_type", "1");
+                    x.add("images", j(java.util.Collections.singletonList(x.getAsJsonObject("tpl").get("images"))));
+                }
+            }
+            return o("list", r.st.post(p, me), "recommend", out);
         };
         b.on("dynamic/detail", detail);
         b.on("shopdynamic/detail", detail);
@@ -143,8 +161,11 @@ class Index {
             return msg("评论成功");
         });
         b.on("comment/list", r -> r.st.find("comments", c -> eq(c, "dynamic_id", r.s("dynamic_id"))).stream()
-                .map(c -> o("id", s(c, "id"), "content", s(c, "content"), "time", fmt(s(c, "create_time")), "c_reply", s(c, "c_reply"),
-                        "from", r.st.user(r.st.get("users", s(c, "from"))), "reply", r.st.user(r.st.get("users", s(c, "reply_to")))))
+                .map(c -> { // a reply row reads as "<reply> 回复<from>": from is the user replied to
+                    boolean re = eq(c, "c_reply", "2");
+                    return o("id", s(c, "id"), "content", s(c, "content"), "time", fmt(s(c, "create_time")), "c_reply", s(c, "c_reply"),
+                        "from", r.st.user(r.st.get("users", s(c, re ? "reply_to" : "from"))), "reply", r.st.user(r.st.get("users", s(c, re ? "from" : "reply_to"))));
+                })
                 .collect(Collectors.toList()));
         b.on("comment/notice", r -> list(notices(r, false)));
         b.on("comment/clear", r -> clear(r, false, false));
@@ -240,12 +261,12 @@ class Index {
         b.on("shop/index", r -> {
             List<JsonObject> l = r.st.find("posts", p -> eq(p, "shop_id", r.s("id")) && eq(p, "type", "4") && r.st.visible(p, r.user()));
             l.sort(NEWEST);
-            return list(r.st.posts(l, r.user()));
+            return list(fen(r.st.posts(l, r.user())));
         });
         b.on("shop/list", r -> {
             List<JsonObject> l = r.st.find("posts", p -> eq(p, "shop_id", r.s("id")) && r.st.visible(p, r.user()));
             l.sort(NEWEST);
-            return list(r.st.posts(r.page(l), r.user()));
+            return list(fen(r.st.posts(r.page(l), r.user())));
         });
         b.on("shop/review", r -> {
             JsonObject sh = r.row("shops", "id"), v = r.st.shop(sh);
