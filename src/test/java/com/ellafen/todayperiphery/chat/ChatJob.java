@@ -72,6 +72,7 @@ abstract class ChatJob extends JobTest {
 
     /** Row i of a list, laid out as on screen. */
     static View row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 2000);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
