@@ -2,6 +2,7 @@ package com.ellafen.todayperiphery.chat;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,16 @@ abstract class ChatJob extends JobTest {
     }
 
     static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
+
+    /** Turns a wheel picker by n rows of textSp-sized text, as a slow finger drag does. */
+    static void spin(View wheel, int n, float textSp) {
+        float y = 300, d = n * textSp * 2 * wheel.getResources().getDisplayMetrics().scaledDensity;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y - d, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 50, y - d, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 50, y - d, 0));
+    }
 
     /** Settles until the condition holds (work handed to other threads), or fails. */
     static void until(java.util.concurrent.Callable<Boolean> c) throws Exception {

@@ -11,9 +11,6 @@ import android.widget.Toast;
 import com.ellafen.myutils.widght.ContainsEmojiEditText;
 import com.ellafen.todayperiphery.R;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Builds plain AlertDialogs by setting each window's content directly.
  */
@@ -93,11 +90,9 @@ public class DeleteDialog {
         // Clearing FLAG_ALT_FOCUSABLE_IM lets the dialog window take input-method focus, so the
         // keyboard can appear for the edit field.
         alertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        //开启一个计时器，定时任务
-        java.util.Timer timer = new Timer();
-        // Runs once, 200 ms after the dialog is shown, to focus the edit field and ask for the
-        // soft keyboard.
-        timer.schedule(new TimerTask() {
+        // Runs once on the main thread, 200 ms after the dialog is shown, to focus the edit field
+        // and ask for the soft keyboard.
+        inputEt.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (inputEt != null) {
