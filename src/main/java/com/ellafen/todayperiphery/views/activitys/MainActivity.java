@@ -529,7 +529,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
           }
           if (data.getPass().getIs_business().equals("1")) {
             if (data.getShop() == null) {
-              AgreementDialog.shopShow(getApplicationContext(), new OnFloatingLayerClickLisenter() {
+              AgreementDialog.shopShow(MainActivity.this, new OnFloatingLayerClickLisenter() {
                 @Override
                 public void onOkClick() {
                   startActivity(new Intent(getApplicationContext(),ShopAuthenticationActivity.class));

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -285,6 +286,9 @@ public class VipMealActivity extends CustomBaseActivity {
                             @Override
                             public void onDismiss() {
                                 payClick = true;
+                                WindowManager.LayoutParams params = getWindow().getAttributes();
+                                params.alpha = 1f;
+                                getWindow().setAttributes(params);
                             }
                         });
                     } else {
