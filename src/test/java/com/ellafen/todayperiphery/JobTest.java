@@ -14,6 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import standin.server.Backend;
@@ -27,13 +31,20 @@ public abstract class JobTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Screens of earlier tests are never destroyed: give this test its own EventBus, and open
+        // ButterKnife's click guard that an earlier test may have left shut.
+        Field f = EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
         backend = Backend.start(0);
         System.setProperty("server.url", backend.url());
     }
 
     @After
     public void stopBackend() {
-        ShadowLooper.idleMainLooper(); // lets ButterKnife's click debounce re-enable clicks for the next test
         backend.stop();
     }
 

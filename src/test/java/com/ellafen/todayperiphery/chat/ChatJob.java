@@ -13,30 +13,12 @@ import com.ellafen.todayperiphery.views.activitys.MainActivity;
 import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
-import org.junit.Before;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
-import de.greenrobot.event.EventBus;
 import standin.server.Store;
 
 /** Steps shared by the chat job tests. */
 abstract class ChatJob extends JobTest {
-    /**
-     * Screens of earlier tests are never destroyed, so they would still get this test's events; and
-     * a click of an earlier test may have left ButterKnife's click guard shut.
-     */
-    @Before
-    public void freshStatics() throws Exception {
-        Field f = EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
-    }
-
     /** Signs in as the login screen does, with the chat keys it keeps. */
     protected void login(String phone) {
         signIn(phone);
