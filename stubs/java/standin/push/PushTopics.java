@@ -1,3 +1,6 @@
+// Stand-in for the topic push service (YunBa), which cannot be had: it keeps the topics this
+// device subscribed to, with no network, and delivers a message for a subscribed topic as the
+// broadcast that the app's YunBaReceiver listens for.
 package standin.push;
 
 import android.content.Context;
@@ -7,11 +10,6 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Stand-in for the topic push service (YunBa), which cannot be had: it keeps the topics this
- * device subscribed to, with no network, and delivers a message for a subscribed topic as the
- * broadcast that the app's YunBaReceiver listens for.
- */
 public class PushTopics {
     public static final String MESSAGE_RECEIVED_ACTION = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
 

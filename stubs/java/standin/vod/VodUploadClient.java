@@ -1,3 +1,7 @@
+// Stand-in for the short-video upload service of a cloud video host (Aliyun VOD, reached with STS
+// credentials), which cannot be had: it PUTs the video and its cover to the backend's file store
+// (base + "files/<id>.mp4" and ".jpg"), where the backend serves them, under a new video id.
+// Callbacks come on the main thread.
 package standin.vod;
 
 import android.os.AsyncTask;
@@ -11,12 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-/**
- * Stand-in for the short-video upload service of a cloud video host (Aliyun VOD, reached with STS
- * credentials), which cannot be had: it PUTs the video and its cover to the backend's file store
- * (base + "files/<id>.mp4" and ".jpg"), where the backend serves them, under a new video id.
- * Callbacks come on the main thread.
- */
 public class VodUploadClient {
 
     public interface Callback {

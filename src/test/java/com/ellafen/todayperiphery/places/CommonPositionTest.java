@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,9 +52,11 @@ public class CommonPositionTest extends PlacesTest {
         signIn("13800000001");
         CommonPositionActivity c = start(CommonPositionActivity.class);
         View dialog = menu(c, "故宫博物院", R.id.tv_one);
+        EditText remark = dialog.findViewById(R.id.et_input);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(remark.isFocused());
         click(dialog, R.id.tv_sure);
         assertEquals("请输入备注", toast());
-        EditText remark = dialog.findViewById(R.id.et_input);
         remark.setText("家");
         click(dialog, R.id.tv_sure);
         assertEquals("备注名字数限制为2-8个字，请重新输入", toast());
