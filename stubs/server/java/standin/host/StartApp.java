@@ -38,6 +38,12 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         ShadowLooper.idleMainLooper();
+        // Lets the first screen's server calls and image loads finish (the clock stays put, so
+        // nothing that waits on it moves on).
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !loaded(activity.getWindow().getDecorView()); ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println("launcher activity: " + cls.getName());
         View root = activity.getWindow().getDecorView();
         print(root, "  ");
@@ -48,6 +54,16 @@ public class StartApp {
         }
         System.out.println("screenshot: target/start.png (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
         backend.stop();
+    }
+
+    /** Whether every shown image view has its picture. */
+    private static boolean loaded(View v) {
+        if (v.getVisibility() != View.VISIBLE) return true;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() == null) return false;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (!loaded(((ViewGroup) v).getChildAt(i))) return false;
+        }
+        return true;
     }
 
     private static void print(View v, String indent) {
