@@ -1,8 +1,10 @@
-// Stand-in for the RongIM UI kit: user info cache and provider, private chat screen and conversation list over the device-kept RongIMClient.
+// Stand-in for the RongIM UI kit: user info cache and provider, the app's private chat screen and the conversation list over the device-kept RongIMClient.
 package io.rong.imkit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 
 import java.util.HashMap;
@@ -18,6 +20,7 @@ public class RongIM {
     private static UserInfoProvider provider;
     private static boolean cacheProvided;
     private static ConversationListBehaviorListener behavior;
+    private static ConversationBehaviorListener conversationBehavior;
     private final Map<String, UserInfo> users = new HashMap<>();
 
     public static void init(Context context) { RongIMClient.init(context); }
@@ -38,6 +41,10 @@ public class RongIM {
     public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) { behavior = listener; }
 
     public static ConversationListBehaviorListener getConversationListBehaviorListener() { return behavior; }
+
+    public static void setConversationBehaviorListener(ConversationBehaviorListener listener) { conversationBehavior = listener; }
+
+    public static ConversationBehaviorListener getConversationBehaviorListener() { return conversationBehavior; }
 
     public RongIMClient getRongIMClient() { return RongIMClient.getInstance(); }
 
@@ -70,8 +77,11 @@ public class RongIM {
     public void startPrivateChat(Context context, String targetId, String title) {
         RongIMClient.init(context);
         getRongIMClient().openConversation(targetId, title);
-        context.startActivity(new Intent(context, ConversationActivity.class)
-                .putExtra(ConversationActivity.TARGET_ID, targetId).putExtra(ConversationActivity.TITLE, title));
+        // The app declares its chat screen by this uri, and the screen's ConversationFragment reads the target from it.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName()).buildUpon().appendPath("conversation")
+                .appendPath(Conversation.ConversationType.PRIVATE.getName()).appendQueryParameter("targetId", targetId).appendQueryParameter("title", title).build());
+        ResolveInfo screen = context.getPackageManager().resolveActivity(intent, 0);
+        context.startActivity(intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name));
     }
 
     public void getConversationNotificationStatus(Conversation.ConversationType type, String targetId, RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus> callback) {
@@ -90,6 +100,11 @@ public class RongIM {
 
     public interface UserInfoProvider {
         UserInfo getUserInfo(String userId);
+    }
+
+    /** Answers true when the app handled the tap itself. */
+    public interface ConversationBehaviorListener {
+        boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo);
     }
 
     /** Each method answers true when the app handled the event itself. */

@@ -10,7 +10,7 @@ import com.tumblr.remember.Remember;
 
 import org.junit.Test;
 
-import io.rong.imkit.ConversationActivity;
+import com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +77,7 @@ public class UserInfoTest extends AuthTest {
         click(a, R.id.btn_chat);
         Intent chat = nextStarted(a);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("3", chat.getStringExtra("targetId"));
+        assertEquals("3", chat.getData().getQueryParameter("targetId"));
         assertEquals("陈小红", Remember.getString("rongtoname", ""));
     }
 }

@@ -13,6 +13,10 @@ import com.ellafen.todayperiphery.views.activitys.MainActivity;
 import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imlib.RongIMClient;
+
 
 
 import standin.server.Store;
@@ -28,6 +32,18 @@ abstract class ChatJob extends JobTest {
         Remember.putString("rongname", Store.s(u, "nickname"));
         Remember.putString("rongavatar", Store.s(u, "avatar"));
         Remember.putBoolean("login_status", true);
+    }
+
+    /** 陈小红 (user 3) wrote to user 1 on this device. */
+    protected static void textFrom3() {
+        RongIMClient.init(RuntimeEnvironment.getApplication());
+        RongIMClient.connect("t:3", new RongIMClient.ConnectCallback() {
+            public void onTokenIncorrect() {}
+            public void onSuccess(String userId) {}
+            public void onError(RongIMClient.ErrorCode e) {}
+        });
+        RongIMClient.getInstance().sendText("1", "周末去爬山吗");
+        RongIMClient.getInstance().disconnect();
     }
 
     /** The program's main screen, switched to its 对话 tab. */

@@ -16,29 +16,15 @@ import com.ellafen.todayperiphery.views.activitys.chat.SystemMsgActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.RuntimeEnvironment;
 
-import io.rong.imkit.ConversationActivity;
+import com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity;
 import io.rong.imkit.fragment.ConversationListFragment;
-import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J1, J2: the conversation list on the 对话 tab. */
 public class ConversationsTest extends ChatJob {
-    /** 陈小红 (user 3) wrote to user 1 on this device. */
-    private void textFrom3() {
-        RongIMClient.init(RuntimeEnvironment.getApplication());
-        RongIMClient.connect("t:3", new RongIMClient.ConnectCallback() {
-            public void onTokenIncorrect() {}
-            public void onSuccess(String userId) {}
-            public void onError(RongIMClient.ErrorCode e) {}
-        });
-        RongIMClient.getInstance().sendText("1", "周末去爬山吗");
-        RongIMClient.getInstance().disconnect();
-    }
-
     @Test
     public void opensAConversation() {
         textFrom3();

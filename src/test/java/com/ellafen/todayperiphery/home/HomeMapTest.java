@@ -129,8 +129,8 @@ public class HomeMapTest extends HomeTest {
         View c = card(2);
         click(c, R.id.btn_Customer_Service);
         Intent chat = nextStarted(home.getActivity());
-        assertEquals("io.rong.imkit.ConversationActivity", chat.getComponent().getClassName());
-        assertEquals("2", chat.getStringExtra("targetId"));
+        assertEquals("com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity", chat.getComponent().getClassName());
+        assertEquals("2", chat.getData().getQueryParameter("targetId"));
         click(c, R.id.btn_Telephone);
         View d = dialog().getWindow().getDecorView();
         click(d, R.id.btn_ok);

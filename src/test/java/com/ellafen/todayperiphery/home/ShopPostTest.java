@@ -12,7 +12,7 @@ import com.tumblr.remember.Remember;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import io.rong.imkit.ConversationActivity;
+import com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -97,7 +97,7 @@ public class ShopPostTest extends HomeTest {
         click(v, R.id.btn_Customer_Service);
         Intent chat = nextStarted(a);
         assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("李老板", chat.getStringExtra("title"));
+        assertEquals("李老板", chat.getData().getQueryParameter("title"));
         assertEquals("2", Remember.getString("rongtoid", ""));
         click(v, R.id.btn_Telephone);
         View d = dialog().getWindow().getDecorView();

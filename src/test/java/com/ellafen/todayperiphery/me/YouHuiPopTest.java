@@ -17,7 +17,7 @@ import com.tumblr.remember.Remember;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import io.rong.imkit.ConversationActivity;
+import com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity;
 import standin.push.PushTopics;
 
 import static org.junit.Assert.assertEquals;
