@@ -6,11 +6,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.views.activitys.index.AddCommonPositionActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ChooseLocationActivity;
 import com.ellafen.todayperiphery.views.activitys.index.SearchLocationActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ShopChoosePositionActivity;
+import com.google.gson.JsonObject;
+import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+
+import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J15: picking a place for a post, searching one by keyword, the shop's position. */
+/** J11, J12, J15: picking a place for a post, searching one by keyword, the shop's position; the codes a fix gives. */
 public class LocationPickerTest extends PlacesTest {
     /** What the release screen hands over from the saved fix. */
     private ChooseLocationActivity choose() {
@@ -103,5 +108,23 @@ public class LocationPickerTest extends PlacesTest {
         settle();
         assertEquals("116.3972", picked(p, "故宫博物院", "110000", null, "110101").getStringExtra("lon"));
         assertTrue(backend.store().rows("positions").isEmpty());
+    }
+
+    /** In 杭州 (where the home screen saved the fix) the city search gives 330100 and the province search 330000: each screen keeps them apart. */
+    @Test
+    public void keepsTheCityAndProvinceOfAFixApart() {
+        for (String[] kv : new String[][]{{"latitude", "30.2588"}, {"longitude", "120.1515"}, {"city_code", "330100"}}) Remember.putString(kv[0], kv[1]);
+        locate(30.2588, 120.1515);
+        signIn("13800000002");
+        ShopChoosePositionActivity p = start(ShopChoosePositionActivity.class);
+        click(root(p), R.id.tv_use_1);
+        picked(p, "断桥残雪", "330000", "330100", "330106");
+        assertEquals("330100", Remember.getString("city_code", ""));
+        click(root(start(AddCommonPositionActivity.class)), R.id.tv_use_1);
+        JsonObject c = backend.store().rows("positions").get(0);
+        assertEquals("断桥残雪", Store.s(c, "name"));
+        assertEquals("330000", Store.s(c, "province"));
+        assertEquals("330100", Store.s(c, "city"));
+        assertEquals("330100", Remember.getString("city_code", ""));
     }
 }

@@ -1,9 +1,14 @@
 package com.ellafen.todayperiphery.shop;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -80,14 +85,26 @@ public class UserReleaseTest extends ShopTest {
         return l.get(l.size() - 1);
     }
 
+    /** The phone's last fix at 天安门, which the home screen saves as the user's place. */
+    private static void atTiananmen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9087);
+        l.setLongitude(116.3975);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
     @Test
     public void publishesPost() throws Exception {
         signIn("13800000001");
-        placeChosen();
+        atTiananmen();
         MainActivity m = start(MainActivity.class);
         click(fragment(m, MainFragment.class), R.id.btn_release);
         UserReleaseActivity a = open(m, view(m), R.id.ll_ordinary, UserReleaseActivity.class);
         assertEquals("1", a.getIntent().getStringExtra("releasetype"));
+        assertEquals("天安门", text(view(a), R.id.tv_address));
         click(view(a), R.id.tv_eleast);
         assertEquals("请输入内容", toast());
         type(view(a), R.id.et_publish_announcement, "胡同里的老槐树开花了");
@@ -106,6 +123,7 @@ public class UserReleaseTest extends ShopTest {
         JsonObject p = lastPost();
         assertEquals("胡同里的老槐树开花了", Store.s(p, "content"));
         assertEquals("美食", Store.s(p, "tags"));
+        assertEquals("天安门", Store.s(p, "address"));
         String url = p.getAsJsonArray("images").get(0).getAsJsonObject().get("m").getAsString();
         assertTrue(backend.store().file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
         assertEquals("2", Store.s(backend.store().get("posts", "101"), "status"));

@@ -189,6 +189,7 @@ public class MainFragment extends CustomBaseFragment {
         String provinceCode = areaCode.length() == 6 ? areaCode.substring(0, 2) + "0000" : "";
         LocationInfoBean bean = new LocationInfoBean();
         bean.setAddress(location.getAddress());
+        bean.setPoiName(location.getPoiName());
         bean.setProvinceName(location.getProvince());
         bean.setProvinceCode(provinceCode);
         bean.setCityName(location.getCity());

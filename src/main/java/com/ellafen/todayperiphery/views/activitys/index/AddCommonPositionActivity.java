@@ -363,7 +363,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
 
         String formatAddress = info.getFormatAddress();
         // 省份编码  城市编码 区域编码
-        chooseProvinceCode = cityCode;
+        chooseProvinceCode = Remember.getString("province_code", "");
         chooseCityCode = cityCode;
         chooseAreaCode = info.getAdCode();
         final List<PoiItem> pois = info.getPois();
@@ -768,16 +768,9 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
                     DistrictItem item = subDistricts.get(i);
                     Log.e("gggggggggg","高德定位item:"+item.toString());
                     Remember.putString("Maps",item.getAdcode());
-                    // Both district callbacks write the same cityCode, chooseCityCode,
-                    // intentCityCode and "city_code" values. Their order is not fixed, so
-                    // whichever arrives last sets them. In each callback, the last item in the
-                    // list wins.
-                    cityCode = item.getAdcode();
-                    chooseCityCode = item.getAdcode();
-                    intentCityCode = item.getAdcode();
+                    chooseProvinceCode = item.getAdcode();
 
-                    Remember.putString("city_code",item.getAdcode());
-                    Remember.putString("choose_city_code",item.getAdcode());
+                    Remember.putString("province_code",item.getAdcode());
                     String jsonBean = Remember.getString("location_info_bean", "");
                     Gson gsons = new GsonBuilder().serializeNulls().create();
                     LocationInfoBean locationInfoBean = gsons.fromJson(jsonBean, LocationInfoBean.class);

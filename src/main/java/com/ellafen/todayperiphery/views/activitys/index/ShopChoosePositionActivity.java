@@ -377,10 +377,9 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     DistrictItem districtItem = list.get(i);
                     Log.e("gggggggggg", "高德定位item:" + districtItem.toString());
                     Remember.putString("Maps", districtItem.getAdcode());
-                    cityCode = districtItem.getAdcode();
-                    chooseCityCode = districtItem.getAdcode();
-                    Remember.putString("city_code", districtItem.getAdcode());
-                    Remember.putString("choose_city_code", districtItem.getAdcode());
+                    provinceCode = districtItem.getAdcode();
+                    chooseProvinceCode = districtItem.getAdcode();
+                    Remember.putString("province_code", districtItem.getAdcode());
                     String locationInfoBeans = Remember.getString("location_info_bean", "");
                     LocationInfoBean locationInfoBean = new GsonBuilder().serializeNulls().create().fromJson(locationInfoBeans, LocationInfoBean.class);
                     locationInfoBean.setProvinceCode(districtItem.getAdcode());
