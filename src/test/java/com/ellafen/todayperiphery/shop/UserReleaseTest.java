@@ -124,6 +124,8 @@ public class UserReleaseTest extends ShopTest {
         assertEquals("胡同里的老槐树开花了", Store.s(p, "content"));
         assertEquals("美食", Store.s(p, "tags"));
         assertEquals("天安门", Store.s(p, "address"));
+        assertEquals("110000", Store.s(p, "province"));
+        assertEquals("110100", Store.s(p, "city"));
         String url = p.getAsJsonArray("images").get(0).getAsJsonObject().get("m").getAsString();
         assertTrue(backend.store().file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
         assertEquals("2", Store.s(backend.store().get("posts", "101"), "status"));
@@ -178,6 +180,8 @@ public class UserReleaseTest extends ShopTest {
         assertEquals("3", Store.s(d, "type"));
         assertEquals("周末特惠", Store.s(d, "title"));
         assertEquals(1, d.getAsJsonArray("images").size());
+        assertEquals("110000", Store.s(d, "province"));
+        assertEquals("110100", Store.s(d, "city"));
     }
 
     @Test

@@ -1163,7 +1163,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
         }
         releaseparams.setPrivilege(Privilegelist);
         releaseparams.setUrl_type(url_type);
-        releaseparams.setProvince(infoBean.getCityCode());
+        releaseparams.setProvince(infoBean.getProvinceCode());
         // An edited draft sends its saved tag text. A new post sends the label text currently
         // shown.
         if (draft_time != null) {
@@ -1261,7 +1261,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
         params.setAddress(infoBean.getAddress());
         params.setArea(infoBean.getDistrictCode());
         params.setCity(infoBean.getCityCode());
-        params.setProvince(infoBean.getCityCode());
+        params.setProvince(infoBean.getProvinceCode());
         if (draft_time != null) {
             params.setDraft_time(draft_time);
         } else {
