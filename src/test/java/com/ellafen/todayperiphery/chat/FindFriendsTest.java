@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ public class FindFriendsTest extends ChatJob {
         row(rv, 1).findViewById(R.id.btn_accept).performClick();
         settle();
         assertEquals("已添加", text(row(rv, 1), R.id.btn_Already_added));
+        assertFalse(row(rv, 1).findViewById(R.id.btn_accept).isShown() || row(rv, 1).findViewById(R.id.btn_ignore).isShown());
         assertTrue(friends("1", "2") && friends("2", "1"));
         row(rv, 2).findViewById(R.id.btn_ignore).performClick();
         settle();

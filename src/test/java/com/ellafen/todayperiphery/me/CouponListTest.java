@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 public class CouponListTest extends MeJob {
@@ -83,7 +84,9 @@ public class CouponListTest extends MeJob {
         assertEquals("王小周赠送", text(r, R.id.tv_Panic_buying_time));
         click(r, R.id.btn_jieshou);
         assertEquals("3", backend.store().get("mycoupons", "401").get("user").getAsString());
-        assertEquals("受赠", text(row(a, 0, 0), R.id.tv_zhuanzeng));
+        View taken = row(a, 0, 0);
+        assertEquals("受赠", text(taken, R.id.tv_zhuanzeng));
+        assertFalse(taken.findViewById(R.id.btn_jieshou).isShown() || taken.findViewById(R.id.btn_hulue).isShown());
     }
 
     @Test
