@@ -1,8 +1,11 @@
 package standin.push;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,7 +13,7 @@ import java.util.Set;
 /**
  * Stand-in for the topic push service (YunBa), which cannot be had: it keeps the topics this
  * device subscribed to, with no network, and delivers a message for a subscribed topic as the
- * broadcast that the app's YunBaReceiver listens for.
+ * broadcast that the app's YunBaReceiver listens for. A server publishes through send().
  */
 public class PushTopics {
     public static final String MESSAGE_RECEIVED_ACTION = "io.yunba.android.MESSAGE_RECEIVED_ACTION";
@@ -41,5 +44,20 @@ public class PushTopics {
         Intent intent = new Intent(MESSAGE_RECEIVED_ACTION).setPackage(context.getPackageName());
         context.sendBroadcast(intent.putExtra("topic", topic).putExtra("message", message));
         return true;
+    }
+
+    /**
+     * The service side, for a server: the message goes to the app running in this process, on its
+     * main thread, and arrives there if the app subscribed to the topic.
+     */
+    public static void send(final String topic, final String message) {
+        if (Looper.getMainLooper() == null) return; // no app runs here
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Context app = ActivityThread.currentApplication();
+                if (app != null) publish(app, topic, message);
+            }
+        });
     }
 }

@@ -101,6 +101,7 @@ class Chat {
             JsonObject req = r.st.first("friendreqs", q -> eq(q, "from", my) && eq(q, "to", to) && eq(q, "status", "0"));
             if (req == null) r.st.insert("friendreqs", o("from", my, "to", to, "content", r.s("content"), "status", "0"));
             else req.addProperty("content", r.s("content"));
+            push("pass_" + to, o("type", "7", "title", "好友申请", "body", s(r.me(), "nickname") + "请求添加您为好友"));
             return msg("发送成功");
         });
         b.on("friends/new", r -> {

@@ -150,6 +150,8 @@ class Me {
             JsonObject order = order(r);
             check(eq(order, "status", "0"), "订单不存在或已处理");
             order.addProperty("status", "2");
+            if (eq(order, "type", "3")) push("pass_" + s(r.st.get("shops", s(order, "shop")), "user_id"), o("type", "6", "title", "优惠券核销",
+                    "body", "用户取消了支付", "order_id", s(order, "order_id")));
             return msg("已取消");
         });
         b.on("record/vip", r -> {

@@ -56,6 +56,7 @@ class Release {
         p.addProperty("review", "1");
         p.addProperty("create_time", String.valueOf(now()));
         if (!type.equals("4")) p.addProperty("num", "");
+        if (old == null) p.addProperty("browse", "0");
         boolean replaced = false;
         for (JsonObject q : r.st.rows("posts")) {
             boolean same = sh == null ? Index.personal(q) && eq(q, "passid", s(me, "id")) : type.equals("3") && eq(q, "type", "3") && eq(q, "shop_id", s(sh, "id"));

@@ -114,6 +114,11 @@ class Shop {
             return o("shop", v, "rev_address", o("status", "0"), "rev_industry", o("status", "0"), "rev_principal", o("status", "0"));
         });
         b.on("shop/edit", r -> {
+            if (r.st.shopOf(r.me()) == null) { // an applicant: step 1 of verification keeps these for the application
+                JsonObject rv = r.st.first("reviews", x -> eq(x, "user", r.my()));
+                put(rv != null ? rv : r.st.insert("reviews", o("user", r.my(), "status", "0")), r, "brief", "slogan");
+                return msg("修改成功");
+            }
             put(r.shop(), r, "name", "brief", "slogan", "tel", "logo", "images");
             return msg("修改成功");
         });
@@ -203,6 +208,7 @@ class Shop {
             JsonObject order = r.st.insert("orders", o("user", s(mc, "user"), "shop", s(c, "shop_id"), "mycoupon", s(mc, "id"), "type", "3", "title", s(c, "title"),
                     "total", String.format("%.2f", price), "dic", String.format("%.2f", dic), "money", String.format("%.2f", price - dic), "status", "0"));
             order.addProperty("order_id", "W" + now() + s(order, "id"));
+            push("pass_" + s(mc, "user"), bill(order, "3", "请支付" + s(order, "money") + "元"));
             return msg("等待用户付款");
         });
         b.on("writeoff/order", r -> {

@@ -34,6 +34,8 @@ public class Store {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final Random RND = new Random();
     private static final String[] TIMES = {"create_time", "valid_start", "valid_end", "vip_end", "update_time", "use_time"};
+    /** The app's age ranges; it sends and filters by the 1-based index and shows the text. */
+    private static final String[] AGES = {"20以下", "15-25", "20-30", "25-35", "30-40", "35-45", "40以上"};
 
     static class Fail extends RuntimeException {
         Fail(String msg) { super(msg); }
@@ -260,7 +262,7 @@ public class Store {
         if (u == null) return null;
         String id = s(u, "id");
         return o("id", id, "idX", id, "nickname", s(u, "nickname"), "avatar", s(u, "avatar"), "sex", s(u, "sex"),
-                "age", s(u, "age"), "sign", s(u, "sign"), "phone", s(u, "phone"), "qrcode", qr("1&" + id),
+                "age", age(s(u, "age")), "sign", s(u, "sign"), "phone", s(u, "phone"), "qrcode", qr("1&" + id),
                 "iDCard", s(u, "IDCard"), "is_bind", s(u, "wx_uid").isEmpty() ? "0" : "1",
                 "is_verified", eq(u, "is_verified", "1") ? "1" : "0", "is_business", eq(u, "is_business", "1") ? "1" : "0",
                 "mycoupon", String.valueOf(unusedCoupons(id)), "is_vip", vip(u) ? "1" : "0", "end_time", s(u, "vip_end"),
@@ -324,7 +326,27 @@ public class Store {
         }
     }
 
+    static String age(String index) {
+        long i = lng(index);
+        return i >= 1 && i <= AGES.length ? AGES[(int) i - 1] : index;
+    }
+
     static String distance(double km) { return km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km); }
+
+    /** A push the server sends to a topic ("pass_" + user id), through the push stand-in to the app in this JVM. */
+    static void push(String topic, JsonObject msg) {
+        try {
+            standin.push.PushTopics.send(topic, GSON.toJson(msg));
+        } catch (LinkageError e) {
+            // run alone (Backend.main) without the app's classes: no device to reach
+        }
+    }
+
+    /** A write-off order as its pushes carry it: type "3" asks the customer to pay, "2" tells the shop it is paid. */
+    static JsonObject bill(JsonObject order, String type, String body) {
+        return o("type", type, "title", "优惠券核销", "body", body, "order_id", s(order, "order_id"), "total", s(order, "total"),
+                "money", s(order, "money"), "dic", s(order, "dic"));
+    }
 
     /** The test-only payment confirmation: what the pay channel's callback would do. */
     public synchronized void markPaid(String orderId) {
@@ -339,6 +361,7 @@ public class Store {
             mc.addProperty("price", s(order, "money"));
             JsonObject sh = get("shops", s(order, "shop"));
             sh.addProperty("balance", String.format("%.2f", Double.parseDouble("0" + s(sh, "balance")) + Double.parseDouble(s(order, "money"))));
+            push("pass_" + s(sh, "user_id"), bill(order, "2", "用户已付款" + s(order, "money") + "元"));
         } else {
             JsonObject target = eq(order, "type", "2") ? shopOf(get("users", s(order, "user"))) : get("users", s(order, "user"));
             long from = Math.max(now(), lng(s(target, "vip_end")));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ellafen.myutils.http.RetrofitManger;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tumblr.remember.Remember;
 
 import org.junit.After;
@@ -19,7 +21,10 @@ import java.lang.reflect.Field;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import okhttp3.Dispatcher;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import standin.server.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +56,20 @@ public abstract class JobTest {
     /** Signs a seeded user in as the login screen does: the token where the app reads it. */
     protected void signIn(String phone) {
         Remember.putString("token_value", backend.store().token(phone));
+    }
+
+    /** What another user does on their own device: one call to the backend as that user. */
+    protected JsonObject call(String phone, String path, String json) throws Exception {
+        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
+        body.addProperty("_t", backend.store().token(phone));
+        Request req = new Request.Builder().url(backend.url() + path)
+                .put(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(req).execute().body().string()).getAsJsonObject();
+    }
+
+    /** A VIP package (a meal of vip/pass or vip/shop) ordered as the app orders it, then paid by test code. */
+    protected void buyVip(String phone, String meal) throws Exception {
+        backend.store().markPaid(call(phone, "order/create", "{id:'" + meal + "'}").getAsJsonObject("data").getAsJsonObject("order").get("id").getAsString());
     }
 
     protected <T extends Activity> T start(Class<T> cls) {

@@ -35,12 +35,12 @@ public class PushTest extends AuthTest {
     }
 
     @Test
-    public void pushMessageNotifiesAndMarksUnread() {
+    public void pushMessageNotifiesAndMarksUnread() throws Exception {
         MainActivity main = login(ME);
         Context app = RuntimeEnvironment.getApplication();
-        assertTrue(PushTopics.publish(app, "pass_1", "{\"title\":\"好友申请\",\"body\":\"陈小红请求添加您为好友\",\"type\":\"7\"}"));
+        call(BOSS, "friends/frequest", "{to:'1',content:'我是李老板'}");
         settle();
-        assertTrue(notified(app, "好友申请", "陈小红请求添加您为好友"));
+        assertTrue(notified(app, "好友申请", "李老板请求添加您为好友"));
         assertEquals(1, Remember.getInt("chatlistview_new_msg_ce", 0));
         assertEquals(View.VISIBLE, chatTabDot(main).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.view_new_msg_ce).getVisibility());

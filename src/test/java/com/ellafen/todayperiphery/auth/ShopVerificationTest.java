@@ -36,8 +36,9 @@ public class ShopVerificationTest extends AuthTest {
         type(one, R.id.tv_shoptel, "01066660000");
         type(one, R.id.tv_chargeName, "陈小红");
         type(one, R.id.tv_chargeTel, HER);
-        answer(a, one, R.id.btn_shopbrief, 256, "手冲咖啡和甜点");
-        answer(a, one, R.id.btn_shopslogan, 257, "慢慢喝");
+        answer(a, one, R.id.btn_shopbrief, "手冲咖啡和甜点");
+        answer(a, one, R.id.btn_shopslogan, "慢慢喝");
+        assertEquals("手冲咖啡和甜点", text(one, R.id.tv_shopbrief));
         click(one, R.id.btn_next);
         View two = page(a, ShopAuthenticationTwoFragment.class);
         assertTrue(two.isShown());
@@ -110,10 +111,14 @@ public class ShopVerificationTest extends AuthTest {
         assertEquals("面香三十年", Store.s(backend.store().get("shops", "1"), "slogan"));
     }
 
-    /** The editor screen hands back its text. */
-    private static void answer(Activity a, View page, int button, int code, String content) {
+    /** Writes a field in its editor screen, which saves it, and hands the editor's result back. */
+    private void answer(Activity a, View page, int button, String content) {
         click(page, button);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, code, new Intent().putExtra("content", content));
+        Intent next = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShopAuthenticationBiferActivity editor = start(ShopAuthenticationBiferActivity.class, next);
+        type(editor, R.id.et_shop_brief, content);
+        click(editor, R.id.tv_submit);
+        shadowOf(a).receiveResult(next, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
     }
 
     /** Drags a picker wheel up by that many rows and lets go slowly. */

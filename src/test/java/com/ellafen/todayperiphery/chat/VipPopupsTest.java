@@ -34,7 +34,8 @@ public class VipPopupsTest extends ChatJob {
     }
 
     @Test
-    public void choosesReleasePrivileges() {
+    public void choosesReleasePrivileges() throws Exception {
+        buyVip("13800000002", "704");
         login("13800000002");
         Remember.putString("location_info_bean", "{\"poiName\":\"王府井\",\"latitude\":\"39.9149\",\"longitude\":\"116.4110\"}");
         UserReleaseActivity a = start(UserReleaseActivity.class, new Intent().putExtra("releasetype", "1"));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.push.PushTopics;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -42,12 +43,8 @@ public class WriteOffDialogTest extends ChatJob {
         assertEquals("等待用户付款", toast());
 
         JsonObject order = backend.store().first("orders", o -> "3".equals(Store.s(o, "type")));
-        JsonObject push = new JsonObject();
-        for (String k : new String[]{"order_id", "total", "money", "dic"}) push.addProperty(k, Store.s(order, k));
-        push.addProperty("type", "2");
-        push.addProperty("title", "支付成功");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("io.yunba.android.MESSAGE_RECEIVED_ACTION")
-                .putExtra("topic", "pass_2").putExtra("message", push.toString()));
+        PushTopics.subscribe(RuntimeEnvironment.getApplication(), "pass_2");
+        backend.store().markPaid(Store.s(order, "id"));
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("客户消费金额：100.00", text(d.getWindow().getDecorView(), R.id.tv_all_price));

@@ -58,10 +58,15 @@ public class VipTest extends HomeTest {
     }
 
     @Test
-    public void showsVipStatusPerAccount() {
+    public void showsVipStatusPerAccount() throws Exception {
         signIn("13800000002");
         VipPrivilegeActivity a = start(VipPrivilegeActivity.class);
         View v = a.getWindow().getDecorView();
+        assertEquals("当前未开通", text(v, R.id.tv_open_status));
+        buyVip("13800000002", "704");
+        buyVip("13800000002", "714");
+        a = start(VipPrivilegeActivity.class);
+        v = a.getWindow().getDecorView();
         assertEquals("李老板", text(v, R.id.tv_username));
         assertTrue(text(v, R.id.tv_open_status).endsWith("到期"));
         assertEquals("立即续费", text(v, R.id.tv_sure));

@@ -10,19 +10,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ellafen.todayperiphery.JobTest;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,25 +65,5 @@ abstract class MeJob extends JobTest {
             if (cls.isInstance(f) && i++ == index) return cls.cast(f);
         }
         throw new AssertionError("no " + cls.getSimpleName() + " " + index);
-    }
-
-    /** Waits for work the app runs on its own threads (e.g. a payment SDK) to reach the main looper. */
-    static void until(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            settle();
-        }
-    }
-
-    /** What another user does on their own device: one call to the backend as that user. */
-    JsonObject call(String phone, String path, String json) throws Exception {
-        JsonObject body = new JsonParser().parse(json).getAsJsonObject();
-        body.addProperty("_t", backend.store().token(phone));
-        Request req = new Request.Builder().url(backend.url() + path)
-                .put(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        return new JsonParser().parse(new OkHttpClient().newCall(req).execute().body().string()).getAsJsonObject();
     }
 }

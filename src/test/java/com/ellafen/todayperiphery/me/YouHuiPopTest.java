@@ -1,7 +1,6 @@
 package com.ellafen.todayperiphery.me;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,10 +14,8 @@ import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.ConversationActivity;
-import standin.push.PushTopics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +32,7 @@ public class YouHuiPopTest extends MeJob {
     }
 
     @Test
-    public void presentsCouponAndPaysTheWriteOff() throws Exception {
+    public void presentsCoupon() {
         signIn("13800000001");
         JsonObject mc = backend.store().get("mycoupons", "401");
         mc.addProperty("status", "1");
@@ -48,25 +45,6 @@ public class YouHuiPopTest extends MeJob {
         View v = a.getWindow().getDecorView();
         assertEquals("满100减20元", text(v, R.id.youhuijuan_name));
         assertEquals("73914025", text(v, R.id.youhuijuan_code));
-
-        // The shop scans the code and enters the bill; the push service tells this user what to pay.
-        assertEquals(0, call("13800000002", "writeoff/write", "{mycoupon_id:'73914025',price:'100'}").get("flag").getAsInt());
-        JsonObject order = backend.store().rows("orders").get(0);
-        PushTopics.subscribe(RuntimeEnvironment.getApplication(), "pass_1");
-        JsonObject push = new JsonObject();
-        for (String k : new String[]{"order_id", "total", "money", "dic"}) push.add(k, order.get(k));
-        push.addProperty("type", "3");
-        push.addProperty("title", "优惠券核销");
-        push.addProperty("body", "请支付" + order.get("money").getAsString() + "元");
-        assertTrue(PushTopics.publish(RuntimeEnvironment.getApplication(), "pass_1", push.toString()));
-        settle();
-        DialogFragment bill = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
-        assertEquals("请支付80.00元", text(bill.getView(), R.id.tv_pay_price));
-
-        click(popup(), R.id.ll_zhifubao);
-        until(() -> order.get("status").getAsString().equals("2"));
-        assertEquals("支付失败", toast());
-        assertEquals("0", mc.get("used").getAsString());
     }
 
     @Test

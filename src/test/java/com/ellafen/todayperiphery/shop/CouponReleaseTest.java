@@ -172,7 +172,8 @@ public class CouponReleaseTest extends ShopTest {
     }
 
     @Test
-    public void choosesVipPrivileges() {
+    public void choosesVipPrivileges() throws Exception {
+        buyVip("13800000002", "714");
         Remember.putString("isshopvipopen", "1,2,3");
         CouponReleaseActivity a = form();
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_chat).getVisibility());

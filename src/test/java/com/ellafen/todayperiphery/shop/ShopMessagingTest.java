@@ -15,6 +15,7 @@ import com.ellafen.todayperiphery.views.activitys.shop.ShopMsgFragment;
 import com.ellafen.todayperiphery.views.activitys.shop.ShopPrivateMsgListActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.List;
@@ -24,6 +25,12 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 
 public class ShopMessagingTest extends ShopTest {
+    /** 一键私信 shows for a VIP shop alone. */
+    @Before
+    public void shopVip() throws Exception {
+        buyVip("13800000002", "714");
+    }
+
     /** Opens one entry of the 消息 tab. */
     <T extends android.app.Activity> T msgEntry(int id, Class<T> cls) {
         ShopGlActivity a = shopTab(1);
@@ -33,6 +40,7 @@ public class ShopMessagingTest extends ShopTest {
 
     /** 一键私信 on a list screen: a blank text is refused, then the text goes out; returns who got it. */
     String bulkMessage(View v, String body) {
+        assertEquals(View.VISIBLE, v.findViewById(R.id.toolbar_title_right).getVisibility());
         click(v, R.id.toolbar_title_right);
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_input).getVisibility());
         type(v, R.id.et_input, " ");

@@ -164,6 +164,7 @@ public class UserReleaseTest extends ShopTest {
 
     @Test
     public void editsAndDeletesDrafts() throws Exception {
+        buyVip("13800000002", "714");
         String img = backend.url() + "files/ph-e06666.png";
         add("drafts", "{id:'611',user:'2',kind:'post',draft_time:'1700000100',post_id:'',type:'3',title:'周末特惠',content:'全场八折',url_type:'1',"
                 + "images:[{s:'" + img + "',m:'" + img + "',b:'" + img + "'}],tags:'美食',tags_id:'1',privilege:[],video:'',video_img:'',create_time:'1700000100'}");

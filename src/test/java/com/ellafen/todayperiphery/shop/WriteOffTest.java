@@ -3,12 +3,14 @@ package com.ellafen.todayperiphery.shop;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.domain.result.VerifYHJResult;
 import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.ellafen.todayperiphery.views.activitys.me.ShopGlActivity;
+import com.ellafen.todayperiphery.views.activitys.me.YouHuiPopActivity;
 import com.ellafen.todayperiphery.views.activitys.shop.ErHeXiActivity;
 import com.ellafen.todayperiphery.views.activitys.shop.ErcodeResultActivity;
 import com.ellafen.todayperiphery.views.activitys.shop.ShopCodeCheckActivity;
@@ -67,10 +69,22 @@ public class WriteOffTest extends ShopTest {
         assertEquals(CODE, r.getData().getList().getMycoupon_id());
     }
 
+    /**
+     * The shop charges 陈小红's coupon: the bill reaches her coupon screen, her cancelled payment
+     * reopens the shop's 确定, and once paid the shop sees what came in, each a push of the server.
+     * This one device stands for both of theirs (topics pass_3 and pass_2).
+     */
     @Test
-    public void chargesCustomerAndWaitsForPayment() {
+    public void chargesCustomerThroughPushes() throws Exception {
+        call("13800000003", "coupon/get", "{id:'104'}");
+        JsonObject mc = backend.store().first("mycoupons", x -> Store.s(x, "user").equals("3"));
+        PushTopics.subscribe(RuntimeEnvironment.getApplication(), "pass_3");
+        PushTopics.subscribe(RuntimeEnvironment.getApplication(), "pass_2");
+        signIn("13800000003");
+        YouHuiPopActivity coupon = start(YouHuiPopActivity.class, new Intent().putExtra("id", Store.s(mc, "id")));
+
         ErHeXiActivity e = byCode();
-        type(view(e), R.id.et_shop_brief, CODE);
+        type(view(e), R.id.et_shop_brief, Store.s(mc, "code"));
         click(view(e), R.id.tv_submit);
         ErcodeResultActivity a = start(ErcodeResultActivity.class, started(e, ErcodeResultActivity.class));
         View v = view(a);
@@ -78,20 +92,25 @@ public class WriteOffTest extends ShopTest {
         assertEquals("满100减20", text(v, R.id.tv_Discount_rate));
         click(v, R.id.toolbar_title_right);
         assertEquals("请输入金额", toast());
-        PushTopics.subscribe(a, "pass_2");
         type(v, R.id.ed_price, "150");
         click(v, R.id.toolbar_title_right);
         assertEquals("等待用户付款", toast());
         assertFalse(v.findViewById(R.id.toolbar_title_right).isClickable());
-        push(a, "{\"type\":\"6\",\"title\":\"支付取消\",\"body\":\"用户取消了支付\"}");
-        assertTrue(v.findViewById(R.id.toolbar_title_right).isClickable());
+        DialogFragment bill = (DialogFragment) coupon.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("请支付130.00元", text(bill.getView(), R.id.tv_pay_price));
+
+        // She pays with Alipay, whose stand-in answers unpaid: the order is cancelled.
+        signIn("13800000003");
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.ll_zhifubao);
+        await(() -> v.findViewById(R.id.toolbar_title_right).isClickable());
+        assertEquals("2", Store.s(backend.store().rows("orders").get(0), "status"));
+
+        signIn("13800000002");
         click(v, R.id.toolbar_title_right);
         JsonObject order = backend.store().rows("orders").get(1);
         assertEquals("130.00", Store.s(order, "money"));
         backend.store().markPaid(Store.s(order, "id"));
-        order.addProperty("title", "优惠券核销");
-        order.addProperty("body", "用户已付款");
-        push(a, order.toString());
+        settle();
         View d = dialog().getWindow().getDecorView();
         assertEquals("客户消费金额：150.00", text(d, R.id.tv_all_price));
         assertEquals("实际收款：130.00元", text(d, R.id.tv_pay_price));
@@ -99,11 +118,6 @@ public class WriteOffTest extends ShopTest {
         click(d, R.id.btn_ok);
         assertTrue(a.isFinishing());
         assertEquals("258.50", Store.s(backend.store().rows("shops").get(0), "balance"));
-    }
-
-    static void push(Activity a, String msg) {
-        assertTrue(PushTopics.publish(a, "pass_2", msg));
-        settle();
     }
 
     @Test
