@@ -2,10 +2,7 @@ package com.ellafen.todayperiphery.auth;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,7 +25,6 @@ import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,12 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest extends AuthTest {
     @Test
     public void opensWithMapBadgeDrawerAndTabs() {
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9087);
-        here.setLongitude(116.3975);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        locate(39.9087, 116.3975);
         MainActivity main = login(ME);
         assertTrue(Remember.getString("rongtoken", "").startsWith("rt_"));
         View badge = main.findViewById(R.id.tv_newmsg);

@@ -1,12 +1,7 @@
 package com.ellafen.todayperiphery.home;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -113,13 +108,7 @@ abstract class HomeTest extends JobTest {
 
     /** Starts the app's main screen at a place in Beijing, with location allowed, and returns its 周边 tab. */
     MainFragment openMap(String phone) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.9087);
-        l.setLongitude(116.3975);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        locate(39.9087, 116.3975);
         signIn(phone);
         MainActivity a = start(MainActivity.class);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;

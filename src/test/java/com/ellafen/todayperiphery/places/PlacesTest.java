@@ -1,11 +1,6 @@
 package com.ellafen.todayperiphery.places;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,7 +14,6 @@ import com.ellafen.todayperiphery.JobTest;
 import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -80,17 +74,6 @@ abstract class PlacesTest extends JobTest {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         settle();
-    }
-
-    /** The phone's last fix, where the app's location client reads it, and the location keys the home screen saves from it. */
-    static void locate(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
     }
 
     /** The location keys the home screen saves from a fix at 天安门. */

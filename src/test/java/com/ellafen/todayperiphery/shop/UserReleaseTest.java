@@ -1,14 +1,9 @@
 package com.ellafen.todayperiphery.shop;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -85,21 +80,10 @@ public class UserReleaseTest extends ShopTest {
         return l.get(l.size() - 1);
     }
 
-    /** The phone's last fix at 天安门, which the home screen saves as the user's place. */
-    private static void atTiananmen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.9087);
-        l.setLongitude(116.3975);
-        l.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-    }
-
     @Test
     public void publishesPost() throws Exception {
         signIn("13800000001");
-        atTiananmen();
+        locate(39.9087, 116.3975);
         MainActivity m = start(MainActivity.class);
         click(fragment(m, MainFragment.class), R.id.btn_release);
         UserReleaseActivity a = open(m, view(m), R.id.ll_ordinary, UserReleaseActivity.class);
