@@ -39,9 +39,13 @@ public class AMap {
 
     public UiSettings getUiSettings() { return uiSettings; }
 
+    /** Like the real map, the move ends after this call returns: the finish comes on a later frame. */
     public void animateCamera(CameraUpdate update) {
         move(update.target, update.zoom);
-        cameraFinished();
+        view.post(new Runnable() {
+            @Override
+            public void run() { cameraFinished(); }
+        });
     }
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraListener = listener; }
