@@ -81,6 +81,10 @@ public class PrivateMsgTest extends HomeTest {
         click(v, R.id.tv_send);
         assertEquals("", text(v, R.id.et_input));
         assertTrue(bubbles().contains("好啊，上午去"));
+        RecyclerView rv = find(v, R.id.pullToRefreshRecyclerView);
+        View theirs = rv.findViewHolderForAdapterPosition(1).itemView, mine = rv.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(shown(theirs.findViewById(R.id.ori_shop_avatar)) && !shown(theirs.findViewById(R.id.ori_consumer_header_right)));
+        assertTrue(shown(mine.findViewById(R.id.ori_consumer_header_right)) && !shown(mine.findViewById(R.id.ori_shop_avatar)));
         assertNotNull(backend.store().first("messages", m -> Store.s(m, "body").equals("好啊，上午去") && Store.s(m, "to").equals("3")));
     }
 
