@@ -201,10 +201,6 @@ public class ShopInfoActivity extends CustomBaseActivity {
      */
     private void showMenu() {
         final ShopInfoPopWindow popWindow = new ShopInfoPopWindow(this, this);
-        View menu = popWindow.getContentView();
-        ((TextView) menu.findViewById(R.id.tv_one)).setText("分享");
-        ((TextView) menu.findViewById(R.id.tv_two)).setText("举报");
-        ((TextView) menu.findViewById(R.id.tv_three)).setText("导航");
         popWindow.setOnOneClickListener(new PrivateMsgSetPopWindow.OnOneClickListener() {
             @Override
             public void clickOne() {
