@@ -27,14 +27,15 @@ class Me {
                 "pass", r.st.user(r.st.get("users", s(mc, "giver"))));
     }
 
-    static Object coupons(Backend.Req r, Predicate<JsonObject> p) {
+    /** My coupons that pass p; pending gifts to me come only with the unused tab (gifts). */
+    static Object coupons(Backend.Req r, Predicate<JsonObject> p, boolean gifts) {
         List<JsonObject> l = r.st.find("mycoupons", mc -> eq(mc, "user", r.my()) && p.test(mc));
         l.sort(Index.NEWEST);
         String my = r.my();
         return o("count", String.valueOf(r.st.unusedCoupons(my)),
                 "rema", String.valueOf(r.st.find("posts", c -> eq(c, "type", "4") && lng(s(c, "num")) > 0 && r.st.visible(c, r.me())).size()),
                 "list", r.page(l).stream().map(mc -> view(r, mc)).collect(Collectors.toList()),
-                "transfer", r.st.find("transfers", t -> eq(t, "to", my) && eq(t, "status", "0")).stream().map(t -> {
+                "transfer", r.st.find("transfers", t -> gifts && eq(t, "to", my) && eq(t, "status", "0")).stream().map(t -> {
                     JsonObject from = r.st.user(r.st.get("users", s(t, "from")));
                     return o("id", s(t, "id"), "status", s(t, "status"), "create_time", s(t, "create_time"), "passBean", from, "pass", from,
                             "coupon", r.st.post(r.st.get("posts", s(r.st.get("mycoupons", s(t, "mycoupon")), "coupon")), r.me()));
@@ -85,9 +86,9 @@ class Me {
                     "code", String.format("%08d", RND.nextInt(100000000)), "price", "", "use_time", ""));
             return msg("领取成功");
         });
-        b.on("mycoupon/unused", r -> coupons(r, mc -> eq(mc, "used", "0") && !r.st.expired(mc)));
-        b.on("mycoupon/used", r -> coupons(r, mc -> eq(mc, "used", "1")));
-        b.on("mycoupon/expired", r -> coupons(r, mc -> eq(mc, "used", "0") && r.st.expired(mc)));
+        b.on("mycoupon/unused", r -> coupons(r, mc -> eq(mc, "used", "0") && !r.st.expired(mc), true));
+        b.on("mycoupon/used", r -> coupons(r, mc -> eq(mc, "used", "1"), false));
+        b.on("mycoupon/expired", r -> coupons(r, mc -> eq(mc, "used", "0") && r.st.expired(mc), false));
         b.on("mycoupon/detail", r -> {
             JsonObject mc = mine(r, "mycoupon_id"), c = r.st.post(r.st.get("posts", s(mc, "coupon")), r.me());
             return o("list", o("coupon_id", s(mc, "code"), "url", s(c, "url"), "qrcode", r.st.qr("3&" + s(mc, "code")),

@@ -85,6 +85,10 @@ public class PrivateMsgTest extends HomeTest {
         View theirs = rv.findViewHolderForAdapterPosition(1).itemView, mine = rv.findViewHolderForAdapterPosition(2).itemView;
         assertTrue(shown(theirs.findViewById(R.id.ori_shop_avatar)) && !shown(theirs.findViewById(R.id.ori_consumer_header_right)));
         assertTrue(shown(mine.findViewById(R.id.ori_consumer_header_right)) && !shown(mine.findViewById(R.id.ori_shop_avatar)));
+        int[] left = new int[2], right = new int[2];
+        theirs.findViewById(R.id.tv_chat_msg_text_left).getLocationOnScreen(left);
+        mine.findViewById(R.id.tv_consumer_text_right).getLocationOnScreen(right);
+        assertTrue(right[0] > left[0] + mine.getWidth() / 2);
         assertNotNull(backend.store().first("messages", m -> Store.s(m, "body").equals("好啊，上午去") && Store.s(m, "to").equals("3")));
     }
 

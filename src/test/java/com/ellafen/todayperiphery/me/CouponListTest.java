@@ -20,6 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class CouponListTest extends MeJob {
     private CouponListActivity list(String phone) {
@@ -57,13 +58,19 @@ public class CouponListTest extends MeJob {
     }
 
     @Test
-    public void deletesUsedCoupon() {
+    public void deletesUsedCoupon() throws Exception {
         JsonObject mc = backend.store().get("mycoupons", "401");
+        JsonObject hers = mc.deepCopy();
+        hers.addProperty("id", "402");
+        hers.addProperty("user", "3");
+        backend.store().rows("mycoupons").add(hers);
+        assertEquals(0, call("13800000003", "mycoupon/transfer", "{id:'402',to:'1'}").get("flag").getAsInt());
         mc.addProperty("used", "1");
         mc.addProperty("price", "80.00");
         CouponListActivity a = list("13800000001");
         click(a, R.id.btn_yesplay);
         assertEquals("支付金额：80.00", text(row(a, 1, 0), R.id.tv_price));
+        assertEquals(1, page(a, 1).getAdapter().getItemCount() - 2); // her pending gift is on the unused tab only
         click(a, R.id.tv_submit);
         assertEquals("取消编辑", text(a.getWindow().getDecorView(), R.id.tv_submit));
         View tab = (View) page(a, 1).getParent();
@@ -78,14 +85,23 @@ public class CouponListTest extends MeJob {
     @Test
     public void acceptsGift() throws Exception {
         assertEquals(0, call("13800000001", "mycoupon/transfer", "{id:'401',to:'3'}").get("flag").getAsInt());
+        JsonObject older = backend.store().get("mycoupons", "401").deepCopy();
+        older.addProperty("id", "402");
+        older.addProperty("user", "3");
+        older.addProperty("status", "0");
+        older.addProperty("create_time", String.valueOf(older.get("create_time").getAsLong() - 3600));
+        backend.store().rows("mycoupons").add(older);
         CouponListActivity a = list("13800000003");
-        View r = row(a, 0, 0);
+        RecyclerView list = page(a, 0);
+        list.scrollBy(0, row(a, 0, 0).getHeight() - list.getHeight() / 2); // her own coupon and the gift below it share the screen
+        View r = row(a, 0, 1);
         assertEquals("待接收", text(r, R.id.tv_zhuanzeng));
         assertEquals("王小周赠送", text(r, R.id.tv_Panic_buying_time));
         click(r, R.id.btn_jieshou);
         assertEquals("3", backend.store().get("mycoupons", "401").get("user").getAsString());
         View taken = row(a, 0, 0);
         assertEquals("受赠", text(taken, R.id.tv_zhuanzeng));
+        assertTrue(taken.findViewById(R.id.tv_zhuanzeng).isShown());
         assertFalse(taken.findViewById(R.id.btn_jieshou).isShown() || taken.findViewById(R.id.btn_hulue).isShown());
     }
 

@@ -10,6 +10,7 @@ import com.ellafen.todayperiphery.views.activitys.index.AddCommonPositionActivit
 import com.ellafen.todayperiphery.views.activitys.index.ChooseLocationActivity;
 import com.ellafen.todayperiphery.views.activitys.index.SearchLocationActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ShopChoosePositionActivity;
+import com.ellafen.todayperiphery.views.activitys.release.UserReleaseActivity;
 import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
@@ -120,11 +121,27 @@ public class LocationPickerTest extends PlacesTest {
         click(root(p), R.id.tv_use_1);
         picked(p, "断桥残雪", "330000", "330100", "330106");
         assertEquals("330100", Remember.getString("city_code", ""));
-        click(root(start(AddCommonPositionActivity.class)), R.id.tv_use_1);
+        AddCommonPositionActivity a = start(AddCommonPositionActivity.class);
+        click(root(a), R.id.tv_use_1);
         JsonObject c = backend.store().rows("positions").get(0);
         assertEquals("断桥残雪", Store.s(c, "name"));
         assertEquals("330000", Store.s(c, "province"));
         assertEquals("330100", Store.s(c, "city"));
         assertEquals("330100", Remember.getString("city_code", ""));
+        // the fix both screens saved keeps its place name for the release screen
+        assertEquals("断桥残雪", ((TextView) start(UserReleaseActivity.class, new Intent().putExtra("releasetype", "1")).findViewById(R.id.tv_address)).getText().toString());
+
+        // a position in 北京, picked while the phone is in 杭州
+        a = start(AddCommonPositionActivity.class);
+        click(root(a), R.id.ll_choose_city);
+        tap(popup(a), "完成");
+        click(root(a), R.id.et_input_search);
+        Intent open = nextStarted(a);
+        shadowOf(a).receiveResult(open, Activity.RESULT_OK, shadowOf(search(open, "故宫", "故宫博物院")).getResultIntent());
+        settle();
+        c = backend.store().rows("positions").get(1);
+        assertEquals("故宫博物院", Store.s(c, "name"));
+        assertEquals("110000", Store.s(c, "province"));
+        assertEquals("110100", Store.s(c, "city"));
     }
 }

@@ -110,7 +110,7 @@ abstract class ShopTest extends JobTest {
     /** A user's place as the position screens store it. */
     static void placeChosen() {
         com.tumblr.remember.Remember.putString("location_info_bean", "{address:'王府井大街88号',cityCode:'110100',cityName:'北京市',districtCode:'110101',"
-                + "latitude:'39.9149',longitude:'116.4110',poiName:'王府井大街88号',provinceCode:'110000'}");
+                + "latitude:'39.9149',longitude:'116.4110',poiName:'王府井步行街',provinceCode:'110000'}");
     }
 
     static Dialog dialog() {

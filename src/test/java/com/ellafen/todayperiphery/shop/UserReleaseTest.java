@@ -166,13 +166,14 @@ public class UserReleaseTest extends ShopTest {
         assertEquals(1, d.getAsJsonArray("images").size());
         assertEquals("110000", Store.s(d, "province"));
         assertEquals("110100", Store.s(d, "city"));
+        assertEquals("王府井步行街", Store.s(d, "address"));
     }
 
     @Test
     public void editsAndDeletesDrafts() throws Exception {
         buyVip("13800000002", "714");
         String img = backend.url() + "files/ph-e06666.png";
-        add("drafts", "{id:'611',user:'2',kind:'post',draft_time:'1700000100',post_id:'',type:'3',title:'周末特惠',content:'全场八折',url_type:'1',"
+        add("drafts", "{id:'611',user:'2',kind:'post',draft_time:'1700000100',post_id:'',type:'3',address:'故宫博物院',lat:'39.9163',lng:'116.3972',title:'周末特惠',content:'全场八折',url_type:'1',"
                 + "images:[{s:'" + img + "',m:'" + img + "',b:'" + img + "'}],tags:'美食',tags_id:'1',privilege:[],video:'',video_img:'',create_time:'1700000100'}");
         add("drafts", "{id:'612',user:'2',kind:'post',draft_time:'1700000200',post_id:'',type:'1',title:'',content:'旧草稿',url_type:'1',"
                 + "images:[],tags:'旅行',tags_id:'2',privilege:[],video:'',video_img:'',create_time:'1700000200'}");
@@ -192,9 +193,11 @@ public class UserReleaseTest extends ShopTest {
         final UserReleaseActivity a = start(UserReleaseActivity.class, i);
         await(() -> rows(grid(a)) == 2);
         assertEquals("周末特惠", text(view(a), R.id.et_publish_title));
+        assertEquals("故宫博物院", text(view(a), R.id.tv_address));
         click(view(a), R.id.tv_eleast);
         assertEquals("您即将发布的动态将替换上一条展示动态，新动态将展示72小时", toast());
         assertEquals("周末特惠", Store.s(lastPost(), "title"));
+        assertEquals("故宫博物院", Store.s(lastPost(), "address"));
         assertTrue(backend.store().rows("drafts").isEmpty());
     }
 

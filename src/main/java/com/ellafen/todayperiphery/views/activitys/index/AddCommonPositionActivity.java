@@ -638,6 +638,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
 
                     LocationInfoBean locationInfoBean = new LocationInfoBean();
                     locationInfoBean.setAddress(address);
+                    locationInfoBean.setPoiName(poi_Name);
                     locationInfoBean.setProvinceName(province);
                     locationInfoBean.setCityName(cityName);
                     locationInfoBean.setDistrictName(areaName);
@@ -852,10 +853,10 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
                         @Override
                         public void onClick(View v) {
                             cityName = popChooseCity.getChooseCityName();
-                            // Only cityName/cityCode change here. intentCityCode stays as it is,
-                            // which makes the next search use keyword mode.
+                            // cityName, cityCode and the province change here. intentCityCode stays
+                            // as it is, which makes the next search use keyword mode.
                             cityCode = popChooseCity.getChooseCityCode();
-
+                            chooseProvinceCode = popChooseCity.getProvinceCode();
                             tv_city.setText(cityName);
                             popChooseCity.dismiss();
                         }

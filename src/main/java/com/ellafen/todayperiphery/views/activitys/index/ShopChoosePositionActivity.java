@@ -261,6 +261,7 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     String areaCode = amapLocation.getAdCode();
                     LocationInfoBean locationInfoBean = new LocationInfoBean();
                     locationInfoBean.setAddress(address);
+                    locationInfoBean.setPoiName(poi_Name);
                     locationInfoBean.setProvinceName(province);
                     locationInfoBean.setCityName(cityName);
                     locationInfoBean.setDistrictName(areaName);

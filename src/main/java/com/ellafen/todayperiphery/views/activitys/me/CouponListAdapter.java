@@ -162,10 +162,11 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         }
         // Type "3" is a coupon given away, "2" one received, and anything else an ordinary coupon;
         // what a status means depends on the type. Each branch sets only some views, and any view
-        // it skips keeps whatever an earlier bind of this recycled holder left.
+        // it skips keeps whatever an earlier bind of this recycled holder left; the label's container
+        // is shown for all but an ordinary coupon that is not being given away.
+        holder.benZhuanzeng.setVisibility(View.VISIBLE);
         if (bean.getType().equals("3")) {
             //转赠
-            holder.benZhuanzeng.setVisibility(View.VISIBLE);
             if (bean.getStatus().equals("0")) {
                 holder.tvZhuanzeng.setText("待接收");
                 // Replaces the purchase time written by styleData with the giver's nickname.

@@ -443,6 +443,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
             infoBean.setLatitude(databean.getLat());
             infoBean.setLongitude(databean.getLng());
             infoBean.setAddress(databean.getAddress());
+            infoBean.setPoiName(databean.getAddress());
+            tvAddress.setText(databean.getAddress());
             infoBean.setCityCode(databean.getCity());
             infoBean.setDistrictCode(databean.getArea());
             editid = databean.getId();
@@ -1258,7 +1260,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
     private void addDraft(String url_type) {
         AddDraftParams params = new AddDraftParams();
         params.set_t(getToken());
-        params.setAddress(infoBean.getAddress());
+        params.setAddress(infoBean.getPoiName());
         params.setArea(infoBean.getDistrictCode());
         params.setCity(infoBean.getCityCode());
         params.setProvince(infoBean.getProvinceCode());
