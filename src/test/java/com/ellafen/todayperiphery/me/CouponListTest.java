@@ -43,6 +43,16 @@ public class CouponListTest extends MeJob {
         return page(a, position).findViewHolderForAdapterPosition(i + 1).itemView;
     }
 
+    /** 陈小红's own coupon 402: a copy of 401, unshared and an hour older. */
+    private void herCoupon() {
+        JsonObject c = backend.store().get("mycoupons", "401").deepCopy();
+        c.addProperty("id", "402");
+        c.addProperty("user", "3");
+        c.addProperty("status", "0");
+        c.addProperty("create_time", String.valueOf(c.get("create_time").getAsLong() - 3600));
+        backend.store().rows("mycoupons").add(c);
+    }
+
     @Test
     public void browsesUnusedCoupons() {
         CouponListActivity a = list("13800000001");
@@ -60,10 +70,7 @@ public class CouponListTest extends MeJob {
     @Test
     public void deletesUsedCoupon() throws Exception {
         JsonObject mc = backend.store().get("mycoupons", "401");
-        JsonObject hers = mc.deepCopy();
-        hers.addProperty("id", "402");
-        hers.addProperty("user", "3");
-        backend.store().rows("mycoupons").add(hers);
+        herCoupon();
         assertEquals(0, call("13800000003", "mycoupon/transfer", "{id:'402',to:'1'}").get("flag").getAsInt());
         mc.addProperty("used", "1");
         mc.addProperty("price", "80.00");
@@ -85,12 +92,7 @@ public class CouponListTest extends MeJob {
     @Test
     public void acceptsGift() throws Exception {
         assertEquals(0, call("13800000001", "mycoupon/transfer", "{id:'401',to:'3'}").get("flag").getAsInt());
-        JsonObject older = backend.store().get("mycoupons", "401").deepCopy();
-        older.addProperty("id", "402");
-        older.addProperty("user", "3");
-        older.addProperty("status", "0");
-        older.addProperty("create_time", String.valueOf(older.get("create_time").getAsLong() - 3600));
-        backend.store().rows("mycoupons").add(older);
+        herCoupon();
         CouponListActivity a = list("13800000003");
         RecyclerView list = page(a, 0);
         list.scrollBy(0, row(a, 0, 0).getHeight() - list.getHeight() / 2); // her own coupon and the gift below it share the screen

@@ -91,6 +91,14 @@ public class LocationPickerTest extends PlacesTest {
         assertEquals("39.9163", picked(c, "故宫博物院", "110000", "110100", "110101").getStringExtra("lat"));
     }
 
+    /** From a screen's search field: 故宫 → 故宫博物院, handed back to the screen. */
+    private void findsTheForbiddenCity(Activity a) {
+        click(root(a), R.id.et_input_search);
+        Intent open = nextStarted(a);
+        shadowOf(a).receiveResult(open, Activity.RESULT_OK, shadowOf(search(open, "故宫", "故宫博物院")).getResultIntent());
+        settle();
+    }
+
     @Test
     public void choosesTheShopPositionOnTheMapOrBySearch() {
         home();
@@ -102,11 +110,7 @@ public class LocationPickerTest extends PlacesTest {
         assertEquals("39.9032", picked(p, "人民英雄纪念碑", "110000", null, "110101").getStringExtra("lat"));
 
         p = start(ShopChoosePositionActivity.class);
-        click(root(p), R.id.et_input_search);
-        Intent open = nextStarted(p);
-        Intent found = shadowOf(search(open, "故宫", "故宫博物院")).getResultIntent();
-        shadowOf(p).receiveResult(open, Activity.RESULT_OK, found);
-        settle();
+        findsTheForbiddenCity(p);
         assertEquals("116.3972", picked(p, "故宫博物院", "110000", null, "110101").getStringExtra("lon"));
         assertTrue(backend.store().rows("positions").isEmpty());
     }
@@ -135,10 +139,7 @@ public class LocationPickerTest extends PlacesTest {
         a = start(AddCommonPositionActivity.class);
         click(root(a), R.id.ll_choose_city);
         tap(popup(a), "完成");
-        click(root(a), R.id.et_input_search);
-        Intent open = nextStarted(a);
-        shadowOf(a).receiveResult(open, Activity.RESULT_OK, shadowOf(search(open, "故宫", "故宫博物院")).getResultIntent());
-        settle();
+        findsTheForbiddenCity(a);
         c = backend.store().rows("positions").get(1);
         assertEquals("故宫博物院", Store.s(c, "name"));
         assertEquals("110000", Store.s(c, "province"));
