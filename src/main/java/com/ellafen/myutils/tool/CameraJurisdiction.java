@@ -12,9 +12,9 @@ public class CameraJurisdiction {
 	public static boolean getquanxian(Context context){
 		//获取录音权限
 		PackageManager pm = context.getPackageManager();
-		// The permission is checked for a fixed package name, not for the package of the given
+		// The permission is checked for the package of the given
 		// context.
-		if (pm.checkPermission(Manifest.permission.RECORD_AUDIO, "com.yunbix.ybmeizhonglv") == PackageManager.PERMISSION_GRANTED){
+		if (pm.checkPermission(Manifest.permission.RECORD_AUDIO, context.getPackageName()) == PackageManager.PERMISSION_GRANTED){
 			return true;
 		}else {
 			return false;
