@@ -25,11 +25,11 @@ public class DateUtil {
 		// The millis must fit in an int. For example, 5,760,000 ms is 5760 s, which is 96 min,
 		// which gives "01:36:00".
 		int second = millis.intValue()/1000;
-		if (second > 60) {
+		if (second >= 60) {
 			minute = second / 60;
 			second = second % 60;
 		}
-		if (minute > 60) {
+		if (minute >= 60) {
 			hour = minute / 60;
 			minute = minute % 60;
 		}
@@ -74,7 +74,7 @@ public class DateUtil {
 	 */
 	private static SimpleDateFormat sf = null;
 
-	public static long getStringToDate(String time,String parseString) {
+	public static Long getStringToDate(String time,String parseString) {
 
 		sf = new SimpleDateFormat(parseString);
 		Date date = null;
@@ -83,7 +83,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return date.getTime();
+		return date == null ? null : date.getTime();
 	}
 
 	public static String getDateToString2(long time) {
@@ -339,7 +339,8 @@ public class DateUtil {
 	 * 将String 类型的数据改装成时间戳
 	 */
 	public static Long stringDataToLong(String data) {
-		// Expects an eight-digit yyyyMMdd string and returns local midnight of that day in ms.
+		// Expects an eight-digit yyyyMMdd string and returns local midnight of that day in ms, or
+		// null if it cannot be parsed.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
 		Date date = null;
 		try {
@@ -347,7 +348,7 @@ public class DateUtil {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return date.getTime();
+		return date == null ? null : date.getTime();
 	}
 
 	/**
