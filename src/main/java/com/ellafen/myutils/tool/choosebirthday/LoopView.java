@@ -138,7 +138,7 @@ public class LoopView extends View {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            pos = clamp(scroller.getCurrY() / itemHeight());
+            pos = clamp(scroller.getCurrY() / (float) (int) itemHeight());
             invalidate();
         } else if (moving) {
             settle();
@@ -149,7 +149,7 @@ public class LoopView extends View {
         int h = (int) itemHeight();
         float target = Math.round(pos);
         if (Math.abs(target - pos) * h >= 1) {
-            scroller.startScroll(0, (int) (pos * h), 0, (int) ((target - pos) * h), 200);
+            scroller.startScroll(0, (int) (pos * h), 0, (int) target * h - (int) (pos * h), 200);
             invalidate();
             return;
         }
