@@ -98,8 +98,9 @@ public class IndexDynamicListResult {
 
             public static class PassBean {
                 private String idX;
+                private String id;
                 private String nickname;
-                public String getIdX() { return idX; }
+                public String getIdX() { return idX != null ? idX : id; }
                 public String getNickname() { return nickname; }
             }
         }
