@@ -1,6 +1,7 @@
 package com.ellafen.todayperiphery.pay.alipay;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -9,11 +10,14 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.ellafen.myutils.tool.LoggerUtils;
 
+import java.lang.ref.WeakReference;
+
 public class AlipayHandler extends Handler {
 
 
     private static AlipayHandler handler;
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivityRef;
+    private static Context mAppContext;
     private OnPayCompleteListener mListener;
     public void setOnPayCompleteListener(OnPayCompleteListener listener) {
         mListener = listener;
@@ -24,7 +28,8 @@ public class AlipayHandler extends Handler {
     }
 
     public synchronized static AlipayHandler getAlipayHandler(Activity context) {
-        mActivity = context;
+        mActivityRef = new WeakReference<Activity>(context);
+        mAppContext = context.getApplicationContext();
         if (handler == null) {
             handler = new AlipayHandler();
         }
@@ -44,24 +49,28 @@ public class AlipayHandler extends Handler {
 
                 // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mAppContext, "支付成功", Toast.LENGTH_SHORT).show();
                     mListener.payComplete();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    Toast.makeText(mActivity, "支付结果确认中", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mAppContext, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mAppContext, "支付失败", Toast.LENGTH_SHORT).show();
                     mListener.payError();
                 }
                 break;
             }
             case AlipayFlag.START_PAY_FLAG: {
                 final String orderResult = (String) msg.obj;
+                final Activity activity = mActivityRef.get();
+                if (activity == null) {
+                    break;
+                }
                 Runnable payRunnable = new Runnable() {
 
 
                     @Override
                     public void run() {
-                        PayTask alipay = new PayTask(mActivity);
+                        PayTask alipay = new PayTask(activity);
                         String result = alipay.pay(orderResult, true);
                         LoggerUtils.out("支付返回的字符串："+result);
                         Message msg = new Message();
