@@ -715,7 +715,8 @@ public class ChooseLocationRangeDiaLogUtils {
 
         IndexReposition indexReposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         // Rows arrive asynchronously. The industry list is empty when the dialog first shows and
-        // fills only after a response with flag 0. A failed call or a null body leaves it empty.
+        // fills only after a response with flag 0. A failed call leaves it empty and shows a toast;
+        // a null body leaves it empty.
         indexReposition.getIndustryCategory(new NoDataParams()).enqueue(new Callback<LocationRangeBean>() {
             @Override
             public void onResponse(Call<LocationRangeBean> call, Response<LocationRangeBean> response) {
@@ -724,11 +725,9 @@ public class ChooseLocationRangeDiaLogUtils {
                     if (body.getFlag() == 0) {
                         List<LocationRangeBean> list = new ArrayList<>();
 
-                        // The guard admits a position equal to the list size, which builds every
-                        // row with none chosen, while a larger position leaves the list empty.
-                        // With 5 categories, position 5 gives 5 unselected rows and position 6
-                        // gives no rows.
-                        if (position <= body.getData().getList().size()) {
+                        // Every category becomes a row. A position outside the list builds every
+                        // row with none chosen.
+                        if (body.getData().getList().size() > 0) {
                             for (int i = 0; i < body.getData().getList().size(); i++) {
                                 LocationRangeBean bean = new LocationRangeBean();
                                 if (position == i) {
@@ -749,7 +748,7 @@ public class ChooseLocationRangeDiaLogUtils {
 
             @Override
             public void onFailure(Call<LocationRangeBean> call, Throwable t) {
-
+                Toast.makeText(adapter.context, "行业加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
