@@ -25,6 +25,10 @@ public class CommentListUtils {
             @Override
             public void onResponse(Call<CommentListResult> call, Response<CommentListResult> response) {
                 CommentListResult body = response.body();
+                if (body == null) {
+                    result.onError(response.message());
+                    return;
+                }
                 // Flag "0" means success and passes the whole result on; any other flag passes
                 // only the server's message to onError.
                 if (body.getFlag().equals("0")){
@@ -36,14 +40,14 @@ public class CommentListUtils {
 
             @Override
             public void onFailure(Call<CommentListResult> call, Throwable t) {
-
+                result.onError(t.getMessage());
             }
         });
 
     }
 
     /**
-     * Receives either the full result or the server message for a non-zero flag.
+     * Receives either the full result or an error message, such as the server message for a non-zero flag.
      */
     public interface onCommentListUtilsCallBack{
         void getData(CommentListResult data);
