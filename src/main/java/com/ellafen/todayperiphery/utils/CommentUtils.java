@@ -42,6 +42,11 @@ public class CommentUtils {
             @Override
             public void onResponse(Call<CommentListResult> call, Response<CommentListResult> response) {
                 CommentListResult body = response.body();
+                if (body == null) {
+                    commentCallBack.onError();
+                    Toaster.showToast(context, "网络错误");
+                    return;
+                }
                 // Flag "0" means success. Otherwise the callback is told first, then the server
                 // message is shown as a toast.
                 if (body.getFlag().equals("0")) {
