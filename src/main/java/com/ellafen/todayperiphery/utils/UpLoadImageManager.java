@@ -54,6 +54,10 @@ public class UpLoadImageManager {
             UploadImageParams params = new UploadImageParams();
 
             ByteArrayOutputStream stream = getbytes(filepath);
+            if (stream.size() == 0) {
+                upLoadImageCallBack.onError();
+                return;
+            }
 
             params.setImage(stream.toByteArray());
             params.set_t(token);
@@ -63,6 +67,10 @@ public class UpLoadImageManager {
                 @Override
                 public void onResponse(Call<UploadImageResult> call, Response<UploadImageResult> response) {
                     UploadImageResult body = response.body();
+                    if (body == null) {
+                        upLoadImageCallBack.onError();
+                        return;
+                    }
                     // Flag "0" means success. The s, m and b values from the response are copied
                     // into a new ImagesBean.
                     if (body.getFlag().equals("0")) {
@@ -79,10 +87,11 @@ public class UpLoadImageManager {
 
                 }
 
-                // A network failure only shows a toast, and no callback method runs.
+                // A network failure shows a toast, then onError runs.
                 @Override
                 public void onFailure(Call<UploadImageResult> call, Throwable t) {
                     Toaster.showToast(contexts, "网络错误");
+                    upLoadImageCallBack.onError();
                 }
             });
         }
@@ -92,7 +101,9 @@ public class UpLoadImageManager {
             Bitmap bitmap = BitmapFactory.decodeFile(filepath);
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            if (bitmap != null) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
             return stream;
         }
 
@@ -111,6 +122,10 @@ public class UpLoadImageManager {
                 @Override
                 public void onResponse(Call<UploadImageResult> call, Response<UploadImageResult> response) {
                     UploadImageResult body = response.body();
+                    if (body == null) {
+                        upLoadImageCallBack.onError();
+                        return;
+                    }
                     if (body.getFlag().equals("0")) {
                         ImagesBean bean=new ImagesBean();
                         bean.setS(body.getData().getImages().getS());
@@ -129,6 +144,7 @@ public class UpLoadImageManager {
                 @Override
                 public void onFailure(Call<UploadImageResult> call, Throwable t) {
                     Toaster.showToast(contexts, "网络错误");
+                    upLoadImageCallBack.onError();
                 }
             });
         }
@@ -147,6 +163,10 @@ public class UpLoadImageManager {
                 @Override
                 public void onResponse(Call<UploadAvatarResult> call, Response<UploadAvatarResult> response) {
                     UploadAvatarResult body = response.body();
+                    if (body == null) {
+                        upLoadImageCallBack.onError();
+                        return;
+                    }
                     if (body.getFlag().equals("0")) {
                         upLoadImageCallBack.onAvatarSuccess("", body.getData().getImages());
                     } else {
@@ -160,6 +180,7 @@ public class UpLoadImageManager {
                 @Override
                 public void onFailure(Call<UploadAvatarResult> call, Throwable t) {
                     Toaster.showToast(contexts, "网络错误");
+                    upLoadImageCallBack.onError();
                 }
             });
         }
@@ -179,6 +200,10 @@ public class UpLoadImageManager {
                 @Override
                 public void onResponse(Call<UpDataAvatarResult> call, Response<UpDataAvatarResult> response) {
                     UpDataAvatarResult body = response.body();
+                    if (body == null) {
+                        upLoadImageCallBack.onError();
+                        return;
+                    }
                     if (body.getFlag().equals("0")) {
                         upLoadImageCallBack.onAvatarSuccess("", "");
                     } else {
@@ -192,6 +217,7 @@ public class UpLoadImageManager {
                 @Override
                 public void onFailure(Call<UpDataAvatarResult> call, Throwable t) {
                     Toaster.showToast(contexts, "网络错误");
+                    upLoadImageCallBack.onError();
                 }
             });
         }
@@ -200,7 +226,8 @@ public class UpLoadImageManager {
 
     /**
      * Image uploads report through onImagesSuccess and avatar calls through onAvatarSuccess.
-     * onError only follows a non-zero flag, after the server message is shown as a toast.
+     * onError follows a non-zero flag, after the server message is shown as a toast, a network
+     * failure, a missing response body or an image file that cannot be decoded.
      */
     public interface UpLoadImageCallBack {
 

@@ -32,6 +32,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,20 @@ public class UserReleaseTest extends ShopTest {
         String url = p.getAsJsonArray("images").get(0).getAsJsonObject().get("m").getAsString();
         assertTrue(backend.store().file(url.substring(url.lastIndexOf('/') + 1)).length > 0);
         assertEquals("2", Store.s(backend.store().get("posts", "101"), "status"));
+    }
+
+    @Test
+    public void closesLoadingWhenPictureUploadCannotReachServer() throws Exception {
+        UserReleaseActivity a = release("13800000001", new Intent().putExtra("releasetype", "1"));
+        type(view(a), R.id.et_publish_announcement, "胡同里的老槐树开花了");
+        File f = picture("tree.png");
+        pick(a, PhotoSelectActivity.IMAGE_TYPE, f, f.length());
+        label(a);
+        backend.stop();
+        click(view(a), R.id.tv_eleast);
+        assertEquals("网络错误", toast());
+        assertFalse(dialog().isShowing());
+        assertTrue(view(a).findViewById(R.id.tv_eleast).isClickable());
     }
 
     @Test

@@ -1098,6 +1098,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
 
             @Override
             public void onError() {
+                DialogManager.dimissDialog();
                 tv_eleast.setClickable(true);
             }
         });

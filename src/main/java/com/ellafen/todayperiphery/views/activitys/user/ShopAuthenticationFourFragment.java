@@ -383,7 +383,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
     //--------------图片上传-----------------
 
     private void uploadAvatar(byte[] bytes) {
-        // The loading dialog is dismissed in onImagesSuccess.
+        // The loading dialog is dismissed in onImagesSuccess and onError.
         DialogManager.showLoading(getActivity());
         DialogManager.setMsg("图片上传中");
         build.upLoad(bytes, getToken(), new UpLoadImageManager.UpLoadImageCallBack() {
@@ -419,7 +419,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
 
             @Override
             public void onError() {
-
+                DialogManager.dimissDialog();
             }
         });
     }

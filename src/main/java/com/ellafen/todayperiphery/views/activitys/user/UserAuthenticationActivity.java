@@ -478,7 +478,8 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
     }
 
     /**
-     * Only the response and failure callbacks in userAu dismiss this loading dialog.
+     * An upload error, or the response and failure callbacks in userAu, dismiss this loading
+     * dialog.
      */
     private void uploadAvatar(byte[] bytes) {
         DialogManager.showLoading(this);
@@ -504,7 +505,7 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
 
             @Override
             public void onError() {
-
+                DialogManager.dimissDialog();
             }
         });
     }
