@@ -90,13 +90,10 @@ public class PhotoSelectActivity extends Activity {
         if (dir == null) dir = new File(context.getFilesDir(), "picked");
         dir.mkdirs();
         File file = new File(dir, System.nanoTime() + suffix);
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[64 * 1024];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            in.close();
-            out.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
