@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.utils.picselect.PhotoSelectActivity;
+import com.ellafen.todayperiphery.views.activitys.ChoosePhotoActivity;
 import com.ellafen.todayperiphery.views.activitys.MainActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ChooseLabelActivity;
 import com.ellafen.todayperiphery.views.activitys.index.VipPrivilegeActivity;
@@ -214,6 +215,18 @@ public class UserReleaseTest extends ShopTest {
         assertEquals("周末特惠", Store.s(lastPost(), "title"));
         assertEquals("故宫博物院", Store.s(lastPost(), "address"));
         assertTrue(backend.store().rows("drafts").isEmpty());
+    }
+
+    @Test
+    public void publishesSeniorPostWithoutPictures() {
+        signIn("13800000001");
+        placeChosen();
+        ChoosePhotoActivity a = start(ChoosePhotoActivity.class, new Intent().putExtra("releasetype", "2"));
+        type(view(a), R.id.et_publish_announcement, "今晚胡同口有灯会");
+        click(view(a), R.id.tv_eleast);
+        assertEquals("发布成功", toast());
+        assertEquals("今晚胡同口有灯会", Store.s(lastPost(), "content"));
+        assertEquals("2", Store.s(lastPost(), "type"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ellafen.todayperiphery.views.activitys;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.util.Log;
@@ -213,12 +214,24 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                     FileOutputStream stream = new FileOutputStream(absolutePath);
                     stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                     stream.flush();
+                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 alllist.add(absolutePath);
                 // Goes on to the next image until the last index. The adapter gets the whole list
                 // at once, and the loading dialog is closed only after the last image.
+                if ((list.size() - 1) != count) {
+                    downloadImages(list, count + 1);
+                } else {
+                    DialogManager.dimissDialog();
+                    viewAdapter.addData(alllist);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // A failed image is skipped, so the rest still load and the dialog still closes.
                 if ((list.size() - 1) != count) {
                     downloadImages(list, count + 1);
                 } else {
@@ -304,9 +317,9 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
     }
 
     private void chooseAddImages() {
-        // list holds only the most recent batch, not everything already chosen. For example, after
-        // a batch of 3 this allows up to 6 more.
-        takePhoto.onPickMultiple(9 - list.size());
+        // alllist holds everything already chosen, so the total stays within nine. For example,
+        // after 3 pictures this allows up to 6 more.
+        takePhoto.onPickMultiple(9 - alllist.size());
     }
 
     private void takePicture() {
@@ -369,6 +382,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                             FileOutputStream stream = new FileOutputStream(absolutePath);
                             stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             stream.flush();
+                            stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -403,6 +417,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -423,6 +438,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -444,6 +460,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -521,10 +538,21 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
 
     /**
      * Uploads the files one at a time. Each success appends one entry to imaglist and then starts
-     * the next index, so imaglist keeps the order of filepathlist. filepathlist must hold at least
-     * one path, and count must be a valid index into it.
+     * the next index, so imaglist keeps the order of filepathlist. An empty filepathlist goes
+     * straight to publishing or saving; otherwise count must be a valid index into it.
      */
     private void uploadImages(final List<String> filepathlist, final int count) {
+        if (filepathlist.isEmpty()) {
+            // Nothing to upload, so publishing or saving starts at once.
+            if (loadtype.equals("")) {
+                DialogManager.setMsg("正在发布");
+                release(draft_time != null ? databean.getUrl_type() : (type.equals(PhotoSelectActivity.IMAGE_TYPE) ? "1" : "2"));
+            } else {
+                DialogManager.setMsg("保存草稿箱");
+                addDraft("1");
+            }
+            return;
+        }
         // Shows a 1-based count, so count 0 reads "正在上传1张图片".
         DialogManager.setMsg("正在上传" + (count + 1) + "张图片");
         build.upLoad(filepathlist.get(count), Remember.getString("token_value", ""), new UpLoadImageManager.UpLoadImageCallBack() {
@@ -578,7 +606,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
 
             @Override
             public void onError() {
-
+                DialogManager.dimissDialog();
+                showToast("上传失败");
             }
         });
     }
@@ -618,6 +647,10 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
             public void onResponse(Call<UserReleaseResult> call, Response<UserReleaseResult> response) {
                 UserReleaseResult body = response.body();
                 DialogManager.dimissDialog();
+                if (body == null) {
+                    showToast("发布失败");
+                    return;
+                }
                 // A flag of "0" counts as success. Otherwise the server's message is shown.
                 if (body.getFlag().equals("0")) {
                     showToast("发布成功");
@@ -665,6 +698,11 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
             @Override
             public void onResponse(Call<AddDraftResult> call, Response<AddDraftResult> response) {
                 AddDraftResult body = response.body();
+                DialogManager.dimissDialog();
+                if (body == null) {
+                    showToast("保存失败");
+                    return;
+                }
                 // The screen closes only after the server accepts the draft. On failure it stays
                 // open with its content.
                 if (body.getFlag().equals("0")) {
@@ -677,6 +715,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
 
             @Override
             public void onFailure(Call<AddDraftResult> call, Throwable t) {
+                DialogManager.dimissDialog();
                 showToast("请检查网络");
             }
         });
