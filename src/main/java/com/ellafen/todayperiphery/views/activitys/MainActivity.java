@@ -474,6 +474,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
       @Override
       public void onResponse(Call<InfoPassPortResult> call, Response<InfoPassPortResult> response) {
         InfoPassPortResult body = response.body();
+        if (body == null) return;
         InfoPassPortResult.DataBean data = body.getData();
         if (body.getFlag().equals("0")) {
           sign = data.getPass().getSign();
@@ -702,13 +703,20 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
       list.add(new TabEntity(tab[i], mIconSelectIds[i], mIconUnselectIds[i]));
     }
     fragments = new Fragment[tab.length];
+    // Fragments restored by the system are reused by tag and hidden.
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    for (int i = 0; i < fragments.length; i++) {
+      fragments[i] = getSupportFragmentManager().findFragmentByTag(tab[i]);
+      if (fragments[i] != null) {
+        transaction.hide(fragments[i]);
+      }
+    }
     //默认加载第一个 fragment
-    fragments[TAB_MAININDEX] = MainFragment.newInstance();
-    getSupportFragmentManager()
-        .beginTransaction()
-        .add(R.id.content_main, fragments[TAB_MAININDEX])
-        .show(fragments[TAB_MAININDEX])
-        .commit();
+    if (fragments[TAB_MAININDEX] == null) {
+      fragments[TAB_MAININDEX] = MainFragment.newInstance();
+      transaction.add(R.id.content_main, fragments[TAB_MAININDEX], tab[TAB_MAININDEX]);
+    }
+    transaction.show(fragments[TAB_MAININDEX]).commit();
     currentFragment = TAB_MAININDEX;
   }
 
@@ -748,6 +756,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
       @Override
       public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {
         RecordResult body = response.body();
+        if (body == null) return;
         if (body.getFlag().equals("0")) {
           RecordResult.DataBean.ShopReviewBean shopbean = body.getData().getShop_review();
           body.getData().getReviewed();
@@ -826,7 +835,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
     if (fragments[target] == null) {
       fragments[target] = newFragmentInstance(target);
-      fragmentTransaction.add(R.id.content_main, fragments[target]);
+      fragmentTransaction.add(R.id.content_main, fragments[target], tab[target]);
       fragmentTransaction.hide(fragments[current]).show(fragments[target]).commit();
       currentFragment = target;
     } else {
