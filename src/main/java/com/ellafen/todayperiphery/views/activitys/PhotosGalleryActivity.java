@@ -111,17 +111,27 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
                         // Encoded as JPEG at full quality. The name is the current time in
                         // milliseconds, so two saves in the same millisecond share a file.
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                        File file = FileUtil.getFile(System.currentTimeMillis() + ".jpg");
                         String fileName = file.getAbsolutePath();
+                        FileOutputStream fos = null;
                         try {
-                            FileOutputStream fos = new FileOutputStream(fileName);
+                            fos = new FileOutputStream(fileName);
                             fos.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             fos.flush();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
-                        // The scan broadcast makes the new file visible to gallery apps. The toast
-                        // follows even when the write failed, because the catch only logs.
+                        // The scan broadcast makes the new file visible to gallery apps. Both the
+                        // scan and the toast are skipped when the write failed.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri uri = Uri.fromFile(new File(fileName));
                         intent.setData(uri);
@@ -303,11 +313,11 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
             intent.putStringArrayListExtra(PHOTOS, photos);
             setResult(DELETE_PHOTO, intent);
             finish();
+            return true;
         }
 
-        // Returns true for every key code, so no key reaches default handling. Back closes with
-        // the result above.
-        return true;
+        // Back is consumed above and closes with the result. Other keys reach default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
