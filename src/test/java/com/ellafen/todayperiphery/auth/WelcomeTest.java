@@ -11,12 +11,16 @@ import com.ellafen.todayperiphery.views.activitys.me.SettingActivity;
 import com.ellafen.todayperiphery.views.fragments.MeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher: the welcome image, then the main screen when signed in, else the entry screen. */
 public class WelcomeTest extends AuthTest {
@@ -36,6 +40,16 @@ public class WelcomeTest extends AuthTest {
         WelcomeActivity again = launch();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         follow(again, LoginOrRegistActivity.class);
+    }
+
+    @Test
+    public void leavingWelcomeOpensNoScreenLater() {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        settle();
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     /** Starts the manifest's launcher as the home screen does. */

@@ -30,6 +30,8 @@ public class WelcomeActivity extends CustomBaseActivity {
     @BindView(R.id.iv_welcome)
     ImageView ivWelcome;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected int setLayoutId() {
         return R.layout.activity_welcome;
@@ -52,7 +54,7 @@ public class WelcomeActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<WelcomeImageResult> call, Response<WelcomeImageResult> response) {
                 WelcomeImageResult body = response.body();
-                if (body.getFlag().equals("0") && !body.getData().getList().isEmpty()) {
+                if (body != null && body.getFlag().equals("0") && !body.getData().getList().isEmpty()) {
                     Glide.with(getApplicationContext()).load(body.getData().getList().get(0).getImage()).into(ivWelcome);
                 }
             }
@@ -61,7 +63,7 @@ public class WelcomeActivity extends CustomBaseActivity {
             public void onFailure(Call<WelcomeImageResult> call, Throwable t) {
             }
         });
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 boolean login = Remember.getBoolean("login_status", false) && !getToken().equals("");
@@ -69,5 +71,11 @@ public class WelcomeActivity extends CustomBaseActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
