@@ -115,7 +115,7 @@ public class AddFriendsApplyActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("发送失败");
             }
         });
     }
