@@ -61,6 +61,7 @@ public class AddMailFriendsAlreadyIAdapter extends RecyclerView.Adapter<AddMailF
         final GetMailFriendsResult.DataBean.SuBean dataBean = list.get(position);
         // Only status 1 gets a click handler. It opens AddFriendsApplyActivity with the row's id
         // under "userId", the key that activity reads.
+        holder.btnAlreadyAdded.setOnClickListener(null);
         if (dataBean.getStatus() == 1) {//添加
             holder.btnAlreadyAdded.setText("添加");
             holder.btnAlreadyAdded.setTextColor(Color.parseColor("#ffffff"));
@@ -114,7 +115,7 @@ public class AddMailFriendsAlreadyIAdapter extends RecyclerView.Adapter<AddMailF
             btnAlreadyAdded.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getAdapterPosition() == 1) {
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION && list.get(getAdapterPosition()).getStatus() == 1 && onAddFriendsClickListener != null) {
                         onAddFriendsClickListener.onClick(getAdapterPosition());
                     }
                 }
