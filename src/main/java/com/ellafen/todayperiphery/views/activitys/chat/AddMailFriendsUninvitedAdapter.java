@@ -72,6 +72,8 @@ public class AddMailFriendsUninvitedAdapter extends RecyclerView.Adapter<AddMail
         if (unsuBean.getIs_send() == 1) {
             holder.tvStatus.setTextColor(Color.parseColor("#999999"));
             holder.tvStatus.setText("已发送");
+            holder.line.setVisibility(View.VISIBLE);
+            holder.tvStatus.setOnClickListener(null);
         } else {
             holder.tvStatus.setTextColor(context.getResources().getColor(R.color.lvse));
             holder.tvStatus.setText("短信邀请");
