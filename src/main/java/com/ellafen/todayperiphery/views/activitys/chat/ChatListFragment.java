@@ -65,7 +65,9 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
         ButterKnife.bind(this, view);
         // Paired with the unregister in onDestroy. Events are received from view creation until
         // the fragment is destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -73,6 +75,8 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.setUserInfoProvider(null, false);
+        RongIM.setConversationListBehaviorListener(null);
     }
 
     /**
@@ -160,10 +164,10 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
 
             @Override
             public boolean onConversationLongClick(Context context, View view, UIConversation uiConversation) {
-                // Notification status is read and written for the private conversation with the
-                // clicked target id. Value 1 means messages are received, so the dialog offers to
+                // Notification status is read and written for the clicked conversation's type and
+                // target id. Value 1 means messages are received, so the dialog offers to
                 // switch to 0 (do not disturb); any other value offers to switch back to 1.
-                RongIM.getInstance().getConversationNotificationStatus(Conversation.ConversationType.PRIVATE, uiConversation.getConversationTargetId(), new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                RongIM.getInstance().getConversationNotificationStatus(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                     @Override
                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                         String title;
@@ -181,7 +185,7 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
                         AgreementDialog.Chatshow(context, title, new OnFloatingLayerClickLisenter() {
                             @Override
                             public void onOkClick() {
-                                RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.PRIVATE, uiConversation.getConversationTargetId(), status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
+                                RongIM.getInstance().setConversationNotificationStatus(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), status, new RongIMClient.ResultCallback<Conversation.ConversationNotificationStatus>() {
                                     @Override
                                     public void onSuccess(Conversation.ConversationNotificationStatus conversationNotificationStatus) {
                                         showToast("设置成功");
@@ -196,7 +200,7 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
 
                             @Override
                             public void onDismiss() {
-                                RongIM.getInstance().getRongIMClient().removeConversation(Conversation.ConversationType.PRIVATE, uiConversation.getConversationTargetId(), new RongIMClient.ResultCallback<Boolean>() {
+                                RongIM.getInstance().getRongIMClient().removeConversation(uiConversation.getConversationType(), uiConversation.getConversationTargetId(), new RongIMClient.ResultCallback<Boolean>() {
                                     @Override
                                     public void onSuccess(Boolean aBoolean) {
                                         showToast("删除成功");
@@ -277,14 +281,20 @@ public class ChatListFragment extends CustomBaseFragment implements RongIM.UserI
     }
 
     /**
-     * The requested id s is not used. The answer always describes the last clicked party (the
-     * "rongto*" keys) and is also pushed into the cache. Each call also resets the current user.
+     * Only the user's own id and the last clicked party (the "rongto*" keys) are answered; other
+     * ids get null. The party's info is also pushed into the cache. Each call also resets the current user.
      * If building that party throws NullPointerException, the user's own info is returned.
      */
     @Override
     public UserInfo getUserInfo(String s) {
         UserInfo userInfo = new UserInfo(Remember.getString("rongid", ""), Remember.getString("rongname", ""), Uri.parse(Remember.getString("rongavatar", "")));
         RongIM.getInstance().setCurrentUserInfo(userInfo);
+        if (s != null && s.equals(userInfo.getUserId())) {
+            return userInfo;
+        }
+        if (s == null || !s.equals(Remember.getString("rongtoid", ""))) {
+            return null;
+        }
         //对方的
         Uri rongtoavatar = Uri.parse(Remember.getString("rongtoavatar", ""));
         try {
