@@ -67,6 +67,10 @@ public class FindFriendsActivity extends CustomBaseActivity {
      * section is hidden.
      */
     private String type;//不为null时，则为添加好友
+    /**
+     * Incremented whenever the list restarts from page 1; responses from an earlier batch are dropped.
+     */
+    private int loadGeneration;
 
     @Override
     protected int setLayoutId() {
@@ -96,6 +100,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
         // Only discover mode reloads on resume, always starting again from page 1 with an empty
         // list. Add mode loads nothing here.
         if (type == null) {
+            loadGeneration++;
             pn = 1;
             adapter.clear();
             initData(pn);
@@ -115,6 +120,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         mEasyRecylerView.setRefreshComplete();
+                        loadGeneration++;
                         pn = 1;
                         adapter.clear();
                         initData(pn);
@@ -128,7 +134,8 @@ public class FindFriendsActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         mEasyRecylerView.setLoadMoreComplete();
-                        // pn advances before the response arrives, whether or not the page loads.
+                        // pn advances before the response arrives and goes back if the page fails
+                        // to load.
                         pn++;
                         initData(pn);
                     }
@@ -156,7 +163,8 @@ public class FindFriendsActivity extends CustomBaseActivity {
         });
     }
 
-    private void initData(int pn) {
+    private void initData(final int pn) {
+        final int generation = loadGeneration;
         FindNewFriendsParams params = new FindNewFriendsParams();
         params.set_t(getToken());
         params.setPn(pn + "");
@@ -164,22 +172,37 @@ public class FindFriendsActivity extends CustomBaseActivity {
         mBarterReposition.findNewFriends(params).enqueue(new Callback<FindNewFriendsResult>() {
             @Override
             public void onResponse(Call<FindNewFriendsResult> call, Response<FindNewFriendsResult> response) {
-                // A null body is ignored. Flag 0 means success; any other flag shows the server
-                // message. Network failures are also ignored.
+                // Flag 0 means success; any other flag shows the server message. A null body, a
+                // failing flag and a network failure take the page number back.
+                if (generation != loadGeneration) {
+                    return;
+                }
                 FindNewFriendsResult result = response.body();
                 if (result != null) {
                     if (result.getFlag() == 0) {
                         adapter.addData(result.getData().getList());
                     } else {
+                        rollbackPage(pn);
                         showToast(result.getMsg());
                     }
+                } else {
+                    rollbackPage(pn);
                 }
             }
 
             @Override
             public void onFailure(Call<FindNewFriendsResult> call, Throwable t) {
+                if (generation == loadGeneration) {
+                    rollbackPage(pn);
+                }
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
     @Override
@@ -252,6 +275,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
         params.set_t(getToken());
         params.setId(id);
         params.setStatus(status);
+        final Object item = adapter.getList().get(position);
         ChatReposition mBarterReposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
         mBarterReposition.setFriendStatus(params).enqueue(new Callback<NoDataResult>() {
             @Override
@@ -259,18 +283,21 @@ public class FindFriendsActivity extends CustomBaseActivity {
                 NoDataResult result = response.body();
                 if (result != null) {
                     if (result.getFlag() == 0) {
-                        // position is the index captured at click time. An accepted row stays in
-                        // place with status "1", and the friend list is told to refresh. A refused
-                        // row is removed.
+                        // The row is found again from the item captured at click time. An accepted
+                        // row stays in place with status "1", and the friend list is told to
+                        // refresh. A refused row is removed.
+                        int index = adapter.getList().indexOf(item);
                         if (status.equals("1")) {//同意申请
                             //通知好友列表刷新
                             EventBus.getDefault().post(new RefreshFriendListEvent());
                             //1:同意申请
-                            FindNewFriendsResult.DataBean.ListBean mListBean = (FindNewFriendsResult.DataBean.ListBean) adapter.getList().get(position);
-                            mListBean.setStatus("1");
-                            adapter.setPositionData(position, mListBean);
-                        } else if (status.equals("2")) {//拒绝申请
-                            adapter.removePositionData(position);
+                            if (index >= 0) {
+                                FindNewFriendsResult.DataBean.ListBean mListBean = (FindNewFriendsResult.DataBean.ListBean) adapter.getList().get(index);
+                                mListBean.setStatus("1");
+                                adapter.setPositionData(index, mListBean);
+                            }
+                        } else if (status.equals("2") && index >= 0) {//拒绝申请
+                            adapter.removePositionData(index);
                         }
                     } else {
                         showToast(result.getMsg());
@@ -293,7 +320,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
             String scanResult = bundle.getString("qr_scan_result");
             Log.e("sssssssssssssssss", scanResult);
             String[] userIds = scanResult.split("&");
-            if (userIds[0].equals("1")) {
+            if (userIds[0].equals("1") && userIds.length > 1) {
                 Intent applyIntent = new Intent(FindFriendsActivity.this, AddFriendsApplyActivity.class);
                 applyIntent.putExtra("userId", userIds[1]);
                 startActivity(applyIntent);
