@@ -3,6 +3,7 @@ package com.ellafen.todayperiphery.chat;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ellafen.todayperiphery.R;
@@ -45,6 +46,18 @@ public class FriendListTest extends ChatJob {
         Intent next = nextStarted(a);
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void listsEachFriendOnceAfterQuickTaps() {
+        login("13800000001");
+        a = start(MainActivity.class);
+        ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(MainActivity.TAB_TWO).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        find(a.getSupportFragmentManager().getFragments(), ChatFragment.class).getView().findViewById(R.id.btn_mail).performClick();
+        settle();
+        RecyclerView rv = (RecyclerView) find(a.getSupportFragmentManager().getFragments(), MailListFragment.class).getView().findViewById(R.id.rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -115,7 +115,9 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
         unbinder = ButterKnife.bind(this, view);
         // Registered when the view is created but unregistered only in onDestroy. Events therefore
         // keep arriving after onDestroyView for as long as the fragment lives.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -133,8 +135,8 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        // The list is cleared before reloading because setFriendsData appends to mDatas instead of
-        // replacing it. Without the clear, every resume would duplicate all friends.
+        // The list is cleared before reloading; setFriendsData then replaces the contents of
+        // mDatas when the response arrives.
         mAdapter.clear();
         initDatas();
     }
@@ -217,6 +219,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
                 // open. A null body or a non-zero flag leaves the list unchanged. Only a non-zero
                 // flag shows the server message.
                 DialogManager.dimissDialog();
+                if (getActivity()==null) return;
                 GetAllMyFriendsResult result=response.body();
                 if (result!=null){
                     if (result.getFlag()==0){
@@ -244,6 +247,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
         // A null group list adds nothing, but the index bar and adapter are still refreshed with
         // whatever mDatas already holds.
         if (result.getList()!=null){
+            mDatas.clear();
             for (int i=0;i<result.getList().size();i++){
                 List<GetAllMyFriendsResult.DataBean.ListBean.FriendsBean> friendsBeans=result.getList().get(i).getFriends();
                 for (int j=0;j<friendsBeans.size();j++){
