@@ -73,7 +73,8 @@ public class SearchFriendsActivity extends CustomBaseActivity {
                 // This matches the keyboard's search action and a hardware Enter key. For IME
                 // actions the event can be null, so it is checked first. Returning true consumes
                 // the action.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     //执行搜索
                     flag = true;
                     // Clear first because addData only appends; otherwise new results would pile
@@ -127,6 +128,8 @@ public class SearchFriendsActivity extends CustomBaseActivity {
 
     private SearchFriendsAdapter adapter;
 
+    private Call<SearchFriendsResult> searchCall;
+
     private void initFriendsList() {
         adapter = new SearchFriendsAdapter(this, type);
         mEasyRecylerView.setLayoutManager(new LinearLayoutManager(this));
@@ -145,11 +148,15 @@ public class SearchFriendsActivity extends CustomBaseActivity {
         }
         params.setName(searchEt.getText().toString());
         ChatReposition reposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
-        reposition.searchFriends(params).enqueue(new Callback<SearchFriendsResult>() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = reposition.searchFriends(params);
+        searchCall.enqueue(new Callback<SearchFriendsResult>() {
             @Override
             public void onResponse(Call<SearchFriendsResult> call, Response<SearchFriendsResult> response) {
                 SearchFriendsResult result = response.body();
-                // A null body shows nothing, and onFailure is empty, so the list stays as it was.
+                // A null body shows nothing, so the list stays as it was.
                 if (result != null) {
                     if (result.getFlag() == 0) {
                         adapter.addData(result.getData());
@@ -161,7 +168,9 @@ public class SearchFriendsActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<SearchFriendsResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast("搜索失败，请检查网络");
+                }
             }
         });
     }
