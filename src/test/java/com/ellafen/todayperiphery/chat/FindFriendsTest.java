@@ -35,6 +35,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,30 @@ public class FindFriendsTest extends ChatJob {
         Intent next = nextStarted(s);
         assertEquals(AddFriendsApplyActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("userId"));
+    }
+
+    @Test
+    public void tapsAnAddedFriendInTheResults() {
+        JsonObject u = backend.store().get("users", "3").deepCopy();
+        u.addProperty("id", "4");
+        u.addProperty("phone", "13800000004");
+        u.addProperty("nickname", "陈小明");
+        backend.store().rows("users").add(u);
+        JsonObject f = backend.store().get("relations", "203").deepCopy();
+        f.addProperty("id", "205");
+        f.addProperty("to", "4");
+        backend.store().rows("relations").add(f);
+        login("13800000001");
+        SearchFriendsActivity s = start(SearchFriendsActivity.class);
+        RecyclerView rv = (RecyclerView) s.findViewById(R.id.mEasyRecylerView);
+        EditText name = (EditText) s.findViewById(R.id.ed_input);
+        name.setText("陈");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertEquals("陈小明", text(row(rv, 1), R.id.tv_username));
+        assertEquals("已添加", text(row(rv, 1), R.id.btn_Already_added));
+        row(rv, 1).findViewById(R.id.btn_Already_added).performClick();
+        assertNull(nextStarted(s));
     }
 
     @Test

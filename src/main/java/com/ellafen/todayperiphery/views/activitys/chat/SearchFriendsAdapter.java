@@ -71,7 +71,8 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
             holder.btnAlreadyAdded.setText("添加");
             holder.btnAlreadyAdded.setTextColor(Color.parseColor("#ffffff"));
             holder.btnAlreadyAdded.setBackground(context.getResources().getDrawable(R.mipmap.btn_bg_faxianhaoyou_jieshou3x));
-            // This replaces the listener set in the holder constructor, for is_friend 0 rows only.
+            holder.line.setVisibility(View.VISIBLE);
+            // This replaces the listener set in the holder constructor; is_friend 1 rows clear it.
             holder.btnAlreadyAdded.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -86,6 +87,7 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
             holder.btnAlreadyAdded.setTextColor(Color.parseColor("#999999"));
             holder.btnAlreadyAdded.setBackground(context.getResources().getDrawable(R.mipmap.btn_icon_search_yitinajia3x));
             holder.btnAlreadyAdded.setText("已添加");
+            holder.btnAlreadyAdded.setOnClickListener(null);
             holder.line.setVisibility(View.GONE);
         }
         holder.tvUsername.setText(dataBean.getNickname());
