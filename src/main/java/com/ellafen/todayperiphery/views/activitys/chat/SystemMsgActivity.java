@@ -106,7 +106,7 @@ public class SystemMsgActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<SystemMsgResult> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
     }
