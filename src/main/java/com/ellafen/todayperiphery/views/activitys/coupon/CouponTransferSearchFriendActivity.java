@@ -68,7 +68,8 @@ public class CouponTransferSearchFriendActivity extends CustomBaseActivity {
 				// check is needed because soft keyboard actions can arrive without a KeyEvent.
 				// Returning true consumes the action.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
-						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 					if (TextUtils.isEmpty(et_search.getText()))
 						showToast("请输入搜索内容");
 					else{
@@ -171,7 +172,7 @@ public class CouponTransferSearchFriendActivity extends CustomBaseActivity {
 
 			@Override
 			public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+				showToast("网络异常，转赠失败");
 			}
 		});
 	}
