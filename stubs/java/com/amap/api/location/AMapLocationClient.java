@@ -10,6 +10,7 @@ import com.amap.api.services.core.Places;
 public class AMapLocationClient {
     private final Context context;
     private AMapLocationListener listener;
+    private boolean started;
 
     public AMapLocationClient(Context context) { this.context = context.getApplicationContext(); }
 
@@ -18,11 +19,20 @@ public class AMapLocationClient {
     public void setLocationOption(AMapLocationClientOption option) {}
 
     public void startLocation() {
+        started = true;
         final AMapLocation answer = locate();
         Places.post(new Runnable() {
             @Override
-            public void run() { if (listener != null) listener.onLocationChanged(answer); }
+            public void run() { if (started && listener != null) listener.onLocationChanged(answer); }
         });
+    }
+
+    /** An answer not yet handed on is dropped. */
+    public void stopLocation() { started = false; }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private AMapLocation locate() {

@@ -2,6 +2,7 @@ package com.ellafen.todayperiphery.places;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
 
@@ -144,5 +146,20 @@ public class LocationPickerTest extends PlacesTest {
         assertEquals("故宫博物院", Store.s(c, "name"));
         assertEquals("110000", Store.s(c, "province"));
         assertEquals("110100", Store.s(c, "city"));
+    }
+
+    /** A phone with no fix yet, location first allowed when the screen asks: the city of the fix shows and goes to the search screen. */
+    @Test
+    public void addsACommonPositionFromTheFirstFix() {
+        signIn("13800000002");
+        AddCommonPositionActivity a = start(AddCommonPositionActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        locate(39.9087, 116.3975);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals("39.9087", Remember.getString("latitude", ""));
+        assertEquals("北京市", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
+        click(root(a), R.id.et_input_search);
+        assertEquals("北京市", nextStarted(a).getStringExtra("cityName"));
     }
 }

@@ -2,6 +2,7 @@ package com.ellafen.todayperiphery.views.activitys.index;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -336,6 +337,10 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
     }
 
     /**
@@ -359,6 +364,9 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress info = regeocodeResult.getRegeocodeAddress();
 
         String formatAddress = info.getFormatAddress();
@@ -373,10 +381,10 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
             Log.e("==========","查询经纬度对应的poi："+ pois.get(j).toString());
         }
 
-        // The list and the use buttons are updated only when there are more than two POIs. With
-        // zero to two POIs, the labels and click listeners from the previous result stay in place.
+        // The list and the use buttons are updated only when there are at least two POIs. With
+        // zero or one POI, the labels and click listeners from the previous result stay in place.
         // Each listener holds its own result's pois list.
-        if(pois.size()>2){
+        if(pois.size()>=2){
 
             tv_position_1.setText(pois.get(0).getTitle());
             tv_position_2.setText(pois.get(1).getTitle());
@@ -630,7 +638,8 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
                     //城市编码
                     String cityCode2 = amapLocation.getCityCode();
                     //城市名
-                    String cityName = amapLocation.getCity();
+                    cityName = amapLocation.getCity();
+                    tv_city.setText(cityName);
                     //区域名
                     String areaName = amapLocation.getDistrict();
                     //区域编码
@@ -726,6 +735,15 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
             }
         });
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            gaodeLocation();
+        }
+    }
+
     public DistrictSearch.OnDistrictSearchListener listener = new DistrictSearch.OnDistrictSearchListener() {
         @Override
         public void onDistrictSearched(DistrictResult districtResult) {//返回结果的响应码，1000为成功，其余为失败
