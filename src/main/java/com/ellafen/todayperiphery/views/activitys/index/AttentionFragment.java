@@ -54,11 +54,15 @@ public class AttentionFragment extends CustomBaseFragment {
         // The child manager nests the two lists under this fragment rather than the activity.
         // R.id.ll_fragment_container must exist in fragment_attention.
         fragmentManager = getChildFragmentManager();
-        //开启一个事务
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        attentionUserFragment = new AttentionUserFragment();
-        fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment);
-        fragmentTransaction.commit();
+        attentionUserFragment = (AttentionUserFragment) fragmentManager.findFragmentByTag("attention_user");
+        attentionShangFragment = (AttentionShangFragment) fragmentManager.findFragmentByTag("attention_shang");
+        if (attentionUserFragment == null) {
+            //开启一个事务
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            attentionUserFragment = new AttentionUserFragment();
+            fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment, "attention_user");
+            fragmentTransaction.commit();
+        }
     }
 
     private void initData() {
@@ -78,11 +82,11 @@ public class AttentionFragment extends CustomBaseFragment {
                 // The other list is hidden first so only one list is visible in the shared
                 // container. hideFragment skips it while it is still null.
                 hideFragment(attentionShangFragment, fragmentTransaction);
-                // initView always creates the user list, so after startup this branch only shows
-                // the existing instance.
+                // initView always creates or restores the user list, so after startup this branch
+                // only shows the existing instance.
                 if (attentionUserFragment == null) {
                     attentionUserFragment = new AttentionUserFragment();
-                    fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment);
+                    fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment, "attention_user");
                 } else {
                     currentFragment = attentionUserFragment;
                     fragmentTransaction.show(currentFragment);
@@ -100,7 +104,7 @@ public class AttentionFragment extends CustomBaseFragment {
                 // instance, so it keeps what it has loaded.
                 if (attentionShangFragment == null) {
                     attentionShangFragment = new AttentionShangFragment();
-                    fragmentTransaction2.add(R.id.ll_fragment_container, attentionShangFragment);
+                    fragmentTransaction2.add(R.id.ll_fragment_container, attentionShangFragment, "attention_shang");
                 } else {
                     currentFragment = attentionShangFragment;
                     fragmentTransaction2.show(currentFragment);
