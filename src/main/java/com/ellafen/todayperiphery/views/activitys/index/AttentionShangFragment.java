@@ -30,6 +30,7 @@ public class AttentionShangFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private AttentionShangAdapter adapter;
+    private Call<AttentionShangListResult> listCall;
 
     @Nullable
     @Override
@@ -94,8 +95,12 @@ public class AttentionShangFragment extends CustomBaseFragment {
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         // The request is asynchronous. With flag 0 the returned list is appended. Any other flag
-        // shows the server message. A null body and a network failure both show nothing.
-        reposition.getAttentionShangList(params).enqueue(new Callback<AttentionShangListResult>() {
+        // shows the server message. A null body shows nothing; a network failure shows its message.
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getAttentionShangList(params);
+        listCall.enqueue(new Callback<AttentionShangListResult>() {
             @Override
             public void onResponse(Call<AttentionShangListResult> call, Response<AttentionShangListResult> response) {
                 AttentionShangListResult bean = response.body();
@@ -110,7 +115,9 @@ public class AttentionShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<AttentionShangListResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast(t.getMessage() != null ? t.getMessage() : t.toString());
+                }
             }
         });
 
