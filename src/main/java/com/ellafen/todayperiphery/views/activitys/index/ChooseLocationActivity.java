@@ -251,6 +251,9 @@ public class ChooseLocationActivity extends CustomBaseActivity implements PoiSea
     public void onPoiSearched(PoiResult poiResult, int code) {
         // The dialog is dismissed whether or not one was shown.
         DialogManager.dimissDialog();
+        if (poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + code);
         Gson gson = new Gson();
         String json = gson.toJson(poiResult);
@@ -356,6 +359,9 @@ public class ChooseLocationActivity extends CustomBaseActivity implements PoiSea
             @Override
             public void onResponse(Call<AllCityResult> call, Response<AllCityResult> response) {
                 AllCityResult body = response.body();
+                if (body == null) {
+                    return;
+                }
                 // Flag 0 opens the city popup; any other flag shows the server message.
                 if (body.getFlag() == 0) {
 
