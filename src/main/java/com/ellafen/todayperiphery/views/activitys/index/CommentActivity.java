@@ -121,7 +121,8 @@ public class CommentActivity extends CustomBaseActivity {
                 final CommentNoticeListResult result = response.body();
                 if (result != null) {
                     if (result.getFlag() == 0) {
-                        adapter.addData(result.getData().getList());
+                        if (result.getData().getList() != null)
+                            adapter.addData(result.getData().getList());
                         if (result.getData().getList() == null || result.getData().getList().size() == 0) {
                             toolbarTitleRight.setVisibility(View.GONE);
                         } else
@@ -140,10 +141,11 @@ public class CommentActivity extends CustomBaseActivity {
     }
 
     /**
-     * The position is captured when the request is sent, and that index is removed only after the
-     * server reports flag 0.
+     * The row at the position is captured when the request is sent, and that row is removed from
+     * wherever it now sits only after the server reports flag 0.
      */
     private void deleteComment(final int position, String id) {
+        final CommentNoticeListResult.DataBean.ListBean bean = adapter.getList().get(position);
         DeleteCommentParams params = new DeleteCommentParams();
         params.set_t(getToken());
         params.setId(id);
@@ -154,7 +156,9 @@ public class CommentActivity extends CustomBaseActivity {
                 final NoDataResult result = response.body();
                 if (result != null) {
                     if (result.getFlag() == 0) {
-                        adapter.removePositionData(position);
+                        int index = adapter.getList().indexOf(bean);
+                        if (index >= 0)
+                            adapter.removePositionData(index);
                     } else {
                         showToast(result.getMsg());
                     }
