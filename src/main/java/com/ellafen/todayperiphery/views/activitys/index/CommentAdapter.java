@@ -81,11 +81,14 @@ public class CommentAdapter extends RecyclerView.Adapter {
         holder.tv_comment_content.setText(bean.getComment().getContent());
         holder.tv_dynamic_content.setText(bean.getDynamic().getContent());
         // The first image of the dynamic wins. Otherwise a non-empty video thumbnail is
-        // center-cropped with corner value 10. With neither, iv_avatar is left as it is.
+        // center-cropped with corner value 10. With neither, iv_avatar is cleared.
         if (bean.getDynamic().getImages() != null && bean.getDynamic().getImages().size() != 0) {
             Glide.with(context).load(bean.getDynamic().getImages().get(0).getM()).into(holder.iv_avatar);
         } else if (bean.getDynamic().getVideo_img() != null && !bean.getDynamic().getVideo_img().equals("")) {
             Glide.with(context).load(bean.getDynamic().getVideo_img()).transform(new CenterCrop(context), new GlideRoundTransform(context, 10)).into(holder.iv_avatar);
+        } else {
+            Glide.clear(holder.iv_avatar);
+            holder.iv_avatar.setImageDrawable(null);
         }
         holder.tv_username.setText(bean.getComment().getFrom().getNickname());
         // create_time is taken in seconds and turned into milliseconds by appending "000" to its
