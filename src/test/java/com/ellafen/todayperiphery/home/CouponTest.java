@@ -1,14 +1,19 @@
 package com.ellafen.todayperiphery.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.index.CouponDetailsActivity;
+import com.ellafen.todayperiphery.views.activitys.index.CouponDetailsFragment;
 import com.ellafen.todayperiphery.views.activitys.index.SetCommentContentActivity;
 import com.ellafen.todayperiphery.views.activitys.index.ShopInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
@@ -73,5 +78,18 @@ public class CouponTest extends HomeTest {
         click(v, R.id.btn_send);
         assertEquals("4", Store.s(backend.store().first("comments", c -> Store.s(c, "content").equals("周末能用吗")), "type"));
         assertTrue(rows(v, R.id.mEasyRecylerView_comment).contains("周末能用吗"));
+    }
+
+    @Test
+    public void showsTheCouponOnceAfterTurningThePhone() {
+        signIn("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class).putExtra("detail_id", "104");
+        ActivityController<CouponDetailsActivity> c = Robolectric.buildActivity(CouponDetailsActivity.class, intent).setup();
+        settle();
+        c.recreate();
+        settle();
+        int shown = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof CouponDetailsFragment) shown++;
+        assertEquals(1, shown);
     }
 }

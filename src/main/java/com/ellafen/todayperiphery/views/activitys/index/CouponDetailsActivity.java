@@ -39,10 +39,12 @@ public class CouponDetailsActivity extends CustomBaseActivity {
         toolbarTitle.setText("优惠券");
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Views must be bound above first; the fragment is added into lladdlayout each time
-        // initViews runs.
-        transaction.add(R.id.lladdlayout,CouponDetailsFragment.newInstance(detail_id));
-        transaction.commit();
+        // Views must be bound above first; the fragment is added into lladdlayout only when
+        // the container does not already hold one.
+        if (fragmentManager.findFragmentById(R.id.lladdlayout) == null) {
+            transaction.add(R.id.lladdlayout,CouponDetailsFragment.newInstance(detail_id));
+            transaction.commit();
+        }
     }
 
     @Override

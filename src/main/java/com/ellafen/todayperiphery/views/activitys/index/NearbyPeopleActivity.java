@@ -117,6 +117,19 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
          * 初始化默认子Fragment为附近的人
          */
         fragmentManager = getSupportFragmentManager();
+        // Tabs restored with the activity are taken up again instead of being added a second time.
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof NearbyUserFragment) {
+                    attentionUserFragment = (NearbyUserFragment) f;
+                } else if (f instanceof NearbyShangFragment) {
+                    attentionShangFragment = (NearbyShangFragment) f;
+                }
+            }
+        }
+        if (attentionUserFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The people tab is added directly, so currentFragment stays null until a tab is pressed.
         attentionUserFragment = new NearbyUserFragment();
