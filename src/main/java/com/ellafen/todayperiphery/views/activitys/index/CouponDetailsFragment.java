@@ -241,6 +241,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<GetYouhuijuanResult> call, Response<GetYouhuijuanResult> response) {
                 GetYouhuijuanResult body = response.body();
+                if(body==null) return;
                 // On success the remaining count is lowered locally instead of being reloaded,
                 // e.g. num "3" becomes "2". An empty num is left as it is. The label then switches
                 // to the single-line "剩余…张" form.
@@ -334,6 +335,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult body = response.body();
+                if(body==null || getView()==null) return;
                 if(body.getFlag().equals("0")){
                     //成功
                     tvSign.setTextColor(Color.parseColor("#504f60"));
@@ -639,8 +641,8 @@ public class CouponDetailsFragment extends CustomBaseFragment {
 
                     Remember.putString("rongtoavatar", userAvatar);
                     // The provider sets the current user's own info and refreshes the target's
-                    // cache entry every time it is asked. It returns the target, whatever id it
-                    // was asked for.
+                    // cache entry every time it is asked. It returns the target or the current
+                    // user when asked for that id, and null for any other id.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String s) {
@@ -656,6 +658,9 @@ public class CouponDetailsFragment extends CustomBaseFragment {
 
                             } catch (NullPointerException e) {
                                 member = userInfo;
+                            }
+                            if (!member.getUserId().equals(s)) {
+                                return userInfo.getUserId().equals(s) ? userInfo : null;
                             }
                             return member;
 
@@ -749,7 +754,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                         // Intent.getIntent throws URISyntaxException on a malformed string, and
                         // startActivity throws ActivityNotFoundException when no app handles the
                         // androidamap scheme. Either way, control falls to NavigationActivity.
-                        Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="+"今日周边"+"&poiname="+bean.getShop().getAddress()+"&lat="+bean.getLat() +"&lon="+bean.getLng()+"&dev=0");
+                        Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication="+"今日周边"+"&poiname="+Uri.encode(bean.getShop().getAddress())+"&lat="+bean.getLat() +"&lon="+bean.getLng()+"&dev=0");
                         startActivity(intent);
                     }catch (Exception e) {
                         // The fallback reads the shop's coordinates, while the URI above uses the
@@ -798,6 +803,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 CreateCommentResult body = response.body();
                 // The loading dialog opened in btn_send is closed on both success and failure.
                 DialogManager.dimissDialog();
+                if (body == null || getView() == null) return;
                 // On success the adapter is cleared before the list is fetched again. getCommList
                 // only appends, so without the clear every comment would appear twice.
                 if (body.getFlag().equals("0")) {
@@ -893,7 +899,8 @@ public class CouponDetailsFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
+                    showToast("网络异常");
                 }
             });
         } else {
@@ -931,7 +938,8 @@ public class CouponDetailsFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
+                    showToast("网络异常");
                 }
             });
         }
@@ -993,7 +1001,8 @@ public class CouponDetailsFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
+                    showToast("网络异常");
                 }
             });
 
@@ -1031,7 +1040,8 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 }
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
+                    showToast("网络异常");
                 }
             });
         }
@@ -1047,6 +1057,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<UnReadResult> call, Response<UnReadResult> response) {
                 UnReadResult body = response.body();
+                if (body == null || getView() == null) return;
                 if (body.getFlag().equals("0")) {
                     is_read = "1";
                     tvSign.setTextColor(Color.parseColor("#f85959"));
@@ -1080,6 +1091,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<AttenttionResult> call, Response<AttenttionResult> response) {
                     AttenttionResult body = response.body();
+                    if (body == null) return;
                     if (body.getFlag().equals("0")) {
                         showToast("关注成功");
                         is_attention = "1";
@@ -1107,6 +1119,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<CancelAttentionResult> call, Response<CancelAttentionResult> response) {
                     CancelAttentionResult body = response.body();
+                    if (body == null) return;
                     if (body.getFlag().equals("0")) {
                         showToast("取消关注成功");
                         is_attention = "0";
