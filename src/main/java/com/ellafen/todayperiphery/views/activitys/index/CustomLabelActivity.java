@@ -77,10 +77,10 @@ public class CustomLabelActivity extends CustomBaseActivity {
 
     private void checkInput() {
         // Blank or whitespace-only text is rejected first. The length check then counts the
-        // untrimmed text against a minimum of 2.
+        // trimmed text against a minimum of 2.
         if (et_input.getText().toString().trim().equalsIgnoreCase("")) {
             showToast("请输入标签名称");
-        } else if (et_input.getText().toString().length() < 2) {
+        } else if (et_input.getText().toString().trim().length() < 2) {
             showToast("标签名称字数限制为2-6个字，请重新输入");
         } else {
             makeSure();
@@ -91,21 +91,21 @@ public class CustomLabelActivity extends CustomBaseActivity {
         // Sends the untrimmed field text along with the current token.
         AddLabelParams params = new AddLabelParams();
         params.set_t(getToken());
-        params.setName(et_input.getText().toString());
+        final String name = et_input.getText().toString();
+        params.setName(name);
 
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         reposition.addLabel(params).enqueue(new Callback<NoDataResult>() {
             @Override
             public void onResponse(Call<NoDataResult> call, Response<NoDataResult> response) {
                 NoDataResult result = response.body();
-                // A null body ends the call with no message, and so does a network failure.
+                // A null body ends the call with no message.
                 if (result != null) {
                     // A flag of 0 means success; any other flag shows the server's message and
                     // keeps the screen open.
                     if (result.getFlag()==0) {
-                        // The field is read again when the response arrives, so the returned label
-                        // is whatever the field holds then.
-                        String label = et_input.getText().toString();
+                        // The returned label is the name that was sent with the request.
+                        String label = name;
 
                         Intent intent = new Intent();
                         intent.putExtra("label", label);
@@ -122,7 +122,7 @@ public class CustomLabelActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
