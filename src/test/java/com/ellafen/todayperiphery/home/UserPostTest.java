@@ -108,6 +108,14 @@ public class UserPostTest extends HomeTest {
     }
 
     @Test
+    public void opensAPostItsAuthorDeleted() throws Exception {
+        call("13800000001", "dynamic/edit", "{id:'101',type:'1',status:'99'}");
+        open("13800000003", "101");
+        assertEquals("该内容已删除", toast());
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void withdrawsAndDeletesMyPost() {
         open("13800000001", "101");
         assertFalse(shown(find(v, R.id.btn_follow_status)));

@@ -170,6 +170,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
     private IndexDetailResult.DataBean.ListBean bean;
     @BindView(R.id.ll)
     LinearLayout ll;
+    private float llWeight = -1;
     @BindView(R.id.line)
     View line;
     private FriendsSettingPopWindow popWindow;
@@ -358,9 +359,9 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                                 Remember.putString("rongtoid", userId);
                                 Remember.putString("rongtoname", userName);
                                 Remember.putString("rongtoavatar", userAvatar);
-                                // The provider ignores the id it is asked about and always answers
-                                // with the peer stored under "rongto*". Because it rereads those
-                                // keys on every call, the most recent chat target wins. The
+                                // The provider answers the current user's own id and the peer
+                                // stored under "rongto*"; other ids get null. Because it rereads
+                                // those keys on every call, the most recent chat target wins. The
                                 // current user's info is refreshed from the "rong*" keys on each
                                 // lookup.
                                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
@@ -372,14 +373,17 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                                         Uri myUri = Uri.parse(myavatar);
                                         UserInfo myInfo = new UserInfo(myid, myName, myUri);
                                         RongIM.getInstance().setCurrentUserInfo(myInfo);
+                                        if (myid.equals(userid)) {
+                                            return myInfo;
+                                        }
                                         String rongtoavatar = Remember.getString("rongtoavatar", "");
                                         Uri rongtoUri = Uri.parse(rongtoavatar);
                                         try {
                                             UserInfo userInfo = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), rongtoUri);
                                             RongIM.getInstance().refreshUserInfoCache(userInfo);
-                                            return userInfo;
+                                            return userInfo.getUserId().equals(userid) ? userInfo : null;
                                         } catch (NullPointerException e) {
-                                            return myInfo;
+                                            return null;
                                         }
 
                                     }
@@ -614,7 +618,10 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                             right.setVisibility(View.VISIBLE);
                         } else {
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll.getLayoutParams();
-                            float weight = lp.weight;
+                            if (llWeight < 0) {
+                                llWeight = lp.weight;
+                            }
+                            float weight = llWeight;
                             List<String> strings = indexDetailResult.getData().getList().getPrivilege();
                             // An empty list leaves ll and line as they already are. The two
                             // buttons are only ever made visible here and are never hidden again.
@@ -642,9 +649,9 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                                     } else {
                                         ll.setVisibility(View.VISIBLE);
                                         line.setVisibility(View.VISIBLE);
-                                        // The weight is read back from ll's current layout params,
-                                        // so this halves whatever weight ll carries at that
-                                        // moment. For example, 2.0 becomes 1.0. The other branch
+                                        // The weight is the one ll carried when the bar was first
+                                        // configured, so this sets half of that weight. For
+                                        // example, 2.0 becomes 1.0. The other branch
                                         // writes the same value back unchanged.
                                         lp.weight = weight / 2;
                                         ll.setLayoutParams(lp);
@@ -670,15 +677,19 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                         dynamicLabelRecommendAdapter.addData(bean.getRecommend());
                         getCommList();
                     } else {
+                        DialogManager.dimissDialog();
                         showToast(indexDetailResult.getMsg());
                     }
                 } catch (Exception e) {
+                    DialogManager.dimissDialog();
                     showToast("数据加载失败");
                 }
             }
 
             @Override
             public void onFailure(Call<IndexDetailResult> call, Throwable t) {
+                DialogManager.dimissDialog();
+                showToast("数据加载失败");
             }
         });
     }
@@ -759,6 +770,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -791,7 +803,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }
@@ -849,6 +861,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -884,7 +897,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }
