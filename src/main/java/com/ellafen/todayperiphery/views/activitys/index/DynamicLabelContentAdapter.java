@@ -31,7 +31,7 @@ public class DynamicLabelContentAdapter extends RecyclerView.Adapter<DynamicLabe
     }
 
     /**
-     * With type 1, every bind shrinks the image's layout params.
+     * With type 1, the first bind of each holder shrinks the image's layout params.
      */
     public DynamicLabelContentAdapter(Context context,int type) {
         this.context = context;
@@ -84,13 +84,14 @@ public class DynamicLabelContentAdapter extends RecyclerView.Adapter<DynamicLabe
 
         // Both values are reduced from the params currently on the view. For example, a height of
         // 200 becomes 173 and a weight of 30 becomes 10.
-        if (type==1) {
+        if (type==1 && !holder.shrunk) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.iv_content.getLayoutParams();
             float weight = params.weight;
             int height = params.height;
             params.weight = weight - 20;
             params.height = height - 27;
             holder.iv_content.setLayoutParams(params);
+            holder.shrunk = true;
         }
     }
 
@@ -101,6 +102,7 @@ public class DynamicLabelContentAdapter extends RecyclerView.Adapter<DynamicLabe
 
     class DynamicLabelContentHolder extends RecyclerView.ViewHolder {
         ImageView iv_content;
+        boolean shrunk;
 
         public DynamicLabelContentHolder(View itemView) {
             super(itemView);
