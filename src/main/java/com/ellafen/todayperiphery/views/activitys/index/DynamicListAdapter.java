@@ -151,6 +151,9 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
     @Override
     public void onBindViewHolder(DynamicListHolder holder, final int position) {
         final MyDynamicListResult.DataBean.ListBean listBean = list.get(position);
+        if (holder.couponTarget != null) {
+            Glide.clear(holder.couponTarget);
+        }
         // Type "4" is drawn as a coupon card. Every other type uses the content card with images
         // or a video.
         if (!listBean.getType().equals("4")) {
@@ -259,7 +262,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             holder.tvTerm.setText("有效期:" + start + "-" + end);
             // The image is loaded as a Bitmap into a SimpleTarget because it becomes the
             // background of a layout, not the content of an ImageView.
-            Glide.with(context)
+            holder.couponTarget = Glide.with(context)
                     .load(bean.getTpl().getImages().getM())
                     .asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
@@ -418,6 +421,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
         TextView tvTerm;
         TextView btnUse;
         View view_alpha;
+        SimpleTarget<Bitmap> couponTarget;
 
         public DynamicListHolder(View itemView) {
             super(itemView);
@@ -499,6 +503,10 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             @Override
             public void onResponse(Call<DeleteDynamicResult> call, Response<DeleteDynamicResult> response) {
                 DeleteDynamicResult body = response.body();
+                if (body == null) {
+                    Toaster.showToast(context, "请求失败");
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
                     EventBus.getDefault().post(new RefreshIndexDataEvent());
                     if (status.equals("1")) {
@@ -515,7 +523,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
             @Override
             public void onFailure(Call<DeleteDynamicResult> call, Throwable t) {
-
+                Toaster.showToast(context, "网络异常");
             }
         });
     }
@@ -536,6 +544,10 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
             @Override
             public void onResponse(Call<DeleteDynamicResult> call, Response<DeleteDynamicResult> response) {
                 DeleteDynamicResult body = response.body();
+                if (body == null) {
+                    Toaster.showToast(context, "请求失败");
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
                     // Status "1" marks the row withdrawn, and anything else, including "99",
                     // removes it.
@@ -552,7 +564,7 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
             @Override
             public void onFailure(Call<DeleteDynamicResult> call, Throwable t) {
-
+                Toaster.showToast(context, "网络异常");
             }
         });
     }
