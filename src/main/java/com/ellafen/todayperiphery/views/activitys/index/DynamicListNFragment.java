@@ -61,6 +61,12 @@ public class DynamicListNFragment extends CustomBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = new DynamicListAdapter(getActivity(), 2);
@@ -108,6 +114,9 @@ public class DynamicListNFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<MyDynamicListResult> call, Response<MyDynamicListResult> response) {
                 MyDynamicListResult body = response.body();
+                if (body == null) {
+                    return;
+                }
                 // Rows are appended only when flag is 0. Any other flag shows the server message.
                 // A failed call leaves the list unchanged.
                 if (body.getFlag() == 0) {
@@ -119,6 +128,7 @@ public class DynamicListNFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<MyDynamicListResult> call, Throwable t) {
+                showToast("网络异常，请稍后重试");
             }
         });
 
