@@ -53,7 +53,9 @@ public class DynamicListYFragment extends CustomBaseFragment {
         View view = inflater.inflate(R.layout.fragment_shopdty, null);
         unbinder = ButterKnife.bind(this, view);
         // The subscription lasts from view creation until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
     @Override
@@ -125,6 +127,9 @@ public class DynamicListYFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<MyDynamicListResult> call, Response<MyDynamicListResult> response) {
                 MyDynamicListResult body = response.body();
+                if (body == null) {
+                    return;
+                }
                 // Appends rows only when flag is 0. Otherwise it shows the server message.
                 // Failures change nothing.
                 if (body.getFlag() == 0) {
