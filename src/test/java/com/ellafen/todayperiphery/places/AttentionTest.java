@@ -8,9 +8,13 @@ import com.ellafen.todayperiphery.views.activitys.index.AttentionFragment;
 import com.ellafen.todayperiphery.views.activitys.index.FansFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J1-J4: whom I follow, my fans (users and shops), following back and messaging a fan. */
@@ -59,5 +63,25 @@ public class AttentionTest extends PlacesTest {
         assertEquals("取消关注成功", toast());
         assertFalse(related("follow", "1", "shop", "1"));
         assertEquals("关注", ((android.widget.TextView) row(page, "老北京炸酱面馆").findViewById(com.ellafen.todayperiphery.R.id.tv_attention)).getText().toString());
+    }
+
+    @Test
+    public void showsOneListAfterTurningThePhone() {
+        relate("follow", "1", "user", "3");
+        relate("follow", "3", "user", "1");
+        signIn("13800000001");
+        ActivityController<AttentionActivity> c = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)).setup();
+        settle();
+        c.recreate();
+        settle();
+        AttentionActivity a = c.get();
+        View follows = view(a, AttentionFragment.class);
+        tap(follows, "商家");
+        assertNull(find(follows, "陈小红"));
+        row(follows, "老北京炸酱面馆");
+        View fans = view(a, FansFragment.class);
+        tap(fans, "商家");
+        assertNull(find(fans, "陈小红"));
     }
 }

@@ -52,6 +52,18 @@ public class FansFragment extends CustomBaseFragment {
     private void initView() {
         // The child manager ties both children to this fragment's lifecycle.
         fragmentManager = getChildFragmentManager();
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment f : fragmentManager.getFragments()) {
+                if (f instanceof FansFragmentNew) {
+                    fansUserFragment = (FansFragmentNew) f;
+                } else if (f instanceof FansShangFragment) {
+                    fansShangFragment = (FansShangFragment) f;
+                }
+            }
+        }
+        if (fansUserFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         //默认显示用户粉丝fragment
         fansUserFragment = new FansFragmentNew();
