@@ -44,12 +44,15 @@ public class FansFragmentNew extends CustomBaseFragment {
     PullToRefreshRecyclerView refreshRecyclerView;
 
     private FansUserAdapter adapter;
+    private Call<FansUserListResult> listCall;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fans, null);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -139,7 +142,11 @@ public class FansFragmentNew extends CustomBaseFragment {
         OnlyTokenParams params = new OnlyTokenParams();
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
-        reposition.getFansUserList(params).enqueue(new Callback<FansUserListResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getFansUserList(params);
+        listCall.enqueue(new Callback<FansUserListResult>() {
             @Override
             public void onResponse(Call<FansUserListResult> call, Response<FansUserListResult> response) {
                 FansUserListResult body = response.body();
@@ -159,7 +166,9 @@ public class FansFragmentNew extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<FansUserListResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast("网络请求失败");
+                }
             }
         });
 
@@ -169,7 +178,7 @@ public class FansFragmentNew extends CustomBaseFragment {
      * 关注
      * @param userId
      */
-    private void attention(String userId, int position){
+    private void attention(final String userId, int position){
         AttenttionParams params = new AttenttionParams();
         params.set_t(getToken());
         // Type "1" with an empty shop_id targets a user, given by passid.
@@ -185,11 +194,16 @@ public class FansFragmentNew extends CustomBaseFragment {
                 if (body !=null){
                     if (body.getFlag().equals("0")){
                         showToast("关注成功");
-                        // On success only the local row changes: is_attention becomes 1 and the
-                        // row is redrawn. The list is not reloaded.
-                        FansUserListResult.DataBean.ListBean listBean = (FansUserListResult.DataBean.ListBean) adapter.getList().get(position);
-                        listBean.setIs_attention(1);
-                        adapter.setPositionData(position,listBean);
+                        // On success only the local row changes: the row of this user, found
+                        // again by id, gets is_attention 1 and is redrawn. The list is not reloaded.
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(i);
+                            if (userId.equals(listBean.getUser_id())) {
+                                listBean.setIs_attention(1);
+                                adapter.setPositionData(i, listBean);
+                                break;
+                            }
+                        }
 
                     }else {
                         showToast(body.getMsg());
@@ -199,7 +213,7 @@ public class FansFragmentNew extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<AttenttionResult> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
     }
@@ -207,7 +221,7 @@ public class FansFragmentNew extends CustomBaseFragment {
     /**
      * 取消关注
      */
-    private void cancelAttention(String userId,int position){
+    private void cancelAttention(final String userId,int position){
         CancelAttentionParams params = new CancelAttentionParams();
         params.set_t(getToken());
         // Same targeting as follow: type "1", a user passid and an empty shop_id.
@@ -223,10 +237,15 @@ public class FansFragmentNew extends CustomBaseFragment {
                     if (body.getFlag().equals("0")){
                         showToast("取消关注成功");
 
-                        FansUserListResult.DataBean.ListBean listBean = (FansUserListResult.DataBean.ListBean) adapter.getList().get(position);
-                        // On success is_attention becomes 0 on the same row, without a reload.
-                        listBean.setIs_attention(0);
-                        adapter.setPositionData(position,listBean);
+                        // On success is_attention becomes 0 on this user's row, without a reload.
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(i);
+                            if (userId.equals(listBean.getUser_id())) {
+                                listBean.setIs_attention(0);
+                                adapter.setPositionData(i, listBean);
+                                break;
+                            }
+                        }
 
                     }else {
                         showToast(body.getMsg());
@@ -236,7 +255,7 @@ public class FansFragmentNew extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<CancelAttentionResult> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
     }
