@@ -38,6 +38,7 @@ public class FansShangFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private FansShangAdapter adapter;
+    private Call<FansShangListResult> listCall;
 
 
     @Nullable
@@ -114,14 +115,18 @@ public class FansShangFragment extends CustomBaseFragment {
         OnlyTokenParams params=new OnlyTokenParams();
         params.set_t(getToken());
         IndexReposition reposition= RetrofitManger.initRetrofit().create(IndexReposition.class);
-        reposition.getFansShangList(params).enqueue(new Callback<FansShangListResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getFansShangList(params);
+        listCall.enqueue(new Callback<FansShangListResult>() {
             @Override
             public void onResponse(Call<FansShangListResult> call, Response<FansShangListResult> response) {
                 FansShangListResult result=response.body();
                 if (result!=null){
                     // A flag of 0 means success; here it is compared as a number, while the
-                    // attention results compare it as the string "0". A null body or a network
-                    // failure leaves the list as it is, with no message.
+                    // attention results compare it as the string "0". A null body leaves the list
+                    // as it is, with no message; a network failure shows a toast.
                     if (result.getFlag()==0){
                         adapter.addData(result.getData().getList());
                     }else {
@@ -132,7 +137,9 @@ public class FansShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<FansShangListResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast("网络请求失败");
+                }
             }
         });
     }
@@ -141,7 +148,7 @@ public class FansShangFragment extends CustomBaseFragment {
     /**
      * 关注
      */
-    private void attention(String userId,final int position) {
+    private void attention(final String userId,final int position) {
         AttenttionParams params=new AttenttionParams();
         params.set_t(getToken());
         params.setType("2");
@@ -155,11 +162,16 @@ public class FansShangFragment extends CustomBaseFragment {
                 if(result!=null){
                     if (result.getFlag().equals("0")){
                         showToast("关注成功");
-                        // The row at the tapped position is set to followed only when the server
+                        // The row for this shop is set to followed only when the server
                         // returns "0", so any other result leaves the button unchanged.
-                        FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(position);
-                        listBean.setIs_attention(1);
-                        adapter.setPositionData(position,listBean);
+                        for (int i=0;i<adapter.getList().size();i++){
+                            FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(i);
+                            if (userId.equals(listBean.getShop_id())){
+                                listBean.setIs_attention(1);
+                                adapter.setPositionData(i,listBean);
+                                break;
+                            }
+                        }
                     }else {
                         showToast(result.getMsg());
                     }
@@ -168,7 +180,7 @@ public class FansShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<AttenttionResult> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
     }
@@ -177,7 +189,7 @@ public class FansShangFragment extends CustomBaseFragment {
     /**
      * 取消关注
      */
-    private void cancelAttention(String userId,final int position) {
+    private void cancelAttention(final String userId,final int position) {
         CancelAttentionParams params=new CancelAttentionParams();
         params.set_t(getToken());
         params.setType("2");
@@ -191,9 +203,14 @@ public class FansShangFragment extends CustomBaseFragment {
                 if(result!=null){
                     if (result.getFlag().equals("0")){
                         showToast("取消关注成功");
-                        FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(position);
-                        listBean.setIs_attention(0);
-                        adapter.setPositionData(position,listBean);
+                        for (int i=0;i<adapter.getList().size();i++){
+                            FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(i);
+                            if (userId.equals(listBean.getShop_id())){
+                                listBean.setIs_attention(0);
+                                adapter.setPositionData(i,listBean);
+                                break;
+                            }
+                        }
                     }else {
                         showToast(result.getMsg());
                     }
@@ -202,7 +219,7 @@ public class FansShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<CancelAttentionResult> call, Throwable t) {
-
+                showToast("网络请求失败");
             }
         });
 
