@@ -3,6 +3,7 @@ package com.ellafen.todayperiphery.views.activitys.index;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ public class FansUserFragment extends CustomBaseFragment {
     PullToRefreshRecyclerView refreshRecyclerView;
 
     private FansUserAdapter adapter;
+
+    private Call<FansUserListResult> listCall;
 
     @Nullable
     @Override
@@ -141,16 +144,21 @@ public class FansUserFragment extends CustomBaseFragment {
 
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
 
-        Call<FansUserListResult> call = reposition.getFansUserList(params);
+        if (listCall != null) {
 
-        call.enqueue(new Callback<FansUserListResult>() {
+            listCall.cancel();
+        }
+
+        listCall = reposition.getFansUserList(params);
+
+        listCall.enqueue(new Callback<FansUserListResult>() {
             @Override
             public void onResponse(Call<FansUserListResult> call, Response<FansUserListResult> response) {
 
                 FansUserListResult result = response.body();
 
                 // A null body, as Retrofit gives for a non-2xx response, leaves the list
-                // unchanged. onFailure ignores network errors the same way.
+                // unchanged. onFailure shows a toast for network errors.
                 if (result != null) {
 
                     // The fans list result reports success as the numeric flag 0. Any other flag
@@ -168,12 +176,16 @@ public class FansUserFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<FansUserListResult> call, Throwable t) {
 
+                if (!call.isCanceled()) {
+
+                    showToast("网络请求失败");
+                }
             }
         });
     }
 
     // 关注
-    private void attention(String userId, final int position) {
+    private void attention(final String userId, final int position) {
 
         AttenttionParams params = new AttenttionParams();
 
@@ -202,15 +214,21 @@ public class FansUserFragment extends CustomBaseFragment {
 
                         showToast("关注成功");
 
-                        // The position was captured when the button was clicked. Only that row is
-                        // changed and redrawn through setPositionData; the list is not reloaded.
-                        FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(position);
+                        // The row is found again by user id, because the list may have changed
+                        // since the click. Only that row is changed and redrawn through
+                        // setPositionData; the list is not reloaded.
+                        int index = indexOfUser(userId);
 
-                        // is_attention 1 marks the fan as followed, and cancelAttention sets it
-                        // back to 0.
-                        listBean.setIs_attention(1);
+                        if (index >= 0) {
 
-                        adapter.setPositionData(position, listBean);
+                            FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(index);
+
+                            // is_attention 1 marks the fan as followed, and cancelAttention sets it
+                            // back to 0.
+                            listBean.setIs_attention(1);
+
+                            adapter.setPositionData(index, listBean);
+                        }
 
                     } else {
 
@@ -222,12 +240,13 @@ public class FansUserFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<AttenttionResult> call, Throwable t) {
 
+                showToast("网络请求失败");
             }
         });
     }
 
     // 取消关注
-    private void cancelAttention(String userId, final int position) {
+    private void cancelAttention(final String userId, final int position) {
 
         CancelAttentionParams params = new CancelAttentionParams();
 
@@ -254,11 +273,16 @@ public class FansUserFragment extends CustomBaseFragment {
 
                         showToast("取消关注成功");
 
-                        FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(position);
+                        int index = indexOfUser(userId);
 
-                        listBean.setIs_attention(0);
+                        if (index >= 0) {
 
-                        adapter.setPositionData(position, listBean);
+                            FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(index);
+
+                            listBean.setIs_attention(0);
+
+                            adapter.setPositionData(index, listBean);
+                        }
 
                     } else {
 
@@ -270,7 +294,17 @@ public class FansUserFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<CancelAttentionResult> call, Throwable t) {
 
+                showToast("网络请求失败");
             }
         });
+    }
+
+    private int indexOfUser(String userId) {
+        for (int i = 0; i < adapter.getList().size(); i++) {
+            if (TextUtils.equals(userId, adapter.getList().get(i).getUser_id())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
