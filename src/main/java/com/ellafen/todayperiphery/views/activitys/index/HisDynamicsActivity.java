@@ -94,8 +94,8 @@ public class HisDynamicsActivity extends CustomBaseActivity {
                     public void run() {
                         mEasyRecylerView.setLoadMoreComplete();
 
-                        // pn advances before the request and keeps its new value whatever the
-                        // response is.
+                        // pn advances before the request and goes back if that page fails to
+                        // load.
                         pn++;
 
                         getData(pn);
@@ -121,7 +121,7 @@ public class HisDynamicsActivity extends CustomBaseActivity {
     /**
      * 获取数据
      */
-    private void getData(int pn){
+    private void getData(final int pn){
 
         DynamicParams params =new DynamicParams();
         params.setId(userid);
@@ -139,6 +139,7 @@ public class HisDynamicsActivity extends CustomBaseActivity {
                 DynamicResult result = response.body();
 
                 if (result == null) {
+                    rollbackPage(pn);
                     return;
                 }
 
@@ -151,6 +152,7 @@ public class HisDynamicsActivity extends CustomBaseActivity {
 
                 }else {
 
+                    rollbackPage(pn);
                     showToast(result.getMsg());
                 }
             }
@@ -158,7 +160,14 @@ public class HisDynamicsActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<DynamicResult> call, Throwable t) {
 
+                rollbackPage(pn);
             }
         });
+    }
+
+    private void rollbackPage(int page){
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 }
