@@ -91,6 +91,21 @@ public class FeedTest extends HomeTest {
     }
 
     @Test
+    public void handsBackAPlaceChosenHere() {
+        open();
+        click(v, R.id.ll_search);
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("天安门", req.intent.getStringExtra("poiName"));
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putExtra("lat", "39.9163").putExtra("lon", "116.3975")
+                .putExtra("provinceCode", "110000").putExtra("cityCode", "110100").putExtra("areaCode", "110101").putExtra("poiName", "故宫博物院"));
+        settle();
+        assertEquals("故宫博物院", text(v, R.id.tv_location));
+        click(v, R.id.back);
+        assertEquals("39.9163", shadowOf(a).getResultIntent().getStringExtra("lat"));
+        assertEquals("故宫博物院", shadowOf(a).getResultIntent().getStringExtra("poiName"));
+    }
+
+    @Test
     public void shieldsLabelsAndSeesOnlyUsers() {
         open();
         click(v, R.id.ll_intelligent_recommendation);

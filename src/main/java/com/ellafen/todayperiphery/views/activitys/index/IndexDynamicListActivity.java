@@ -204,12 +204,12 @@ public class IndexDynamicListActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<GetYouhuijuanResult> call, Throwable t) {
-
+                showToast("领取失败");
             }
         });
     }
 
-    private void initData(int pn) {
+    private void initData(final int pn) {
         DialogManager.showLoading(this);
         IndexDynamicListParams params = new IndexDynamicListParams();
         params.set_t(getToken());
@@ -232,6 +232,9 @@ public class IndexDynamicListActivity extends CustomBaseActivity {
                         adapter.addData(result.getData().getList());
                     }else{
                         showToast(result.getMsg());
+                        if (pn > 1 && IndexDynamicListActivity.this.pn == pn) {
+                            IndexDynamicListActivity.this.pn--;
+                        }
                     }
                 }
             }
@@ -239,6 +242,9 @@ public class IndexDynamicListActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<IndexDynamicListResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                if (pn > 1 && IndexDynamicListActivity.this.pn == pn) {
+                    IndexDynamicListActivity.this.pn--;
+                }
             }
         });
 
@@ -384,9 +390,9 @@ public class IndexDynamicListActivity extends CustomBaseActivity {
                 currentProvinceCode = data.getStringExtra("provinceCode");
                 currentCityCode = data.getStringExtra("cityCode");
                 currentAreaCode = data.getStringExtra("areaCode");
-                // This local shadows the poiName field, so the field keeps its earlier value. That
-                // field is what the back button returns and what the location picker receives.
-                String poiName = data.getStringExtra("poiName");
+                // This updates the poiName field. That field is what the back button returns and
+                // what the location picker receives.
+                poiName = data.getStringExtra("poiName");
                 tv_location.setText( poiName);
                 adapter.clear();
                 pn=1;
