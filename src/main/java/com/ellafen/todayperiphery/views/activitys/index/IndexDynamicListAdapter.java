@@ -116,6 +116,7 @@ public class IndexDynamicListAdapter extends RecyclerView.Adapter {
         holder.mEasyRecylerView.setLayoutManager(manager);
         holder.mEasyRecylerView.setAdapter(dynamicLabelContentAdapter);
         final IndexDynamicListResult.DataBean.ListBean bean = list.get(position);
+        holder.ll_youhuijuan.setTag(bean);
         // Type "4" items use the coupon layout and all others use the dynamic layout. Both
         // branches set every shared view's visibility because a recycled holder may still show the
         // other layout.
@@ -226,7 +227,9 @@ public class IndexDynamicListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(bean.getTpl().getImages().getM()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                    holder.ll_youhuijuan.setBackground(new BitmapDrawable(resource));
+                    if (holder.ll_youhuijuan.getTag() == bean) {
+                        holder.ll_youhuijuan.setBackground(new BitmapDrawable(resource));
+                    }
                 }
             });
             if(bean.getC_type().equals("1")){
