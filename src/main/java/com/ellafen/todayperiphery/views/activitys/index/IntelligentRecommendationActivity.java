@@ -134,6 +134,7 @@ public class IntelligentRecommendationActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<IntelligentRecommendationResult> call, Throwable t) {
 
+                showToast("网络连接失败，请稍后重试");
 
             }
         });
@@ -187,7 +188,7 @@ public class IntelligentRecommendationActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                    showToast("网络连接失败，请稍后重试");
                 }
             });
 
@@ -216,7 +217,7 @@ public class IntelligentRecommendationActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                    showToast("网络连接失败，请稍后重试");
                 }
             });
 
