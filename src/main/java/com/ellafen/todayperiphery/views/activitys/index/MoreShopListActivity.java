@@ -93,7 +93,7 @@ public class MoreShopListActivity extends CustomBaseActivity {
                         pulllayout.refreshFinish(3);
                         // pn is advanced before the request, so each load-more asks for the next
                         // page. For example, after pages 1 and 2 it becomes 3 and that page is
-                        // appended.
+                        // appended. If that page fails to load, pn goes back.
                         pn++;
                         getList(pn);
                     }
@@ -129,6 +129,10 @@ public class MoreShopListActivity extends CustomBaseActivity {
             public void onResponse(Call<GetYouhuijuanResult> call, Response<GetYouhuijuanResult> response) {
 
                 GetYouhuijuanResult getYouhuijuanResult = response.body();
+                if (getYouhuijuanResult == null) {
+                    showToast("领取失败，请稍后重试");
+                    return;
+                }
 
                 // In this result the flag is a string compared with "0", not an int as in other
                 // results.
@@ -143,7 +147,7 @@ public class MoreShopListActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<GetYouhuijuanResult> call, Throwable t) {
-
+                showToast("网络连接失败，请稍后重试");
             }
         });
     }
@@ -161,7 +165,7 @@ public class MoreShopListActivity extends CustomBaseActivity {
     /**
      * The parameter shadows the pn field and is sent as a decimal string.
      */
-    private void getList(int pn) {
+    private void getList(final int pn) {
 
         ShopListParams shopListParams = new ShopListParams();
         shopListParams.setId(id);
@@ -174,6 +178,11 @@ public class MoreShopListActivity extends CustomBaseActivity {
             public void onResponse(Call<ShopListResult> call, Response<ShopListResult> response) {
 
                 ShopListResult shopListResult = response.body();
+                if (shopListResult == null) {
+                    rollbackPage(pn);
+                    showToast("加载失败，请稍后重试");
+                    return;
+                }
                 // On success the page's list is appended. Any other flag shows the server's msg.
                 if (shopListResult.getFlag().equals("0")) {
 
@@ -181,6 +190,7 @@ public class MoreShopListActivity extends CustomBaseActivity {
                     adapter.addData(list);
 
                 } else {
+                    rollbackPage(pn);
                     showToast(shopListResult.getMsg());
                 }
 
@@ -188,10 +198,17 @@ public class MoreShopListActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ShopListResult> call, Throwable t) {
-
+                rollbackPage(pn);
+                showToast("网络连接失败，请稍后重试");
             }
         });
 
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
 
