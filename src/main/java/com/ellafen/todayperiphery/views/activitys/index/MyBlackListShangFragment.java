@@ -38,6 +38,7 @@ public class MyBlackListShangFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private MyBlackListShangAdapter adapter;
+    private Call<MyBlackListShangResult> listCall;
 
     @Nullable
     @Override
@@ -110,13 +111,17 @@ public class MyBlackListShangFragment extends CustomBaseFragment {
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         // Retrofit on Android delivers callbacks on the main thread, so the adapter and toasts are
         // touched directly.
-        reposition.getMyBlackShangList(params).enqueue(new Callback<MyBlackListShangResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getMyBlackShangList(params);
+        listCall.enqueue(new Callback<MyBlackListShangResult>() {
             @Override
             public void onResponse(Call<MyBlackListShangResult> call, Response<MyBlackListShangResult> response) {
                 MyBlackListShangResult result = response.body();
                 if (result != null) {
                     // Flag 0 means success. Any other flag shows the server's message. A null body
-                    // or a network failure shows nothing and leaves the list as it was.
+                    // shows nothing and leaves the list as it was; a network failure shows a toast.
                     if (result.getFlag() == 0) {
                         adapter.addData(result.getData().getList());
                     } else {
@@ -127,7 +132,9 @@ public class MyBlackListShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<MyBlackListShangResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast("网络错误");
+                }
             }
         });
     }
@@ -149,9 +156,14 @@ public class MyBlackListShangFragment extends CustomBaseFragment {
                 if (result != null) {
                     if (result.getFlag() == 0) {
                         showToast("移除成功");
-                        // The row is dropped locally only after the server confirms, using the
-                        // position captured when the row was bound.
-                        adapter.removePositionData(position);
+                        // The row is dropped locally only after the server confirms, found by its
+                        // id in the current list.
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            if (shangId.equals(adapter.getList().get(i).getId())) {
+                                adapter.removePositionData(i);
+                                break;
+                            }
+                        }
                     } else {
                         showToast(result.getMsg());
                     }
@@ -160,7 +172,7 @@ public class MyBlackListShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("移除失败");
             }
         });
     }
