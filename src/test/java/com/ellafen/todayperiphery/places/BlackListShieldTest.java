@@ -1,7 +1,9 @@
 package com.ellafen.todayperiphery.places;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.ellafen.myutils.http.RetrofitManger;
 import com.ellafen.todayperiphery.views.activitys.index.MyBlackListActivity;
 import com.ellafen.todayperiphery.views.activitys.index.MyBlackListShangFragment;
 import com.ellafen.todayperiphery.views.activitys.index.MyBlackListUserFragment;
@@ -10,6 +12,9 @@ import com.ellafen.todayperiphery.views.activitys.index.MyShieldShangFragment;
 import com.ellafen.todayperiphery.views.activitys.index.MyShieldUserFragment;
 
 import org.junit.Test;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,5 +66,49 @@ public class BlackListShieldTest extends PlacesTest {
         tap(row(shops, "老北京炸酱面馆"), "移除");
         assertNull(find(shops, "老北京炸酱面馆"));
         assertFalse(related("shield", "1", "shop", "1"));
+    }
+
+    @Test
+    public void removesTwoUsersFromBlacklistInARow() {
+        relate("black", "1", "user", "3");
+        relate("black", "1", "user", "2");
+        signIn("13800000001");
+        MyBlackListActivity a = start(MyBlackListActivity.class);
+        View users = view(a, MyBlackListUserFragment.class);
+        tapBoth(users, "移除黑名单");
+        assertNull(find(users, "陈小红"));
+        assertNull(find(users, "李老板"));
+        assertFalse(related("black", "1", "user", "3"));
+        assertFalse(related("black", "1", "user", "2"));
+    }
+
+    /** Taps text in the first row, then in the second, both before the list is redrawn, as quick taps do. */
+    private static void tapBoth(View list, String text) {
+        View first = row(list, "陈小红"), second = row(list, "李老板");
+        ViewGroup rows = (ViewGroup) first.getParent();
+        if (rows.indexOfChild(first) > rows.indexOfChild(second)) {
+            View t = first;
+            first = second;
+            second = t;
+        }
+        press(first, text);
+        press(second, text);
+        settle();
+    }
+
+    /** Clicks text and waits until the server has answered; the answer waits on the main thread. */
+    private static void press(View row, String text) {
+        View v = find(row, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        Dispatcher d = ((OkHttpClient) RetrofitManger.initRetrofit().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ellafen.todayperiphery.views.activitys.index;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ public class MyBlackListUserFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private MyBlackListUserAdapter adapter;
+    private Call<MyBlackListUserResult> listCall;
 
     @Nullable
     @Override
@@ -105,13 +107,17 @@ public class MyBlackListUserFragment extends CustomBaseFragment {
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         // The callback arrives on the main thread, so it can update the adapter directly.
-        reposition.getMyBlackUserList(params).enqueue(new Callback<MyBlackListUserResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getMyBlackUserList(params);
+        listCall.enqueue(new Callback<MyBlackListUserResult>() {
             @Override
             public void onResponse(Call<MyBlackListUserResult> call, Response<MyBlackListUserResult> response) {
                 MyBlackListUserResult result = response.body();
                 if (result != null) {
-                    // Only flag 0 adds rows. Other flags toast the server message. A null body and
-                    // failures change nothing on screen.
+                    // Only flag 0 adds rows. Other flags toast the server message. A null body
+                    // changes nothing on screen; a failure shows a toast.
                     if (result.getFlag() == 0) {
                         adapter.addData(result.getData().getList());
                     } else {
@@ -122,7 +128,9 @@ public class MyBlackListUserFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<MyBlackListUserResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast("网络错误");
+                }
             }
         });
     }
@@ -144,9 +152,14 @@ public class MyBlackListUserFragment extends CustomBaseFragment {
                 if (result != null) {
                     if (result.getFlag() == 0) {
                         showToast("移除成功");
-                        // Removal from the list waits for server success. The index is the one
-                        // captured at bind time.
-                        adapter.removePositionData(position);
+                        // Removal from the list waits for server success. The index is looked up
+                        // again by id, since other rows may have moved meanwhile.
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            if (TextUtils.equals(userId, adapter.getList().get(i).getId())) {
+                                adapter.removePositionData(i);
+                                break;
+                            }
+                        }
                     } else {
                         showToast(result.getMsg());
                     }
@@ -155,7 +168,7 @@ public class MyBlackListUserFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("移除失败");
             }
         });
     }
