@@ -136,6 +136,7 @@ public class MyDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.tv_close)
