@@ -35,6 +35,7 @@ public class MyShieldShangFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private MyShieldShangAdapter adapter;
+    private Call<MyShieldShangResult> listCall;
 
     @Nullable
     @Override
@@ -101,13 +102,17 @@ public class MyShieldShangFragment extends CustomBaseFragment {
         OnlyTokenParams params = new OnlyTokenParams();
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
-        reposition.getMyShieldShangList(params).enqueue(new Callback<MyShieldShangResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getMyShieldShangList(params);
+        listCall.enqueue(new Callback<MyShieldShangResult>() {
             @Override
             public void onResponse(Call<MyShieldShangResult> call, Response<MyShieldShangResult> response) {
                 MyShieldShangResult body = response.body();
                 if (body != null) {
                     // Flag 0 means success; any other flag shows the server message. A null body
-                    // or a failed call changes nothing and shows nothing.
+                    // changes nothing and shows nothing; a failed call shows its error message.
                     if (body.getFlag() == 0) {
                         adapter.addData(body.getData().getList());
                     } else {
@@ -118,7 +123,9 @@ public class MyShieldShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<MyShieldShangResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast(t.getMessage());
+                }
             }
         });
     }
@@ -128,7 +135,7 @@ public class MyShieldShangFragment extends CustomBaseFragment {
      *
      * @param position 位置
      */
-    private void cancelShieldLabel(String id, final int position) {
+    private void cancelShieldLabel(final String id, final int position) {
         ShieldLabelParams params = new ShieldLabelParams();
         params.set_t(getToken());
         // Type "3" is sent for the shop list; the user list sends "2" to the same endpoint.
@@ -143,7 +150,12 @@ public class MyShieldShangFragment extends CustomBaseFragment {
                     if (body.getFlag() == 0) {
                         // The row is removed only after the server confirms. On an error flag or a
                         // failed call it stays in the list.
-                        adapter.removePosition(position);
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            if (id.equals(adapter.getList().get(i).getId())) {
+                                adapter.removePosition(i);
+                                break;
+                            }
+                        }
                     } else {
                         showToast(body.getMsg());
                     }
@@ -152,7 +164,7 @@ public class MyShieldShangFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("移除失败");
             }
         });
     }
