@@ -82,6 +82,20 @@ public class BlackListShieldTest extends PlacesTest {
         assertFalse(related("black", "1", "user", "2"));
     }
 
+    @Test
+    public void unshieldsTwoUsersInARow() {
+        relate("shield", "1", "user", "3");
+        relate("shield", "1", "user", "2");
+        signIn("13800000001");
+        MyShieldActivity a = start(MyShieldActivity.class);
+        View users = view(a, MyShieldUserFragment.class);
+        tapBoth(users, "移除");
+        assertNull(find(users, "陈小红"));
+        assertNull(find(users, "李老板"));
+        assertFalse(related("shield", "1", "user", "3"));
+        assertFalse(related("shield", "1", "user", "2"));
+    }
+
     /** Taps text in the first row, then in the second, both before the list is redrawn, as quick taps do. */
     private static void tapBoth(View list, String text) {
         View first = row(list, "陈小红"), second = row(list, "李老板");

@@ -35,6 +35,7 @@ public class MyShieldUserFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private MyShieldUserAdapter adapter;
+    private Call<MyShieldUserResult> listCall;
 
     @Nullable
     @Override
@@ -101,13 +102,17 @@ public class MyShieldUserFragment extends CustomBaseFragment {
         OnlyTokenParams params = new OnlyTokenParams();
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
-        reposition.getMyShieldUserList(params).enqueue(new Callback<MyShieldUserResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getMyShieldUserList(params);
+        listCall.enqueue(new Callback<MyShieldUserResult>() {
             @Override
             public void onResponse(Call<MyShieldUserResult> call, Response<MyShieldUserResult> response) {
                 MyShieldUserResult body = response.body();
                 if (body != null) {
-                    // Flag 0 means success; other flags show the server message. A null body or
-                    // onFailure leaves the list as it is, silently.
+                    // Flag 0 means success; other flags show the server message. A null body
+                    // leaves the list as it is, silently; onFailure shows the error.
                     if (body.getFlag() == 0) {
                         adapter.addData(body.getData().getList());
                     } else {
@@ -118,7 +123,9 @@ public class MyShieldUserFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<MyShieldUserResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast(t.getMessage());
+                }
             }
         });
     }
@@ -128,7 +135,7 @@ public class MyShieldUserFragment extends CustomBaseFragment {
      *
      * @param position 位置
      */
-    private void cancelShieldLabel(String id, final int position) {
+    private void cancelShieldLabel(final String id, final int position) {
         ShieldLabelParams params = new ShieldLabelParams();
         params.set_t(getToken());
         // Type "2" is sent for the user list; the shop list sends "3" to this same endpoint.
@@ -143,7 +150,16 @@ public class MyShieldUserFragment extends CustomBaseFragment {
                     if (body.getFlag() == 0) {
                         // The row is dropped only once the server reports success. Errors and
                         // failed calls keep it in place.
-                        adapter.removePosition(position);
+                        int index = -1;
+                        for (int i = 0; i < adapter.getList().size(); i++) {
+                            if (id.equals(adapter.getList().get(i).getId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            adapter.removePosition(index);
+                        }
                     } else {
                         showToast(body.getMsg());
                     }
@@ -152,7 +168,7 @@ public class MyShieldUserFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("移除失败");
             }
         });
     }
