@@ -262,7 +262,11 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<EditPassPortResult> call, Response<EditPassPortResult> response) {
                 EditPassPortResult body = response.body();
-                // A flag of "0" means success. A null body would throw here.
+                if (body == null) {
+                    showToast("修改失败");
+                    return;
+                }
+                // A flag of "0" means success.
                 if (body.getFlag().equals("0")) {
                     InputUtils.hideIputKeyboard(NearbyPeopleActivity.this);
                     if (type.equals("username")) {
