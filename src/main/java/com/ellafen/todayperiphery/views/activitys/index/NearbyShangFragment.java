@@ -96,7 +96,9 @@ public class NearbyShangFragment extends CustomBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here so onEvent receives RefreshNearbyPeopleEvent. It pairs with unregister
         // in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // Read before initData so the first request carries the stored position. A key that was
         // never stored yields an empty string.
