@@ -103,11 +103,13 @@ public class NearbyUserAdapter extends RecyclerView.Adapter {
             holder.tv_sign.setVisibility(View.VISIBLE);
         }
         holder.tv_sign.setText(listBean.getPass().getSign());
-        // Only "1" and "2" set an icon here; any other value sets none.
+        // Only "1" and "2" set an icon here; any other value clears it.
         if (listBean.getSex().equals("1")) {
             holder.iv_sex.setImageResource(R.mipmap.btn_icon_fujin_sex_male3x);
         } else if (listBean.getSex().equals("2")) {
             holder.iv_sex.setImageResource(R.mipmap.btn_icon_fujin_sex_famale3x);
+        } else {
+            holder.iv_sex.setImageDrawable(null);
         }
         Glide.with(context).load(listBean.getPass().getAvatar()).into(holder.iv_avatar);
 
