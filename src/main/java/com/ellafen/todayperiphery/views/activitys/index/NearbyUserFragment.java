@@ -109,8 +109,8 @@ public class NearbyUserFragment extends CustomBaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -375,10 +375,11 @@ public class NearbyUserFragment extends CustomBaseFragment {
                 }
             }
 
-            // Network failures are ignored, which leaves whatever list the caller had already
+            // Network failures show a message and leave whatever list the caller had already
             // cleared.
             @Override
             public void onFailure(Call<NearbyUserListResult> call, Throwable t) {
+                showToast("网络请求失败");
             }
         });
     }
