@@ -99,14 +99,14 @@ public class OpenVipRecordActivity extends CustomBaseActivity {
                     if( result.getFlag() == 0 ){
                         adapter.addData(result.getData().getList());
                     } else {
-                        result.getMsg();
+                        showToast(result.getMsg());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<OpenVipRecordResult> call, Throwable t) {
-
+                showToast("加载失败，请下拉重试");
             }
         });
     }
