@@ -100,8 +100,8 @@ public class PrivateMsgActivity extends CustomBaseActivity {
                         // receive it on each reload and not only when the screen opens.
                         EventBus.getDefault().post(new RefreshPrivateMsgEvent());
                     } else {
-                        // Only errors reported by the server reach the user. Nothing is shown from
-                        // onFailure.
+                        // Errors reported by the server are shown with their message. onFailure
+                        // shows a generic one.
                         showToast(msgResult.getMsg());
                     }
                 }
@@ -109,7 +109,7 @@ public class PrivateMsgActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<PrivateMsgResult> call, Throwable t) {
-
+                showToast("加载失败，请检查网络");
             }
         });
     }
