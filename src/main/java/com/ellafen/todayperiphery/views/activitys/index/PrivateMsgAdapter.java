@@ -113,7 +113,8 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
                 intent.putExtra("idhash", listBean.getIdhash());
 
                 // Only a from_role of exactly "2" opens the detail as a shop, with the name taken
-                // from getS(). Any other value, null included, uses getU()'s nickname. All the
+                // from getS(). Any other value, null included, uses getU()'s nickname, or getS()'s
+                // name when getU() is null, as the row itself shows. All the
                 // flags are passed as strings, so the receiver must read them with getStringExtra.
                 if( listBean.getFrom_role() != null && listBean.getFrom_role().equals("2") ){
                     intent.putExtra("isShop", "1");
@@ -122,7 +123,11 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
                 } else {
                     intent.putExtra("isShop", "0");
                     intent.putExtra("userType", "1");
-                    intent.putExtra("userName", listBean.getU().getNickname());
+                    if (listBean.getU() != null) {
+                        intent.putExtra("userName", listBean.getU().getNickname());
+                    } else if (listBean.getS() != null) {
+                        intent.putExtra("userName", listBean.getS().getName());
+                    }
                 }
                 context.startActivity(intent);
             }
