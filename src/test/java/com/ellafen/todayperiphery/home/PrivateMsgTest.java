@@ -93,6 +93,21 @@ public class PrivateMsgTest extends HomeTest {
     }
 
     @Test
+    public void opensAtTheNewestMessage() {
+        for (int i = 1; i <= 30; i++) {
+            JsonObject m = backend.store().get("messages", "461").deepCopy();
+            m.addProperty("id", String.valueOf(461 + i));
+            m.addProperty("body", "第" + i + "条");
+            backend.store().rows("messages").add(m);
+        }
+        openChatWith3();
+        RecyclerView rv = find(v, R.id.pullToRefreshRecyclerView);
+        String seen = texts(rv);
+        assertTrue(seen.contains("第30条"));
+        assertFalse(seen.contains("周末一起去故宫吗？"));
+    }
+
+    @Test
     public void followsFromTheChat() {
         openChatWith3();
         assertTrue(shown(find(v, R.id.ll_add_attention)));

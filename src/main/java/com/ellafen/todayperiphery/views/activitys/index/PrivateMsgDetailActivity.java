@@ -226,7 +226,7 @@ public class PrivateMsgDetailActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<InfoPassPortResult> call, Throwable t) {
-
+                showToast("加载失败，请检查网络");
             }
         });
     }
@@ -291,7 +291,9 @@ public class PrivateMsgDetailActivity extends CustomBaseActivity {
                         // would duplicate the list.
                         adapter.clear();
                         adapter.addData(result.getData().getList());
-                        refreshRecyclerView.scrollToPosition(refreshRecyclerView.getBottom());
+                        // The list's own last position (the load-more footer, below the newest
+                        // message); the refresh header puts each row one after its index.
+                        refreshRecyclerView.scrollToPosition(refreshRecyclerView.getAdapter().getItemCount() - 1);
                     } else {
                         showToast(result.getMsg());
                     }
@@ -547,7 +549,7 @@ public class PrivateMsgDetailActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<SendPrivateMsgResult> call, Throwable t) {
-
+                    showToast("发送失败，请检查网络");
                 }
             });
         } else {
@@ -569,7 +571,7 @@ public class PrivateMsgDetailActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<SendPrivateMsgResult> call, Throwable t) {
-
+                    showToast("发送失败，请检查网络");
                 }
             });
         }
