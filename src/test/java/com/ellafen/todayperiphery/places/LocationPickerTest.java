@@ -3,6 +3,7 @@ package com.ellafen.todayperiphery.places;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,6 +94,35 @@ public class LocationPickerTest extends PlacesTest {
         shadowOf(c).receiveResult(open, Activity.RESULT_OK, found);
         settle();
         assertEquals("39.9163", picked(c, "故宫博物院", "110000", "110100", "110101").getStringExtra("lat"));
+    }
+
+    /** Text changed again before the first answer came: only the places of the last text show. */
+    @Test
+    public void showsOnlyThePlacesOfTheLastText() {
+        ChooseLocationActivity c = choose();
+        tap(root(c), "输入搜索");
+        SearchLocationActivity s = start(SearchLocationActivity.class, nextStarted(c));
+        EditText field = s.findViewById(R.id.et_input_search);
+        field.setText("天安门");
+        field.setText("故宫");
+        settle();
+        assertNotNull(find(root(s), "故宫博物院"));
+        assertNull(find(root(s), "天安门广场"));
+    }
+
+    /** A hardware Enter after typing searches once: each place shows once. */
+    @Test
+    public void searchesOnceOnAHardwareEnter() {
+        ChooseLocationActivity c = choose();
+        tap(root(c), "输入搜索");
+        SearchLocationActivity s = start(SearchLocationActivity.class, nextStarted(c));
+        EditText field = s.findViewById(R.id.et_input_search);
+        field.setText("故宫");
+        settle();
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+        assertEquals(1, Collections.frequency(texts(root(s)), "故宫博物院"));
     }
 
     /** From a screen's search field: 故宫 → 故宫博物院, handed back to the screen. */

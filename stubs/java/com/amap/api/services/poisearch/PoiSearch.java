@@ -28,7 +28,7 @@ public class PoiSearch {
             if (Places.within(p.getAdCode(), query.city) && matches(p, query.keyword)) hits.add(p);
         if (bound != null) hits = Places.near(bound.center, bound.radius, hits);
         int from = Math.min(hits.size(), (Math.max(query.pageNum, 1) - 1) * query.pageSize);
-        final PoiResult result = new PoiResult(new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + query.pageSize))));
+        final PoiResult result = new PoiResult(new ArrayList<>(hits.subList(from, Math.min(hits.size(), from + query.pageSize))), query);
         Places.post(new Runnable() {
             @Override
             public void run() { listener.onPoiSearched(result, 1000); }
@@ -51,6 +51,8 @@ public class PoiSearch {
             this.keyword = keyword;
             this.city = city;
         }
+
+        public String getQueryString() { return keyword; }
 
         public void setPageSize(int pageSize) { this.pageSize = pageSize; }
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -53,6 +54,7 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
 
     private List<PoiItem> poiItems;
     private int page = 1;
+    private String currentKeyword;
 
     @Override
     protected int setLayoutId() {
@@ -78,7 +80,7 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
 
         // The first search keyword is the first two characters of the city name. Names shorter
         // than two characters are used whole.
-        if (cityName.length() >= 2) {
+        if (cityName != null && cityName.length() >= 2) {
             siteName = cityName.substring(0, 2);
         } else {
             siteName = cityName;
@@ -97,7 +99,8 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
                 // Searching starts on the IME search action or an Enter key press, and only when
                 // the field is not empty. Returning true consumes the event.
                 if ((actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN))
                         && !et_input_search.getText().toString().equals("")) {
                     siteName = et_input_search.getText().toString();
                     // A new keyword restarts at page 1 and clears old results, so pages from
@@ -209,6 +212,7 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
     private void initNearData(int page) {
         Log.e("==========nearSearch", "siteName:" + siteName + ",,,cityCode:" + cityCode);
         PoiSearch.Query query = new PoiSearch.Query("", "", cityCode);
+        currentKeyword = "";
         //keyWord表示搜索字符串，
         //第二个参数表示POI搜索类型，二者选填其一，选用POI搜索类型时建议填写类型代码
         //cityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
@@ -234,6 +238,7 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
         Log.e("==========poiSearch", "siteName:" + siteName + ",,,cityName:" + cityName);
 
         PoiSearch.Query query = new PoiSearch.Query(siteName, "", cityName);
+        currentKeyword = siteName;
         //keyWord表示搜索字符串，
         //第二个参数表示POI搜索类型，二者选填其一，选用POI搜索类型时建议填写类型代码
         //cityCode表示POI搜索区域，可以是城市编码也可以是城市名称，也可以传空字符串，空字符串代表全国在全国范围内进行搜索
@@ -254,6 +259,12 @@ public class SearchLocationActivity extends CustomBaseActivity implements PoiSea
     @Override
     public void onPoiSearched(PoiResult poiResult, int code) {
         DialogManager.dimissDialog();
+        if (poiResult == null || code != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
+        if (poiResult.getQuery() != null && !String.valueOf(currentKeyword).equals(String.valueOf(poiResult.getQuery().getQueryString()))) {
+            return;
+        }
         Log.e("------", "poiResult:" + poiResult.toString() + "poiResultcode:" + code);
         Gson gson = new Gson();
         String json = gson.toJson(poiResult);
