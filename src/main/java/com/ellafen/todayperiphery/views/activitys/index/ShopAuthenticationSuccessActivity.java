@@ -104,6 +104,10 @@ public class ShopAuthenticationSuccessActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<InfoPassPortResult> call, Response<InfoPassPortResult> response) {
                 InfoPassPortResult result = response.body();
+                if (result == null) {
+                    showToast(response.message());
+                    return;
+                }
                 InfoPassPortResult.DataBean data = result.getData();
                 // Flag "0" means success. Any other flag shows the server's message.
                 if (result.getFlag().equals("0")) {
