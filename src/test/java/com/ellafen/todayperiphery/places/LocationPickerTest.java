@@ -194,4 +194,19 @@ public class LocationPickerTest extends PlacesTest {
         click(root(a), R.id.et_input_search);
         assertEquals("北京市", nextStarted(a).getStringExtra("cityName"));
     }
+
+    /** The same on the shop's position screen. */
+    @Test
+    public void choosesTheShopPositionFromTheFirstFix() {
+        signIn("13800000002");
+        ShopChoosePositionActivity p = start(ShopChoosePositionActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
+        locate(39.9087, 116.3975);
+        p.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertEquals("39.9087", Remember.getString("latitude", ""));
+        assertEquals("北京市", ((TextView) p.findViewById(R.id.tv_city)).getText().toString());
+        click(root(p), R.id.et_input_search);
+        assertEquals("北京市", nextStarted(p).getStringExtra("cityName"));
+    }
 }

@@ -2,6 +2,7 @@ package com.ellafen.todayperiphery.views.activitys.index;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -230,6 +231,9 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
 
@@ -256,7 +260,8 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     String poi_Name = amapLocation.getPoiName();
                     String address = amapLocation.getAddress();
                     String cityCode = amapLocation.getCityCode();
-                    String cityName = amapLocation.getCity();
+                    cityName = amapLocation.getCity();
+                    tv_city.setText(cityName);
                     String areaName = amapLocation.getDistrict();
                     String areaCode = amapLocation.getAdCode();
                     LocationInfoBean locationInfoBean = new LocationInfoBean();
@@ -409,6 +414,9 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         regeocodeAddress.getFormatAddress();
         // The province and city codes come from the stored values, not from this result. Only the
@@ -420,9 +428,9 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
         for (int j = 0; j < pois.size(); j++) {
             Log.e("==========", "查询经纬度对应的poi：" + pois.get(j).toString());
         }
-        // The two rows are wired only when more than two POIs come back. With one or two, the rows
+        // The two rows are wired only when at least two POIs come back. With fewer, the rows
         // keep the text and click handlers of the previous result.
-        if (pois.size() > 2) {
+        if (pois.size() >= 2) {
             tv_position_1.setText(pois.get(0).getTitle());
             tv_position_2.setText(pois.get(1).getTitle());
             // Each handler captures this result's list, so a later lookup replaces both handlers.
@@ -599,6 +607,19 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                 gaodeLocation();
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    gaodeLocation();
+                    break;
+                }
+            }
+        }
     }
 
     private void gaodeLocation() {
