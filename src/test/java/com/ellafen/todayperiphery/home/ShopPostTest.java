@@ -16,6 +16,8 @@ import com.ellafen.todayperiphery.views.activitys.chat.ConversationActivity;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,17 @@ public class ShopPostTest extends HomeTest {
         assertEquals("关注", text(v, R.id.btn_follow_status));
         click(v, R.id.back);
         assertTrue(a.isFinishing());
+    }
+
+    /** A post deleted meanwhile: the page says so, and share waits for a post. */
+    @Test
+    public void aDeletedPostLeavesShareIdle() {
+        backend.store().get("posts", "103").addProperty("status", "99");
+        open();
+        assertEquals("该内容已删除", toast());
+        click(v, R.id.btn_shar);
+        assertNull(popup());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -203,6 +203,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult body = response.body();
+                if(body==null) return;
                 if(body.getFlag().equals("0")){
                     tvSign.setTextColor(Color.parseColor("#504f60"));
                     ivSign.setImageResource(R.mipmap.btn_icon_biaojiweidu_default3x);
@@ -518,12 +519,13 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                             return;
                         if (RongIM.getInstance() != null) {
                             // The chat target is stored in Remember so the provider can rebuild it
-                            // later; the provider ignores the id it is asked for.
+                            // later.
                             Remember.putString("rongtoid",userId);
                             Remember.putString("rongtoname",userName);
                             Remember.putString("rongtoavatar",userAvatar);
                             // The provider sets the current user from the stored rong* values and
-                            // returns the stored target. If building the target throws
+                            // returns the stored target or the current user when asked for that id,
+                            // and null for any other id. If building the target throws
                             // NullPointerException, it returns the current user instead. The true
                             // argument asks RongIM to cache what the provider returns.
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
@@ -538,6 +540,9 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                                         RongIM.getInstance().refreshUserInfoCache(toUserInfo);
                                     }catch (NullPointerException e){
                                         toUserInfo = userInfo;
+                                    }
+                                    if (!toUserInfo.getUserId().equals(s)) {
+                                        return userInfo.getUserId().equals(s) ? userInfo : null;
                                     }
                                     return toUserInfo;
                                 }
@@ -610,6 +615,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             case R.id.btn_shar:
                 // The share text and link come from bean and url, both set when the detail
                 // response arrives.
+                if(bean==null) break;
                 sharPopWindow = new SharPopWindow(this,this,url,"商家"+bean.getShop().getName()+"的主页，来看看他有什么优惠吧",resource);
                 sharPopWindow.showAtLocation((View) findViewById(R.id.ll_layoutss),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
@@ -619,7 +625,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                         // This first tries the map app's viewMap URI with the post's lat/lng. A
                         // malformed URI or no app to handle it throws, and the catch opens
                         // NavigationActivity with the shop's own lat/lng.
-                        Intent intent=Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname="+bean.getShop().getAddress()+"&lat="+bean.getLat()+"&lon="+bean.getLng()+"&dev=0");
+                        Intent intent=Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname="+Uri.encode(bean.getShop().getAddress())+"&lat="+bean.getLat()+"&lon="+bean.getLng()+"&dev=0");
                         startActivity(intent);
                     }catch (Exception e){
                         Intent intentss =new Intent(this,NavigationActivity.class);
@@ -649,6 +655,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             public void onResponse(Call<CreateCommentResult> call, Response<CreateCommentResult> response) {
                 CreateCommentResult body = response.body();
                 DialogManager.dimissDialog();
+                if(body==null) return;
                 if(body.getFlag().equals("0")){
                     // On success the list is emptied and reloaded, and the input goes back to
                     // top-level mode: hint restored, c_reply "1", from_id empty.
@@ -735,6 +742,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
 
                 }
             });
@@ -771,6 +779,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
 
                 }
             });
@@ -828,6 +837,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
 
                 }
             });
@@ -864,6 +874,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
 
                 }
             });
@@ -884,6 +895,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<UnReadResult> call, Response<UnReadResult> response) {
                 UnReadResult body = response.body();
+                if(body==null) return;
                 if(body.getFlag().equals("0")){
                     is_read="1";
                     showToast("标记成功");
@@ -918,6 +930,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<AttenttionResult> call, Response<AttenttionResult> response) {
                     AttenttionResult body = response.body();
+                    if(body==null) return;
                     if(body.getFlag().equals("0")){
                         showToast("关注成功");
                         is_attention="1";
@@ -943,6 +956,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<CancelAttentionResult> call, Response<CancelAttentionResult> response) {
                     CancelAttentionResult body = response.body();
+                    if(body==null) return;
                     if(body.getFlag().equals("0")){
                         showToast("取消关注成功");
                         is_attention="0";
