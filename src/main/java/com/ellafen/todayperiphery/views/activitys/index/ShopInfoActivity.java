@@ -158,6 +158,7 @@ public class ShopInfoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ShopReViewResult> call, Throwable t) {
+                showToast("加载失败，请检查网络");
             }
         });
     }
@@ -262,7 +263,7 @@ public class ShopInfoActivity extends CustomBaseActivity {
     private void navigation() {
         ShopReViewResult.DataBean.ShopBean shop = data.getShop();
         try {
-            startActivity(Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname=" + shop.getAddress()
+            startActivity(Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname=" + Uri.encode(shop.getAddress())
                     + "&lat=" + shop.getLat() + "&lon=" + shop.getLng() + "&dev=0"));
         } catch (Exception e) {
             Intent intent = new Intent(this, NavigationActivity.class);
@@ -291,6 +292,9 @@ public class ShopInfoActivity extends CustomBaseActivity {
                 RongIM.getInstance().setCurrentUserInfo(userInfo);
                 UserInfo toUserInfo = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), Uri.parse(Remember.getString("rongtoavatar", "")));
                 RongIM.getInstance().refreshUserInfoCache(toUserInfo);
+                if (!toUserInfo.getUserId().equals(s)) {
+                    return userInfo.getUserId().equals(s) ? userInfo : null;
+                }
                 return toUserInfo;
             }
         }, true);
