@@ -121,6 +121,8 @@ public class ShopInfoAdapter extends RecyclerView.Adapter<ShopInfoAdapter.ShopIn
             holder.tv_content.setText(bean.getTitle());
 
             if (list.get(position).getUrl_type().equals("1")){
+                holder.mEasyRecylerView.setVisibility(View.VISIBLE);
+                holder.video.setVisibility(View.GONE);
                 List<ShopListResult.DataBean.ListBean.ImagesBean> images = bean.getImages();
                 List<String> lists = new ArrayList<>();
                 // Collects the b URL of every image in order; an empty image list gives an empty
@@ -192,7 +194,10 @@ public class ShopInfoAdapter extends RecyclerView.Adapter<ShopInfoAdapter.ShopIn
 
             // The image is fetched as a bitmap and set as the background, because ll_youhuijuan is
             // a RelativeLayout and cannot be a Glide target itself.
-            Glide.with(context).load(bean.getTpl().getImages().getM()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            if (holder.youhuijuanTarget != null) {
+                Glide.clear(holder.youhuijuanTarget);
+            }
+            holder.youhuijuanTarget = Glide.with(context).load(bean.getTpl().getImages().getM()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     holder.ll_youhuijuan.setBackground(new BitmapDrawable(resource));//背景
@@ -257,6 +262,7 @@ public class ShopInfoAdapter extends RecyclerView.Adapter<ShopInfoAdapter.ShopIn
         TextView tvDiscountRate;
         TextView tvTerm;
         TextView btnUse;//使用
+        SimpleTarget<Bitmap> youhuijuanTarget;
 
         public ShopInfoHolder(View view) {
             super(view);
