@@ -205,6 +205,9 @@ public class UserOtherActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<RecordResult> call, Response<RecordResult> response) {
                 RecordResult body = response.body();
+                if(body == null){
+                    return;
+                }
                 // Only flag "0" counts as success. Any other flag shows the server message and
                 // leaves the cached fields unchanged.
                 if(body.getFlag().equals("0")){
