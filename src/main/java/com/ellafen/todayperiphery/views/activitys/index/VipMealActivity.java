@@ -295,6 +295,8 @@ public class VipMealActivity extends CustomBaseActivity {
                         showToast(body.getMsg());
                         payClick = true;
                     }
+                } else {
+                    payClick = true;
                 }
             }
 
