@@ -159,7 +159,7 @@ public class VipPrivilegeActivity extends CustomBaseActivity {
                         tv_username.setText(data.getShop().getName());
                     }
                 }
-                if (data.getShop().getIs_vip() != null && data.getShop().getIs_vip().equals("1")) {
+                if (data.getShop() != null && data.getShop().getIs_vip() != null && data.getShop().getIs_vip().equals("1")) {
                     iv_is_vip.setImageResource(R.mipmap.btn_icon_vip3x);
                     tv_open_status.setText(DateUtil.formatTimeNYR2(data.getShop().getEnd_time() + "000") + "到期");
                     tv_open_status.setTextColor(getResources().getColor(R.color.bg_green_24c7879));
