@@ -141,6 +141,10 @@ public class AgeActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<LastRegistResult> call, Response<LastRegistResult> response) {
                 LastRegistResult body = response.body();
+                if (body == null) {
+                    showToast("连接错误");
+                    return;
+                }
                 // Flag "0" is success. Login status is stored before the stack is cleared and the
                 // main screen is started.
                 if (body.getFlag().equals("0")) {
@@ -156,7 +160,7 @@ public class AgeActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<LastRegistResult> call, Throwable t) {
-
+                showToast("连接错误");
             }
         });
     }
