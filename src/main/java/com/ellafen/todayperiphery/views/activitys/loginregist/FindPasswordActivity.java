@@ -179,6 +179,15 @@ public class FindPasswordActivity extends CustomBaseActivity {
      */
     private int time = 60;
     boolean btnVerificationCodeclick = true;
+    private Timer countdownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Ticks every 1000 ms with no initial delay, on the Timer's own thread. The first tick shows
@@ -187,6 +196,7 @@ public class FindPasswordActivity extends CustomBaseActivity {
      */
     private void verificationTime() {
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -247,6 +257,10 @@ public class FindPasswordActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<SendCodeResult> call, Response<SendCodeResult> response) {
                 SendCodeResult body = response.body();
+                if (body == null) {
+                    showToast("验证码发送失败，请稍后再试");
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
                     showToast("验证码已发送");
                 } else {
@@ -256,7 +270,7 @@ public class FindPasswordActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t) {
-
+                showToast("网络错误，请稍后再试");
             }
         });
     }
@@ -296,6 +310,10 @@ public class FindPasswordActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<PaypwdResult> call, Response<PaypwdResult> response) {
                     PaypwdResult body = response.body();
+                    if (body == null) {
+                        showToast("修改失败，请稍后再试");
+                        return;
+                    }
                     if (body.getFlag().equals("0")) {
                         showToast("修改成功");
                         finish();
@@ -306,7 +324,7 @@ public class FindPasswordActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<PaypwdResult> call, Throwable t) {
-
+                    showToast("网络错误，请稍后再试");
                 }
             });
         } else {
@@ -320,6 +338,10 @@ public class FindPasswordActivity extends CustomBaseActivity {
                 @Override
                 public void onResponse(Call<ResetPasswordResult> call, Response<ResetPasswordResult> response) {
                     ResetPasswordResult body = response.body();
+                    if (body == null) {
+                        showToast("修改失败，请稍后再试");
+                        return;
+                    }
                     if (body.getFlag().equals("0")) {
                         showToast("修改成功");
                         // Changing the login password ends the session. It clears the token and
@@ -350,7 +372,7 @@ public class FindPasswordActivity extends CustomBaseActivity {
 
                 @Override
                 public void onFailure(Call<ResetPasswordResult> call, Throwable t) {
-
+                    showToast("网络错误，请稍后再试");
                 }
             });
         }
