@@ -126,12 +126,26 @@ public class ForgetActivity extends CustomBaseActivity {
     private int time = 60;
 
     /**
+     * Countdown timer that is running, if any. It is cancelled when the screen is destroyed.
+     */
+    private Timer countdownTimer;
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Ticks every 1000 ms starting at once, on the Timer thread. The first tick shows "59S" and
      * blocks the button. The reset runnable is posted after the last "0S" update, so "重新发送" is
      * what stays shown.
      */
     private void verificationTime() {
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -182,7 +196,9 @@ public class ForgetActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<SendCodeResult> call, Response<SendCodeResult> response) {
                 SendCodeResult body = response.body();
-                if (body.getFlag().equals("0")) {
+                if (body == null) {
+                    showToast("验证码发送失败");
+                } else if (body.getFlag().equals("0")) {
                     showToast("验证码发送成功");
                 } else {
                     showToast(body.getMsg());
@@ -191,7 +207,7 @@ public class ForgetActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t) {
-
+                showToast("验证码发送失败");
             }
         });
     }
@@ -222,7 +238,9 @@ public class ForgetActivity extends CustomBaseActivity {
                 ResetPasswordResult body = response.body();
                 // Flag "0" is success, and the screen just closes. Unlike the other flow, the
                 // session is kept.
-                if (body.getFlag().equals("0")) {
+                if (body == null) {
+                    showToast("修改失败");
+                } else if (body.getFlag().equals("0")) {
                     showToast("修改成功");
                     finish();
                 } else {
@@ -232,7 +250,7 @@ public class ForgetActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ResetPasswordResult> call, Throwable t) {
-
+                showToast("修改失败");
             }
         });
     }
