@@ -149,6 +149,10 @@ public class LoginOrRegistActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<YkLoginResult> call, Response<YkLoginResult> response) {
                 YkLoginResult result = response.body();
+                if (result == null) {
+                    showToast("登陆失败");
+                    return;
+                }
                 if (result.getFlag().equals("0")) {
                     Remember.putString("token_value", result.getData().get_t());
                     Remember.putBoolean("login_status", true);
@@ -162,7 +166,7 @@ public class LoginOrRegistActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<YkLoginResult> call, Throwable t) {
-
+                showToast("登陆失败");
             }
         });
     }
@@ -228,6 +232,10 @@ public class LoginOrRegistActivity extends CustomBaseActivity {
                 // The loading dialog is dismissed before the flag check, so it closes on both the
                 // success and the failure branch.
                 DialogManager.dimissDialog();
+                if (result == null) {
+                    showToast("登陆失败");
+                    return;
+                }
 
                 if (result.getFlag().equals("0")) {
                     showToast("登陆成功");
@@ -282,7 +290,8 @@ public class LoginOrRegistActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<WechatsigninResult> call, Throwable t) {
-
+                DialogManager.dimissDialog();
+                showToast("登陆失败");
             }
         });
 
