@@ -73,4 +73,19 @@ public class PasswordLoginTest extends AuthTest {
         assertTrue(f.isFinishing());
         assertEquals("xyz789", backend.store().user(ME).get("password").getAsString());
     }
+
+    @Test
+    public void resetsForgottenPasswordOfPhoneTypedWithSpaces() {
+        LoginActivity a = start(LoginActivity.class);
+        View page = page(a, PassWordLoginFragment.class);
+        type(page, R.id.ed_phoneNumber, ME + " ");
+        click(page, R.id.btn_forgetPassWord);
+        ForgetActivity f = follow(a, ForgetActivity.class);
+        click(f, R.id.btn_VerificationCode);
+        type(f, R.id.ed_VerificationCode, backend.lastSmsCode(ME));
+        type(f, R.id.ed_password, "xyz789");
+        click(f, R.id.btn_regist);
+        assertEquals("修改成功", toast());
+        assertEquals("xyz789", backend.store().user(ME).get("password").getAsString());
+    }
 }

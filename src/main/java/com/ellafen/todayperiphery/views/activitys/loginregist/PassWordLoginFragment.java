@@ -144,7 +144,7 @@ public class PassWordLoginFragment extends CustomBaseFragment {
         DialogManager.setMsg("正在验证手机号码");
 
         PhoneParams params = new PhoneParams();
-        params.setPhone(edPhoneNumber.getText().toString());
+        params.setPhone(edPhoneNumber.getText().toString().trim());
         LoginReposition loginReposition = RetrofitManger.initRetrofit().create(LoginReposition.class); //创建网络请求
         Call<PhoneResult> call = loginReposition.phone(params); //创建网络请求操作对象
         call.enqueue(new Callback<PhoneResult>() {
@@ -152,13 +152,13 @@ public class PassWordLoginFragment extends CustomBaseFragment {
             public void onResponse(Call<PhoneResult> call, Response<PhoneResult> response) {
                 PhoneResult result = response.body();
                 DialogManager.dimissDialog();
-                if (result.getFlag() == 0) {
+                if (result != null && result.getFlag() == 0) {
                     if (result.getData().getIs_register() == 0) {
                         showToast("该手机号码未注册");
                     } else {
 
                         Intent intent = new Intent(getActivity(), ForgetActivity.class);
-                        intent.putExtra("phone", edPhoneNumber.getText().toString());
+                        intent.putExtra("phone", edPhoneNumber.getText().toString().trim());
                         startActivity(intent);
 
                     }
@@ -169,19 +169,20 @@ public class PassWordLoginFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<PhoneResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                showToast("连接错误");
             }
         });
     }
 
     /**
-     * Sends the phone and password exactly as typed, without trimming. On flag "0" it stores the
-     * profile and token, subscribes to topics and then routes on the sex field the same way
+     * Sends the phone trimmed, as it was checked, and the password as typed. On flag "0" it stores
+     * the profile and token, subscribes to topics and then routes on the sex field the same way
      * registWchat does.
      */
     private void login() {
 
         LoginParams login = new LoginParams();
-        login.setPhone(edPhoneNumber.getText().toString());
+        login.setPhone(edPhoneNumber.getText().toString().trim());
         login.setPassword(edPassword.getText().toString());
 
 
@@ -192,6 +193,10 @@ public class PassWordLoginFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
                 LoginResult result = response.body();
+                if (result == null) {
+                    btn_login.setClickable(true);
+                    return;
+                }
                 if (result.getFlag().equals("0")) {
                     showToast("登陆成功");
                     // Posted first so LoginActivity closes itself and LoginOrRegistActivity.
@@ -238,6 +243,7 @@ public class PassWordLoginFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<LoginResult> call, Throwable t) {
                 btn_login.setClickable(true);
+                showToast("连接错误");
             }
         });
 
