@@ -56,8 +56,8 @@ public class RegistThreeActivity extends CustomBaseActivity
     /* 用来标识请求裁剪图片后的activity */
     private static final int   REQUEST_CUTTING      = 2;
     /**
-     * The name is fixed once per activity instance, so the camera writes to the same file that
-     * onActivityResult later reads back from FileUtil.getFile(tempName).
+     * The name is kept across recreation of the activity, so the camera writes to the same file
+     * that onActivityResult later reads back from FileUtil.getFile(tempName).
      */
     private String             tempName             = System.currentTimeMillis()
                                                           + ".png";
@@ -94,6 +94,20 @@ public class RegistThreeActivity extends CustomBaseActivity
     @Override
     public void loadData()
     {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempName", tempName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempName = savedInstanceState.getString("tempName", tempName);
     }
 
     @OnClick({R.id.back, R.id.btn_regist, R.id.iv_avatar})
@@ -183,8 +197,10 @@ public class RegistThreeActivity extends CustomBaseActivity
         case REQUEST_TAKE_PICTURE:
             // The camera was given this file as EXTRA_OUTPUT, so the photo is read from the file
             // and not from the returned Intent.
-            File temp = FileUtil.getFile(tempName);
-            startPhotoZoom(Uri.fromFile(temp));
+            if (resultCode == RESULT_OK) {
+                File temp = FileUtil.getFile(tempName);
+                startPhotoZoom(Uri.fromFile(temp));
+            }
             break;
         case REQUEST_SELECT_ALBUM:
             if (data != null) {
@@ -255,7 +271,7 @@ public class RegistThreeActivity extends CustomBaseActivity
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // 设置裁剪
-        intent.putExtra("crop", "false");
+        intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -280,7 +296,8 @@ public class RegistThreeActivity extends CustomBaseActivity
             if (extras != null) {
                 // The key "data" must match the return-data contract used in startPhotoZoom.
                 Bitmap photo = extras.getParcelable("data");
-                ivAvatar.setImageBitmap(photo);
+                if (photo != null)
+                    ivAvatar.setImageBitmap(photo);
                 saveAvatar2File(photo);
             }
         }
@@ -306,7 +323,7 @@ public class RegistThreeActivity extends CustomBaseActivity
                 uploadAvatar(fOut.toByteArray());
             }
             catch (NullPointerException e) {
-
+                showToast("修改出错");
             }
         }
         catch (IOException e) {
@@ -345,7 +362,8 @@ public class RegistThreeActivity extends CustomBaseActivity
                     @Override
                     public void onError()
                     {
-
+                        DialogManager.dimissDialog();
+                        showToast("头像上传失败");
                     }
                 });
     }
@@ -372,6 +390,10 @@ public class RegistThreeActivity extends CustomBaseActivity
                     Response<RegisterResult> response)
             {
                 RegisterResult result = response.body();
+                if (result == null) {
+                    showToast("注册失败，请稍后重试");
+                    return;
+                }
                 // Here the flag is a string and success is "0".
                 if (result.getFlag().equals("0")) {
                     // The user keys and the "rong" keys get the same avatar, nickname and id.
@@ -414,7 +436,7 @@ public class RegistThreeActivity extends CustomBaseActivity
             @Override
             public void onFailure(Call<RegisterResult> call, Throwable t)
             {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
