@@ -57,6 +57,23 @@ public class RegisterTest extends AuthTest {
     }
 
     @Test
+    public void registersPhoneTypedWithSpaces() {
+        RegisterActivity one = start(RegisterActivity.class);
+        type(one, R.id.ed_phoneNumber, " " + FRESH + " ");
+        click(one, R.id.btn_next);
+        RegisterTwoActivity two = follow(one, RegisterTwoActivity.class);
+        click(two, R.id.btn_VerificationCode);
+        type(two, R.id.ed_VerificationCode, backend.lastSmsCode(FRESH));
+        type(two, R.id.ed_password, "abc123");
+        click(two, R.id.btn_next);
+        RegistThreeActivity three = follow(two, RegistThreeActivity.class);
+        type(three, R.id.ed_Username, "周边新人");
+        click(three, R.id.btn_regist);
+        assertEquals(AgeActivity.class.getName(), nextStarted(three).getComponent().getClassName());
+        assertEquals("周边新人", backend.store().user(FRESH).get("nickname").getAsString());
+    }
+
+    @Test
     public void completesProfileAsMerchantAndIsAskedForShopDetails() {
         LastRegistParams params = new LastRegistParams();
         params.set_t(backend.store().token(HER));

@@ -114,7 +114,7 @@ public class RegisterActivity extends CustomBaseActivity
         // This RegisterParams is passed as the "params" extra through RegisterTwoActivity and
         // RegistThreeActivity. Each screen adds its own fields to it.
         RegisterParams params = new RegisterParams();
-        params.setPhone(edPhoneNumber.getText().toString());
+        params.setPhone(edPhoneNumber.getText().toString().trim());
         Intent intent = new Intent(RegisterActivity.this,
                 RegisterTwoActivity.class);
         Bundle bundle = new Bundle();
@@ -129,7 +129,7 @@ public class RegisterActivity extends CustomBaseActivity
     private void isRegist()
     {
         PhoneParams params=new PhoneParams();
-        params.setPhone(edPhoneNumber.getText().toString());
+        params.setPhone(edPhoneNumber.getText().toString().trim());
         LoginReposition l = RetrofitManger.initRetrofit()
                 .create(LoginReposition.class);
         l.phone(params).enqueue(new Callback<PhoneResult>()
@@ -141,7 +141,7 @@ public class RegisterActivity extends CustomBaseActivity
                 PhoneResult result = response.body();
                 // A flag of 0 means the query succeeded, and is_register of 0 means the number is
                 // free. A non-zero flag shows nothing.
-                if (result.getFlag() == 0) {
+                if (result != null && result.getFlag() == 0) {
                     if (result.getData().getIs_register() == 0) {
                         regist();
                     }else {
@@ -153,7 +153,7 @@ public class RegisterActivity extends CustomBaseActivity
             @Override
             public void onFailure(Call<PhoneResult> call, Throwable t)
             {
-
+                showToast("网络异常，请稍后重试");
             }
         });
 
