@@ -50,6 +50,7 @@ public class RegisterTwoActivity extends CustomBaseActivity
     EditText     edPassword;
     private RegisterParams params;
     private int time=60;
+    private Timer codeTimer;
     /**
      * Starts true. It becomes false when the code request finds the number already registered, and
      * true again once a code is sent. While it is false, the next button only shows a toast.
@@ -79,6 +80,15 @@ public class RegisterTwoActivity extends CustomBaseActivity
     {
 
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
     @OnClick({R.id.back, R.id.btn_VerificationCode, R.id.btn_next})
     public void onViewClicked(View view)
     {
@@ -99,7 +109,8 @@ public class RegisterTwoActivity extends CustomBaseActivity
                 showToast("请输入密码");
             }
             else if(!isLetterDigit(edPassword.getText().toString())||
-                    edPassword.getText().toString().length()<6
+                    edPassword.getText().toString().length()<6||
+                    edPassword.getText().toString().length()>16
                     ) {
                 showToast("密码不合规范，请输入6-16位字母加数字组合");
             }
@@ -134,6 +145,10 @@ public class RegisterTwoActivity extends CustomBaseActivity
             {
                 VerifResult result=response.body();
                 DialogManager.dimissDialog();
+                if (result == null) {
+                    showToast("请求失败");
+                    return;
+                }
                 // Code and password are stored only after the server accepts the code. The same
                 // code travels on in params to the final register request.
                 if (result.getFlag()==0){
@@ -153,6 +168,7 @@ public class RegisterTwoActivity extends CustomBaseActivity
             public void onFailure(Call<VerifResult> call, Throwable t)
             {
                 DialogManager.dimissDialog();
+                showToast("网络错误");
             }
         });
 
@@ -174,6 +190,10 @@ public class RegisterTwoActivity extends CustomBaseActivity
                     Response<PhoneResult> response)
             {
                 PhoneResult result = response.body();
+                if (result == null) {
+                    showToast("请求失败");
+                    return;
+                }
                 if (result.getFlag() == 0) {
                     if (result.getData().getIs_register() == 0) {
                         sendverificationCode();
@@ -187,7 +207,7 @@ public class RegisterTwoActivity extends CustomBaseActivity
             @Override
             public void onFailure(Call<PhoneResult> call, Throwable t)
             {
-
+                showToast("网络错误");
             }
         });
 
@@ -200,7 +220,12 @@ public class RegisterTwoActivity extends CustomBaseActivity
         // TimerTask runs on a background thread, so the counter changes there and the button is
         // updated through runOnUiThread. With delay 0 the first tick shows "59S" at once, and the
         // 60th tick ends the countdown.
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            time=60;
+        }
         final Timer timer = new Timer();
+        codeTimer = timer;
         timer.schedule(new TimerTask()
         {
             @Override
@@ -259,9 +284,13 @@ public class RegisterTwoActivity extends CustomBaseActivity
                     Response<SendCodeResult> response)
             {
                 SendCodeResult result = response.body();
+                if (result == null) {
+                    showToast("请求失败");
+                    return;
+                }
                 // This flag is a string compared with "0", while the phone and verify results use
                 // an int 0.
-                if (result.getFlag().equals("0")) {
+                if ("0".equals(result.getFlag())) {
                     showToast("验证码发送成功");
                     isregist=true;
                      verificationTime();
@@ -275,7 +304,7 @@ public class RegisterTwoActivity extends CustomBaseActivity
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t)
             {
-
+                showToast("网络错误");
             }
         });
     }
