@@ -1,5 +1,6 @@
 package com.ellafen.todayperiphery.views.activitys.loginregist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -64,6 +65,8 @@ public class VerificationLoginFragment extends CustomBaseFragment {
      */
     private int time=60;
     private LastRegistParams registParams;
+    private Timer timer;
+    private volatile boolean codeInProgress;
 
 
 
@@ -95,6 +98,11 @@ public class VerificationLoginFragment extends CustomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer!=null){
+            timer.cancel();
+        }
+        time=60;
+        codeInProgress=false;
         unbinder.unbind();
     }
 
@@ -107,9 +115,10 @@ public class VerificationLoginFragment extends CustomBaseFragment {
                 // the registration lookup.
                 if(edPhoneNumber.getText().toString().equals("")){
                     showToast("请输入手机号码");
-                }else {
+                }else if(!codeInProgress){
                     // A code is never sent directly. isRegist() sends it only once the server
                     // confirms the number is registered.
+                    codeInProgress=true;
                     isRegist();
                 }
 
@@ -137,6 +146,7 @@ public class VerificationLoginFragment extends CustomBaseFragment {
      */
     private void verificationTime(){
         Timer timer = new Timer();
+        this.timer=timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -147,6 +157,7 @@ public class VerificationLoginFragment extends CustomBaseFragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (btnVerificationCode==null) return;
                             btnVerificationCode.setClickable(false);
                             btnVerificationCode.setText(time + "S");
                             btnVerificationCode.setBackground(getResources().getDrawable(R.drawable.registbtn));
@@ -162,6 +173,7 @@ public class VerificationLoginFragment extends CustomBaseFragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (btnVerificationCode==null) return;
                                 btnVerificationCode.setBackground(getResources().getDrawable(R.mipmap.btn_bg_yanzhengma_default3x));
                                 btnVerificationCode.setTextColor(getResources().getColor(R.color.white));
                                 btnVerificationCode.setClickable(true);
@@ -171,6 +183,7 @@ public class VerificationLoginFragment extends CustomBaseFragment {
                     }
 
                     time = 60;
+                    codeInProgress=false;
                 }
             }
         }, 0, 1000);
@@ -188,18 +201,25 @@ public class VerificationLoginFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<SendCodeResult> call, Response<SendCodeResult> response) {
                 SendCodeResult body=response.body();
+                if(body==null){
+                    codeInProgress=false;
+                    showToast("连接错误");
+                    return;
+                }
                 // Flag "0" means sent. The countdown starts only then, so after a failed send the
                 // button stays clickable.
                 if(body.getFlag().equals("0")){
                     verificationTime();
                     showToast("验证码发送成功");
                 }else {
+                    codeInProgress=false;
                     showToast(body.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t) {
+                codeInProgress=false;
                 showToast("连接错误");
             }
         });
@@ -213,10 +233,15 @@ public class VerificationLoginFragment extends CustomBaseFragment {
         params.setPhone(edPhoneNumber.getText().toString());
         params.setCode(edVerificationCode.getText().toString());
         LoginReposition l=RetrofitManger.initRetrofit().create(LoginReposition.class);
+        final Context appContext=getActivity().getApplicationContext();
         l.codeLogin(params).enqueue(new Callback<LoginResult>() {
             @Override
             public void onResponse(Call<LoginResult> call, Response<LoginResult> response) {
                 LoginResult body=response.body();
+                if(body==null){
+                    btn_login.setClickable(true);
+                    return;
+                }
                 // Flag "0" means success; anything else shows the server message and re-enables
                 // login.
                 if(body.getFlag().equals("0")){
@@ -236,9 +261,12 @@ public class VerificationLoginFragment extends CustomBaseFragment {
                     Remember.putString("rongid", body.getData().getPass().getId());
                     // Subscribes to the shared topic and to a per-user topic built as "pass_" plus
                     // the user id.
-                    YunBaUtils.subscribeUserIdTopic(getActivity().getApplicationContext(),"today_all");
-                    YunBaUtils.subscribeUserIdTopic(getActivity().getApplicationContext(),"pass_"+body.getData().getPass().getId());
+                    YunBaUtils.subscribeUserIdTopic(appContext,"today_all");
+                    YunBaUtils.subscribeUserIdTopic(appContext,"pass_"+body.getData().getPass().getId());
                     registParams.set_t(body.getData().get_t());
+                    if(getActivity()==null){
+                        return;
+                    }
                     // Sex "0" or empty is handled as unfinished registration. It goes to
                     // AgeActivity with params holding only the token, without setting login_status
                     // or finishing this activity.
@@ -263,6 +291,7 @@ public class VerificationLoginFragment extends CustomBaseFragment {
             @Override
             public void onFailure(Call<LoginResult> call, Throwable t) {
                 btn_login.setClickable(true);
+                showToast("连接错误");
             }
         });
     }
@@ -337,20 +366,29 @@ public class VerificationLoginFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<PhoneResult> call, Response<PhoneResult> response) {
                 PhoneResult body=response.body();
+                if(body==null){
+                    codeInProgress=false;
+                    showToast("连接错误");
+                    return;
+                }
                 // Here the flag is an int, unlike the string flags of the other results. A
-                // non-zero flag or a network failure shows nothing.
+                // non-zero flag shows nothing.
                 if(body.getFlag()==0){
                     if (body.getData().getIs_register()==0){
+                        codeInProgress=false;
                         showToast("该手机号码未注册");
                     }else {
                         sendverificationCode();
                     }
+                }else {
+                    codeInProgress=false;
                 }
             }
 
             @Override
             public void onFailure(Call<PhoneResult> call, Throwable t) {
-
+                codeInProgress=false;
+                showToast("连接错误");
             }
         });
     }
