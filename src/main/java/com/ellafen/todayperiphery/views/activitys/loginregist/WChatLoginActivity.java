@@ -92,12 +92,14 @@ public class WChatLoginActivity extends CustomBaseActivity {
                 }else if(!ValidateUtils.isMobileNO(edPhoneNumber.getText().toString().trim())){
                     showToast("手机号码不符合规范，请重新输入");
                 }else {
-                    params.setPhone(edPhoneNumber.getText().toString());
+                    params.setPhone(edPhoneNumber.getText().toString().trim());
                     Intent intent=new Intent(this, WChatLoginTwoActivity.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("params",params);
                     intent.putExtras(bundle);
-                    intent.putExtra("timercount",timercount);
+                    synchronized (this) {
+                        intent.putExtra("timercount",timercount);
+                    }
                     // Request code 256 must match the check in onActivityResult, which also
                     // expects result code 256.
                     startActivityForResult(intent,256);
@@ -111,27 +113,47 @@ public class WChatLoginActivity extends CustomBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode==256&&resultCode==256){
-            timercount=data.getIntExtra("timercount",0);
-            // Zero means no countdown to continue. Any running timer is cancelled first so only
-            // one ever decrements the count.
-            if(timercount!=0) {
+            synchronized (this) {
                 if (timer != null) {
                     timer.cancel();
                     timer = null;
                 }
-                timer = new Timer();
-                // Ticks every second starting immediately and stops at zero. It only updates the
-                // count, never the UI.
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        timercount--;
-                        if (timercount == 0) {
-                            timer.cancel();
+                timercount=data.getIntExtra("timercount",0);
+                // Zero means no countdown to continue. Any running timer is cancelled first so only
+                // one ever decrements the count.
+                if(timercount!=0) {
+                    final Timer current = new Timer();
+                    timer = current;
+                    // Ticks every second starting immediately and stops at zero. It only updates the
+                    // count, never the UI.
+                    current.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            synchronized (WChatLoginActivity.this) {
+                                if (timer != current) {
+                                    cancel();
+                                    return;
+                                }
+                                timercount--;
+                                if (timercount == 0) {
+                                    current.cancel();
+                                }
+                            }
                         }
-                    }
-                }, 0, 1000);
+                    }, 0, 1000);
+                }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
+        super.onDestroy();
     }
 }
