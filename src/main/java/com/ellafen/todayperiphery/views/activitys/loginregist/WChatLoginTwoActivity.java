@@ -57,6 +57,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
     private WechatRegistParams params;
     private LastRegistParams registParams;
     private int time = 60;
+    private Timer countdownTimer;
 
     @Override
     protected int setLayoutId() {
@@ -94,6 +95,14 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Hands the remaining countdown back with result code 256 so the previous screen can keep
         // counting. The back button below does the same.
@@ -126,7 +135,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
                     showToast("请输入验证码");
                 } else if (edPassword.getText().toString().equals("")) {
                     showToast("请输入密码");
-                } else if (edPassword.getText().toString().length() < 6) {
+                } else if (!isContainAll(edPassword.getText().toString())) {
                     showToast("密码不合规范，请输入6-16位小写字母加数字组合");
                 } else {
                     params.setCode(edVerificationCode.getText().toString());
@@ -149,6 +158,10 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<WechatRegistResult> call, Response<WechatRegistResult> response) {
                 final WechatRegistResult body = response.body();
+                if (body == null) {
+                    showToast("连接错误");
+                    return;
+                }
                 // is_succ "3" asks through a dialog. OK sets this password on the returned account
                 // id before signing in; dismissing signs in without changing it. "1" signs in
                 // directly; any other value, or a null is_succ, does nothing.
@@ -185,7 +198,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<WechatRegistResult> call, Throwable t) {
-
+                showToast("连接错误");
             }
         });
     }
@@ -202,6 +215,10 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
                 WechatsigninResult body = response.body();
                 // The loading dialog is dismissed on every response and in onFailure.
                 DialogManager.dimissDialog();
+                if (body == null) {
+                    showToast("连接错误");
+                    return;
+                }
 
                 if (body.getFlag().equals("0")) {
                     Remember.putString("useravatar", body.getData().getPass().getAvatar());
@@ -264,6 +281,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
             @Override
             public void onFailure(Call<WechatsigninResult> call, Throwable t) {
                 DialogManager.dimissDialog();
+                showToast("连接错误");
             }
         });
     }
@@ -278,6 +296,10 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<WxchangepasswordResult> call, Response<WxchangepasswordResult> response) {
                 WxchangepasswordResult bodys = response.body();
+                if (bodys == null) {
+                    showToast("连接错误");
+                    return;
+                }
                 if (bodys.getFlag().equals("0")) {
                     showToast("注册成功");
                     registWchat(uid, nickname, avatar);
@@ -288,7 +310,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<WxchangepasswordResult> call, Throwable t) {
-
+                showToast("连接错误");
             }
         });
     }
@@ -301,6 +323,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
      */
     private void verificationTime() {
         final Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
 
             @Override
@@ -339,8 +362,8 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
                             }
                         });
                     }
-                    // Resets to 60 after the countdown ends, so time holds 60 from then on.
-                    time = 60;
+                    // Stays at 0 after the countdown ends, so time holds 0 from then on.
+                    time = 0;
                 }
             }
         }, 0, 1000);
@@ -356,6 +379,10 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<SendCodeResult> call, Response<SendCodeResult> response) {
                 SendCodeResult body = response.body();
+                if (body == null) {
+                    showToast("连接错误");
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
                     showToast("验证码发送成功");
                 } else {
