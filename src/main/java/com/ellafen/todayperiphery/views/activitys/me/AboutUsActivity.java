@@ -82,6 +82,10 @@ public class AboutUsActivity extends CustomBaseActivity {
                 // The loading dialog is dismissed as soon as any response arrives, whether or not
                 // the flag is "0".
                 DialogManager.dimissDialog();
+                if (body == null) {
+                    showToast("System Error!");
+                    return;
+                }
                 if (body.getFlag().equals("0")){
                     Remember.putInt("service_code",body.getData().getV().getCode());
                     Remember.putString("",body.getData().getV().getUrl());
