@@ -12,6 +12,8 @@ import com.ellafen.todayperiphery.views.activitys.me.WithdrawInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,17 @@ public class WalletTest extends MeJob {
         click(w, R.id.tv_balance_info);
         BalanceInfoActivity b = follow(w, BalanceInfoActivity.class);
         assertEquals("<p>余额来自用户使用优惠券时的付款，扣除优惠后计入店铺余额。</p>", text(b.getWindow().getDecorView(), R.id.tv_content));
+    }
+
+    @Test
+    public void leavesTheTermsBeforeTheyLoad() {
+        signIn("13800000002");
+        // the server is slow and the user leaves the terms before they arrive
+        synchronized (backend.store()) {
+            Robolectric.buildActivity(BalanceInfoActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), BalanceInfoActivity.class)).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

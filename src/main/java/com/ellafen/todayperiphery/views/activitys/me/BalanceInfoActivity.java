@@ -65,6 +65,9 @@ public class BalanceInfoActivity extends CustomBaseActivity {
         meReposition.getBalanceInfo(new NoDataParams()).enqueue(new Callback<BalanceInfoResult>() {
             @Override
             public void onResponse(Call<BalanceInfoResult> call, Response<BalanceInfoResult> response) {
+                if (webView == null) {
+                    return;
+                }
                 BalanceInfoResult body = response.body();
                 if (body!=null){
                     if (body.getFlag()==0){
