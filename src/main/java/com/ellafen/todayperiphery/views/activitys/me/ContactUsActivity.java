@@ -98,8 +98,9 @@ public class ContactUsActivity extends CustomBaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
                         File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
                         String absolutePath = sss.getAbsolutePath();
+                        FileOutputStream outStream = null;
                         try {
-                            FileOutputStream outStream = new FileOutputStream(absolutePath);
+                            outStream = new FileOutputStream(absolutePath);
                             outStream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             outStream.flush();
                             newlist.add(absolutePath);
@@ -107,6 +108,14 @@ public class ContactUsActivity extends CustomBaseActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (outStream != null) {
+                                try {
+                                    outStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     setImages2Local(newlist);
@@ -292,6 +301,7 @@ public class ContactUsActivity extends CustomBaseActivity {
 
             @Override
             public void onError() {
+                DialogManager.dimissDialog();
                 right.setClickable(true);
             }
         });
@@ -337,6 +347,7 @@ public class ContactUsActivity extends CustomBaseActivity {
                         DialogManager.showLoading(this);
                         uploadImages(bendiimag, 0);
                     }else {
+                        loadimag.clear();
                         create();
                     }
                 }
@@ -400,14 +411,16 @@ public class ContactUsActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<CreateResult> call, Response<CreateResult> response) {
                 CreateResult body = response.body();
-                if (body.getFlag().equals("0")) {
+                if (body != null && body.getFlag().equals("0")) {
                     DialogManager.dimissDialog();
                     showToast("提交成功");
                     finish();
                 } else {
                     DialogManager.dimissDialog();
                     right.setClickable(true);
-                    showToast(body.getMsg());
+                    if (body != null) {
+                        showToast(body.getMsg());
+                    }
                 }
             }
 
