@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.ellafen.myutils.tool.pictureselection.PhotoSelectActivity;
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.utils.OnClickListener;
@@ -92,6 +93,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
             holder.video_play.setVisibility(View.GONE);
             if (position == photos.size()){
                 holder.iv_close.setVisibility(View.GONE);
+                Glide.clear(holder.iv);
                 // Both the add icon and loaded photos go into the background, not the image
                 // source, so the add icon must overwrite a photo left on a recycled holder.
                 holder.iv.setBackground(mContext.getResources().getDrawable(R.mipmap.addphoto2x));
@@ -111,7 +113,7 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
                 Glide.with(mContext)
                         .load(photos.get(position))
                         .asBitmap()
-                        .into(new SimpleTarget<Bitmap>() {
+                        .into(new ViewTarget<ImageView, Bitmap>(holder.iv) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 BitmapDrawable bd = new BitmapDrawable(resource);
@@ -130,6 +132,8 @@ public class ContactUsAdapter extends RecyclerView.Adapter<ContactUsAdapter.MyVi
                 if ( photos.size() == 1){
                     //隐藏加号
                     holder.iv.setVisibility(View.GONE);
+                } else {
+                    holder.iv.setVisibility(View.VISIBLE);
                 }
             } else {
                 holder.iv_close.setVisibility(View.VISIBLE);
