@@ -67,7 +67,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
     public CouponListAdapter(Context context) {
         this.context = context;
         list = new ArrayList<>();
-        // Loaded once and shared by every row as its background. normalbg is used for expired rows
+        // Loaded once; each row gets its own copy as its background. normalbg is used for expired rows
         // and for selection mode.
         normal = context.getResources().getDrawable(R.drawable.actionsheet_normal);
         normalbg = context.getResources().getDrawable(R.drawable.actionsheet_normal_bg);
@@ -241,13 +241,16 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         }
 
         // 优惠券背景图
+        holder.layout_youhuijuan.setTag(bean);
         Glide.with(context)
                 .load(bean.getCoupon().getTpl().getImages().getM())
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        holder.layout_youhuijuan.setBackground(new BitmapDrawable(resource));
+                        if (holder.layout_youhuijuan.getTag() == bean) {
+                            holder.layout_youhuijuan.setBackground(new BitmapDrawable(resource));
+                        }
                     }
                 });
         if (bean.isSelect()) {
@@ -280,9 +283,10 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
 
     // 区别@加载状态,和显示数据显示样式
     private void styleData(CouponListHolder holder, MyCouponUnusedResult.DataBean.ListBean bean) {
+        holder.tv_price.setVisibility(View.GONE);
         if (style == 0) { // 加载
             holder.iv_select.setVisibility(View.GONE);
-            holder.llLayout.setBackground(normal);
+            holder.llLayout.setBackground(normal.getConstantState().newDrawable());
             holder.llLayout.setClickable(true);
             holder.btn_zhuanzeng.setVisibility(View.VISIBLE);
             holder.btnUse.setText("立即使用");
@@ -291,7 +295,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             holder.tvPanicBuyingTime.setText("抢购时间：" + DateUtil.formatCommentData(Long.parseLong(bean.getCreate_time() + "000")));
         } else if (style == 1) { // 使用
             holder.iv_select.setVisibility(View.GONE);
-            holder.llLayout.setBackground(normal);
+            holder.llLayout.setBackground(normal.getConstantState().newDrawable());
             holder.tv_price.setVisibility(View.VISIBLE);
             holder.btn_zhuanzeng.setVisibility(View.GONE);  //已使用的 不能转赠
             holder.btnUse.setText("已使用");
@@ -301,7 +305,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             holder.tvPanicBuyingTime.setText("抢购时间：" + DateUtil.formatCommentData(Long.parseLong(bean.getCreate_time() + "000")));
         } else if (style == 2) { // 过期
             holder.iv_select.setVisibility(View.GONE);
-            holder.llLayout.setBackground(normalbg);
+            holder.llLayout.setBackground(normalbg.getConstantState().newDrawable());
             holder.btn_zhuanzeng.setVisibility(View.GONE);
             holder.btnUse.setText("已过期");
             holder.llLayout.setClickable(false);
@@ -309,7 +313,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
             holder.tvPanicBuyingTime.setText("抢购时间：" + DateUtil.formatCommentData(Long.parseLong(bean.getCreate_time() + "000")));
         } else {  // 选择模式
             holder.iv_select.setVisibility(View.VISIBLE);
-            holder.llLayout.setBackground(normalbg);
+            holder.llLayout.setBackground(normalbg.getConstantState().newDrawable());
         }
     }
 
