@@ -137,6 +137,10 @@ public class CouponListFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<DeleteYhjResult> call, Response<DeleteYhjResult> response) {
                     DeleteYhjResult body = response.body();
+                    if(body==null){
+                        showToast("请求失败");
+                        return;
+                    }
                     // A flag of "0" means success in every response handled here.
                     if(body.getFlag().equals("0")){
                         adapter.clear();
@@ -148,7 +152,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<DeleteYhjResult> call, Throwable t) {
-
+                    showToast("网络异常，请稍后重试");
                 }
             });
         }
@@ -276,6 +280,10 @@ public class CouponListFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<MyCouponUnusedResult> call, Response<MyCouponUnusedResult> response) {
                     MyCouponUnusedResult body = response.body();
+                    if(body==null){
+                        showToast("请求失败");
+                        return;
+                    }
                     if(body.getFlag().equals("0")){
 
                         // Any exception while adding rows or writing the count line is swallowed
@@ -295,7 +303,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<MyCouponUnusedResult> call, Throwable t) {
-
+                    showToast("网络异常，请稍后重试");
                 }
             });
         }else if (position == 1) {
@@ -303,6 +311,10 @@ public class CouponListFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<MyCouponUnusedResult> call, Response<MyCouponUnusedResult> response) {
                     MyCouponUnusedResult body = response.body();
+                    if(body==null){
+                        showToast("请求失败");
+                        return;
+                    }
                     if(body.getFlag().equals("0")){
                         setAdapterData(body);
                     }else {
@@ -314,7 +326,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<MyCouponUnusedResult> call, Throwable t) {
-
+                    showToast("网络异常，请稍后重试");
                 }
             });
         }else if (position == 2) {
@@ -322,6 +334,10 @@ public class CouponListFragment extends CustomBaseFragment {
                 @Override
                 public void onResponse(Call<MyCouponUnusedResult> call, Response<MyCouponUnusedResult> response) {
                     MyCouponUnusedResult body = response.body();
+                    if(body==null){
+                        showToast("请求失败");
+                        return;
+                    }
                     if(body.getFlag().equals("0")){
                         setAdapterData(body);
 
@@ -332,7 +348,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
                 @Override
                 public void onFailure(Call<MyCouponUnusedResult> call, Throwable t) {
-
+                    showToast("网络异常，请稍后重试");
                 }
             });
         }
@@ -421,6 +437,10 @@ public class CouponListFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<RefuseResult> call, Response<RefuseResult> response) {
                 RefuseResult body = response.body();
+                if(body==null){
+                    showToast("请求失败");
+                    return;
+                }
                 if(body.getFlag().equals("0")){
                     pn=1;
                     adapter.clear();
@@ -432,7 +452,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<RefuseResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -449,6 +469,10 @@ public class CouponListFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<RefuseResult> call, Response<RefuseResult> response) {
                 RefuseResult body = response.body();
+                if(body==null){
+                    showToast("请求失败");
+                    return;
+                }
                 if(body.getFlag().equals("0")){
                     pn=1;
                     adapter.clear();
@@ -460,7 +484,7 @@ public class CouponListFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<RefuseResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
