@@ -459,7 +459,8 @@ public class EditShopInfoActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<UpdateShopIndustryResult> call, Throwable t) {
-
+                showToast("网络异常，修改失败");
+                getShopData();
             }
         });
     }
