@@ -1,10 +1,16 @@
 package com.ellafen.todayperiphery.me;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import com.ellafen.todayperiphery.R;
@@ -14,9 +20,14 @@ import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends MeJob {
@@ -65,5 +76,53 @@ public class ProfileTest extends MeJob {
         JsonObject me = backend.store().user("13800000001");
         String avatar = me.get("avatar").getAsString();
         assertNotNull(backend.store().file(avatar.substring(avatar.lastIndexOf('/') + 1)));
+    }
+
+    /** The media scanner, which turns the file the camera is to write into a content uri (target SDK 23). */
+    public static class MediaScanner extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void cropsTheShotTakenWhileTheScreenWasRecreated() {
+        signIn("13800000001");
+        Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<EditingInformationActivity> c = Robolectric.buildActivity(EditingInformationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditingInformationActivity.class)).setup();
+        settle();
+        click(c.get(), R.id.iv_avatar);
+        dialogClick(R.id.myutils_sheet_camera);
+        Intent cancelled = nextStarted(c.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cancelled.getAction());
+        shadowOf(c.get()).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted(c.get()));
+
+        click(c.get(), R.id.iv_avatar);
+        dialogClick(R.id.myutils_sheet_camera);
+        ShadowActivity.IntentForResult shot = shadowOf(c.get()).getNextStartedActivityForResult();
+        String photo = MediaScanner.scanned;
+        SystemClock.sleep(5000);
+        c.recreate();
+        settle();
+        shadowOf(c.get()).callOnActivityResult(shot.requestCode, Activity.RESULT_OK, null);
+        Intent crop = nextStarted(c.get());
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData().getPath());
     }
 }

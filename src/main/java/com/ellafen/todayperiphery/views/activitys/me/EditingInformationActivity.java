@@ -86,8 +86,8 @@ public class EditingInformationActivity extends CustomBaseActivity {
 
     private Bitmap bitmap;
     /**
-     * Fixed once per activity instance, so takePicture and the REQUEST_TAKE_PICTURE callback both
-     * resolve the same file through FileUtil.getFile.
+     * Kept across recreation through the saved instance state, so takePicture and the
+     * REQUEST_TAKE_PICTURE callback both resolve the same file through FileUtil.getFile.
      */
     private String tempName = System.currentTimeMillis() + ".png";
     //头像活动的后续返回请求
@@ -132,6 +132,18 @@ public class EditingInformationActivity extends CustomBaseActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempName", tempName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        tempName = savedInstanceState.getString("tempName", tempName);
     }
 
 
@@ -207,6 +219,8 @@ public class EditingInformationActivity extends CustomBaseActivity {
                 // The camera writes to the EXTRA_OUTPUT file, so the photo is read from tempName
                 // and the returned Intent is not used.
                 case REQUEST_TAKE_PICTURE: //拍照上传后的回调
+                    if (resultCode != RESULT_OK)
+                        break;
                     File temp = FileUtil.getFile(tempName);
                     startPhotoZoom(Uri.fromFile(temp));
                     break;
@@ -240,6 +254,9 @@ public class EditingInformationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<InfoPassPortResult> call, Response<InfoPassPortResult> response) {
                 InfoPassPortResult infoPassPortResult = response.body();
+                if (infoPassPortResult == null) {
+                    return;
+                }
                 // data is assigned before the flag is checked, so it also holds the payload of a
                 // failed response.
                 data = infoPassPortResult.getData();
@@ -325,6 +342,9 @@ public class EditingInformationActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<EditPassPortResult> call, Response<EditPassPortResult> response) {
                 EditPassPortResult result = response.body();
+                if (result == null) {
+                    return;
+                }
                 if (result.getFlag().equals("0")) {
                     if (type.equals("username")) {
                         showToast("昵称修改成功");
@@ -421,7 +441,7 @@ public class EditingInformationActivity extends CustomBaseActivity {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         // 设置裁剪
-        intent.putExtra("crop", "false");
+        intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例，这里设置正方形
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
@@ -445,7 +465,8 @@ public class EditingInformationActivity extends CustomBaseActivity {
                 // null when the crop app returns no "data" extra. In that case saveAvatar2File
                 // catches the NullPointerException and nothing is uploaded.
                 Bitmap photo = extras.getParcelable("data");
-                ivAvatar.setImageBitmap(photo);
+                if (photo != null)
+                    ivAvatar.setImageBitmap(photo);
                 saveAvatar2File(photo);
             }
 
@@ -477,6 +498,7 @@ public class EditingInformationActivity extends CustomBaseActivity {
                 uploadAvatar(byteArray);
 
             } catch (NullPointerException e) {
+                showToast("修改出错");
             }
 
         } catch (IOException e) {
