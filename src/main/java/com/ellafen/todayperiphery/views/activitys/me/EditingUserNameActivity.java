@@ -222,6 +222,10 @@ public class EditingUserNameActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<EditPassPortResult> call, Response<EditPassPortResult> response) {
                 EditPassPortResult result = response.body();
+                if (result == null) {
+                    showToast("修改失败，请稍后重试");
+                    return;
+                }
                 if (result.getFlag().equals("0")) {
                     if (type.equals("username")) {
                         showToast("昵称修改成功");
@@ -242,6 +246,7 @@ public class EditingUserNameActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<EditPassPortResult> call, Throwable t) {
+                showToast("网络异常，请稍后重试");
             }
         });
     }
