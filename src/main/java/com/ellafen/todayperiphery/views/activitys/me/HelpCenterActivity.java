@@ -63,8 +63,8 @@ public class HelpCenterActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<HelpCenterResult> call, Response<HelpCenterResult> response) {
                 HelpCenterResult result=response.body();
-                // A null body, such as from a non-2xx reply, is ignored, as are network failures,
-                // so the list just stays empty.
+                // A null body, such as from a non-2xx reply, is ignored, so the list just stays
+                // empty; network failures show a toast in onFailure.
                 if (result!=null){
                     // Flag 0 means success and any other value shows the server message; on
                     // success getData() and its list are assumed non-null.
@@ -78,7 +78,7 @@ public class HelpCenterActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<HelpCenterResult> call, Throwable t) {
-
+                showToast("网络错误，请稍后重试");
             }
         });
     }
