@@ -65,7 +65,7 @@ public class MyWalletActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ShopBalanceResult> call, Response<ShopBalanceResult> response) {
                 ShopBalanceResult result = response.body();
-                // A null body and network failures are ignored, and the label keeps its previous
+                // A null body is ignored, and the label keeps its previous
                 // text.
                 if (result != null) {
                     if (result.getFlag() == 0) {
@@ -82,7 +82,7 @@ public class MyWalletActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<ShopBalanceResult> call, Throwable t) {
-
+                showToast("网络连接失败，请稍后重试");
             }
         });
     }
