@@ -43,6 +43,7 @@ public class ReplaceBindTel2Activity extends CustomBaseActivity {
      * reaches 0.
      */
     private int time=60;
+    private Timer countdownTimer;
 
     @Override
     protected int setLayoutId() {
@@ -63,6 +64,14 @@ public class ReplaceBindTel2Activity extends CustomBaseActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     @OnClick({R.id.back, R.id.btn_submit, R.id.btn_VerificationCode})
@@ -103,7 +112,12 @@ public class ReplaceBindTel2Activity extends CustomBaseActivity {
     private void verificationTime() {
         // The countdown starts only after the server confirms the code was sent. Timer runs on its
         // own thread, so every view change goes through runOnUiThread.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        time = 60;
         Timer timer = new Timer();
+        countdownTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -174,7 +188,7 @@ public class ReplaceBindTel2Activity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -210,7 +224,7 @@ public class ReplaceBindTel2Activity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
