@@ -50,6 +50,7 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
      * to 60 once it reaches 0.
      */
     private int time=60;
+    private Timer timer;
 
     @Override
     protected int setLayoutId() {
@@ -81,6 +82,9 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<InfoPassPortResult> call, Response<InfoPassPortResult> response) {
                 InfoPassPortResult body = response.body();
+                if (body == null) {
+                    return;
+                }
                 InfoPassPortResult.DataBean data = body.getData();
                 // This result's flag is compared as the string "0", while changPhone compares its
                 // flag as the int 0.
@@ -96,7 +100,7 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<InfoPassPortResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -104,6 +108,14 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.back, R.id.btn_VerificationCode, R.id.btn_next})
@@ -114,6 +126,7 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
                 break;
             case R.id.btn_VerificationCode:
                 if (phone!=null&&!phone.equals("")){
+                    btnVerificationCode.setClickable(false);
                     sendverificationCode();
                 }
                 break;
@@ -134,7 +147,7 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
      * 60 ticks time is 0, the "0S" label is followed by "重新发送", and the timer stops.
      */
     private void verificationTime() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -178,18 +191,24 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<SendCodeResult> call, Response<SendCodeResult> response) {
                 SendCodeResult body = response.body();
+                if (body == null) {
+                    btnVerificationCode.setClickable(true);
+                    return;
+                }
                 if (body.getFlag().equals("0")) {
                     showToast("验证码已发送");
                     // The countdown starts only after the server accepts the request. A rejected
                     // send leaves the button usable.
                     verificationTime();
                 } else {
+                    btnVerificationCode.setClickable(true);
                     showToast(body.getMsg());
                 }
             }
             @Override
             public void onFailure(Call<SendCodeResult> call, Throwable t) {
-
+                btnVerificationCode.setClickable(true);
+                showToast("网络异常，请稍后重试");
             }
         });
     }
@@ -219,7 +238,7 @@ public class ReplaceBindTelActivity extends CustomBaseActivity {
             }
             @Override
             public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+                showToast("网络异常，请稍后重试");
             }
         });
     }
