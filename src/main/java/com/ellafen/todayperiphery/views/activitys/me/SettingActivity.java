@@ -249,6 +249,10 @@ public class SettingActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<BindWchatResult> call, Response<BindWchatResult> response) {
                 BindWchatResult body = response.body();
+                if (body == null) {
+                    showToast("绑定失败");
+                    return;
+                }
                 if (body.getFlag() == 0) {
                     showToast("绑定成功");
                     tv_bindWchat.setText("已绑定");
@@ -260,6 +264,7 @@ public class SettingActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<BindWchatResult> call, Throwable t) {
+                showToast("绑定失败");
 
             }
         });
