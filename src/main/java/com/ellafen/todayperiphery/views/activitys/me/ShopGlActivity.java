@@ -114,11 +114,21 @@ public class ShopGlActivity extends CustomBaseActivity {
 		for (int i = 0; i < mIconUnselectIds.length; i++) {
 			list.add(new TabEntity(tab[i], mIconSelectIds[i], mIconUnselectIds[i]));
 		}
-		// Only the first tab's fragment is created up front. The others are created on their first
-		// visit.
+		// Fragments restored by the system are reused by tag and hidden. Otherwise only the first
+		// tab's fragment is created up front, and the others are created on their first visit.
 		fragments = new Fragment[tab.length];
-		fragments[TAB_MAININDEX] = ShopDTFragment.newInstance();
-		getSupportFragmentManager().beginTransaction().add(R.id.content_main, fragments[TAB_MAININDEX]).show(fragments[TAB_MAININDEX]).commit();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < fragments.length; i++) {
+			fragments[i] = getSupportFragmentManager().findFragmentByTag(tab[i]);
+			if (fragments[i] != null) {
+				transaction.hide(fragments[i]);
+			}
+		}
+		if (fragments[TAB_MAININDEX] == null) {
+			fragments[TAB_MAININDEX] = ShopDTFragment.newInstance();
+			transaction.add(R.id.content_main, fragments[TAB_MAININDEX], tab[TAB_MAININDEX]);
+		}
+		transaction.show(fragments[TAB_MAININDEX]).commit();
 		currentFragment = TAB_MAININDEX;
 	}
 
@@ -158,7 +168,7 @@ public class ShopGlActivity extends CustomBaseActivity {
 		// reuse it.
 		if (fragments[currentTab] == null) {
 			fragments[currentTab] = newFragmentInstance(currentTab);
-			fragmentTransaction.add(R.id.content_main, fragments[currentTab]);
+			fragmentTransaction.add(R.id.content_main, fragments[currentTab], tab[currentTab]);
 			fragmentTransaction.hide(fragments[from]).show(fragments[currentTab]).commit();
 			currentFragment = currentTab;
 		} else {
