@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,8 +72,8 @@ public class ShopLogoActivity extends CustomBaseActivity {
 	 */
 	private String tempName = "";
 	/**
-	 * Fixed per activity instance, so the camera output and the file read back in onActivityResult
-	 * share a name. Repeated captures overwrite it.
+	 * Kept across recreation through the saved instance state, with type, so the camera output and
+	 * the file read back in onActivityResult share a name. Repeated captures overwrite it.
 	 */
 	private String tempNames = System.currentTimeMillis() + ".png";
 	private HashMap<String, String> map;
@@ -120,6 +121,20 @@ public class ShopLogoActivity extends CustomBaseActivity {
 	@Override
 	public void loadData() {
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempNames", tempNames);
+		outState.putInt("type", type);
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		tempNames = savedInstanceState.getString("tempNames", tempNames);
+		type = savedInstanceState.getInt("type", type);
 	}
 
 	@OnClick({R.id.back, R.id.toolbar_title_right, R.id.btn_look_logo_img, R.id.btn_uploadlogo, R.id.btn_look_shop_img, R.id.btn_uploadmen})
@@ -254,7 +269,7 @@ public class ShopLogoActivity extends CustomBaseActivity {
 
 			@Override
 			public void onImagesSuccess(String filepath, UpLoadImageManager.ImagesBean linkpath) {
-				// The loading dialog is dismissed only on success.
+				// The loading dialog is dismissed on success and on error.
 				DialogManager.dimissDialog();
 				if (type == 0) {
 
@@ -275,7 +290,8 @@ public class ShopLogoActivity extends CustomBaseActivity {
 
 			@Override
 			public void onError() {
-
+				DialogManager.dimissDialog();
+				showToast("图片上传失败");
 			}
 		});
 
@@ -286,9 +302,12 @@ public class ShopLogoActivity extends CustomBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		Bitmap bitmap;
 		switch (requestCode) {
-			// resultCode is not checked. If decoding yields no bitmap, the exception is caught
-			// below and nothing is shown or uploaded.
+			// A capture that did not finish is ignored. If decoding yields no bitmap, the
+			// exception is caught below and nothing is shown or uploaded.
 			case REQUEST_TAKE_PICTURE:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				File temp = FileUtil.getFile(tempNames);
 				String path = temp.getAbsolutePath();
 
@@ -311,6 +330,14 @@ public class ShopLogoActivity extends CustomBaseActivity {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
+					} finally {
+						if (stream != null) {
+							try {
+								stream.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 					if (type == 0) {
 
@@ -367,6 +394,14 @@ public class ShopLogoActivity extends CustomBaseActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (stream != null) {
+					try {
+						stream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			if (type == 0) {
 
@@ -416,7 +451,7 @@ public class ShopLogoActivity extends CustomBaseActivity {
 
 			@Override
 			public void onFailure(Call<EditShopInfoResult> call, Throwable t) {
-
+				showToast("修改失败");
 			}
 		});
 	}
