@@ -112,7 +112,7 @@ public class ShopResponsibleActivity extends CustomBaseActivity {
 
             @Override
             public void onFailure(Call<UpdateShopUserResult> call, Throwable t) {
-
+                showToast("提交失败，请检查网络");
             }
         });
     }
