@@ -500,6 +500,9 @@ public class UserInfoActivity extends CustomBaseActivity implements RongIM.UserI
         } catch (NullPointerException e) {
             cacheUser = self;
         }
+        if (!cacheUser.getUserId().equals(userId)) {
+            return self.getUserId().equals(userId) ? self : null;
+        }
         return cacheUser;
     }
 }
