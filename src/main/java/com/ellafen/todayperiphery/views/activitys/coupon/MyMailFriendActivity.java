@@ -260,14 +260,14 @@ public class MyMailFriendActivity extends CustomBaseActivity implements MyMainFr
 
 			@Override
 			public void onFailure(Call<NoDataResult> call, Throwable t) {
-
+				showToast("网络异常，转赠失败");
 			}
 		});
 	}
 
 	/**
-	 * Ignores userId. It sets the current user from the rongid/rongname/rongavatar keys and always
-	 * answers with the stored chat partner.
+	 * Sets the current user from the rongid/rongname/rongavatar keys and answers with the current
+	 * user or the stored chat partner when asked for that id, and null for any other id.
 	 */
 	@Override
 	public UserInfo getUserInfo(String userId) {
@@ -285,7 +285,10 @@ public class MyMailFriendActivity extends CustomBaseActivity implements MyMainFr
 			userinfo = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), touri);
 			RongIM.getInstance().refreshUserInfoCache(userinfo);
 		} catch (NullPointerException e) {
-			return rongUserInfo;
+			userinfo = rongUserInfo;
+		}
+		if (!userinfo.getUserId().equals(userId)) {
+			return rongUserInfo.getUserId().equals(userId) ? rongUserInfo : null;
 		}
 
 
