@@ -331,10 +331,10 @@ private String is_read;
                             Remember.putString("rongtoid", userId);
                             Remember.putString("rongtoname", userName);
                             Remember.putString("rongtoavatar", userAvatar);
-                            // For any requested user id, the provider returns the saved chat
-                            // target's info and sets the current user from the stored "rongid"
-                            // values. If building the target throws a NullPointerException, it
-                            // falls back to the current user's info.
+                            // The provider returns the saved chat target's info or the current
+                            // user's when asked for that id, and null for any other id; it sets the
+                            // current user from the stored "rongid" values. If building the target
+                            // throws a NullPointerException, it falls back to the current user's info.
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String userId) {
@@ -347,6 +347,9 @@ private String is_read;
                                         RongIM.getInstance().refreshUserInfoCache(targetInfo);
                                     } catch (NullPointerException e) {
                                         targetInfo = userInfo;
+                                    }
+                                    if (!targetInfo.getUserId().equals(userId)) {
+                                        return userInfo.getUserId().equals(userId) ? userInfo : null;
                                     }
                                     return targetInfo;
                                 }
