@@ -586,10 +586,10 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                     Remember.putString("rongtoname", userName);
                     Remember.putString("rongtoavatar", userAvatar);
                     // A new provider is registered on each tap and replaces the previous one.
-                    // Whatever userId it is asked for, it returns the stored chat target. It also
-                    // pushes the current user's info from the "rongid", "rongname" and
-                    // "rongavatar" keys, and falls back to that info if building the target throws
-                    // NullPointerException.
+                    // It returns the stored chat target or the current user when asked for that
+                    // id, and null for any other id. It also pushes the current user's info from
+                    // the "rongid", "rongname" and "rongavatar" keys, and falls back to that info
+                    // if building the target throws NullPointerException.
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
                         public UserInfo getUserInfo(String userId) {
@@ -602,6 +602,9 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                                 RongIM.getInstance().refreshUserInfoCache(toUserInfo);
                             } catch (NullPointerException e) {
                                 toUserInfo = userInfo;
+                            }
+                            if (!toUserInfo.getUserId().equals(userId)) {
+                                return userInfo.getUserId().equals(userId) ? userInfo : null;
                             }
                             return toUserInfo;
                         }
@@ -673,7 +676,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                         // This tries the androidamap URI scheme with the post's lat and lng. If no
                         // app handles it, startActivity throws and the catch opens
                         // NavigationActivity with the shop's coordinates instead.
-                        Intent intent2 = Intent.getIntent("androidamap://viewMap?sourceApplication=" + "今日周边" + "&poiname=" + bean.getShop().getAddress() + "&lat=" + bean.getLat() + "&lon=" + bean.getLng() + "&dev=0");
+                        Intent intent2 = Intent.getIntent("androidamap://viewMap?sourceApplication=" + "今日周边" + "&poiname=" + Uri.encode(bean.getShop().getAddress()) + "&lat=" + bean.getLat() + "&lon=" + bean.getLng() + "&dev=0");
                         startActivity(intent2);
                     } catch (Exception e) {
                         Intent intentss = new Intent(getActivity(), NavigationActivity.class);
