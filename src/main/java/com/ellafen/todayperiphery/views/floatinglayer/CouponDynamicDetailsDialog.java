@@ -649,15 +649,18 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                             Remember.putString("rongtoid", userId);
                             Remember.putString("rongtoname", userName);
                             Remember.putString("rongtoavatar", userAvatar);
-                            // The provider ignores its userId argument. It sets the current user
-                            // from the "rong" keys, refreshes the cache with the stored recipient,
-                            // and returns the recipient's info. If building the recipient throws
-                            // NullPointerException, it returns the current user instead.
+                            // The provider sets the current user from the "rong" keys and returns
+                            // it when asked for its id. For the stored recipient's id it refreshes
+                            // the cache with the recipient and returns the recipient's info; other
+                            // ids get null.
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String userId) {
                                     UserInfo info = new UserInfo(Remember.getString("rongid", ""), Remember.getString("rongname", ""), Uri.parse(Remember.getString("rongavatar", "")));//APP自身的信息；
                                     RongIM.getInstance().setCurrentUserInfo(info);
+                                    if (info.getUserId().equals(userId)) {
+                                        return info;
+                                    }
                                     Uri uri = Uri.parse(Remember.getString("rongtoavatar", ""));
                                     try {
                                         info = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), uri);
@@ -666,7 +669,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
 
                                     }
 
-                                    return info;//根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
+                                    return info.getUserId().equals(userId) ? info : null;//根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
                                 }
                             }, true);
                             RongIM.getInstance().startPrivateChat(getActivity(), userId, userName);
@@ -744,7 +747,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                         // NavigationActivity with the shop's coordinates instead.
                         Intent intent1 = Intent.getIntent("androidamap://viewMap?sourceApplication=" +
                                 "今日周边" +
-                                "&poiname=" + bean.getShop().getAddress() +
+                                "&poiname=" + Uri.encode(bean.getShop().getAddress()) +
                                 "&lat=" + bean.getLat()
                                 + "&lon=" + bean.getLng()
                                 + "&dev=" + 0);
