@@ -74,7 +74,7 @@ public class YouHuiPopTest extends MeJob {
         click(a, R.id.daohang);
         Intent map = nextStarted(a);
         assertTrue(map.getDataString(), map.getDataString().startsWith("androidamap://viewMap?"));
-        assertTrue(map.getDataString().contains("poiname=王府井大街88号"));
+        assertEquals("王府井大街88号", map.getData().getQueryParameter("poiname"));
     }
 
     @Test

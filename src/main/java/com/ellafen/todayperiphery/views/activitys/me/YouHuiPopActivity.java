@@ -197,7 +197,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
                     // This first tries the AMap URI scheme. If the URI cannot be parsed or no app
                     // handles it, the exception falls through to the in-app NavigationActivity
                     // with the same coordinates.
-                    Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname=" + bean.getCoupon().getShop().getAddress() + "&lat=" + bean.getCoupon().getShop().getLat() + "&lon=" + bean.getCoupon().getShop().getLng() + "&dev=0");
+                    Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=今日周边&poiname=" + Uri.encode(bean.getCoupon().getShop().getAddress()) + "&lat=" + bean.getCoupon().getShop().getLat() + "&lon=" + bean.getCoupon().getShop().getLng() + "&dev=0");
                     startActivity(intent);
 
 
