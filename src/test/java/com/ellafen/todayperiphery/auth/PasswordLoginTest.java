@@ -1,6 +1,7 @@
 package com.ellafen.todayperiphery.auth;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
@@ -12,6 +13,9 @@ import com.ellafen.todayperiphery.views.activitys.loginregist.VerificationLoginF
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,5 +91,21 @@ public class PasswordLoginTest extends AuthTest {
         click(f, R.id.btn_regist);
         assertEquals("修改成功", toast());
         assertEquals("xyz789", backend.store().user(ME).get("password").getAsString());
+    }
+
+    @Test
+    public void showsOneLoginFormAfterTurningThePhone() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        settle();
+        c.recreate();
+        settle();
+        LoginActivity a = c.get();
+        int shown = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof PassWordLoginFragment) shown++;
+        assertEquals(1, shown);
+        click(a, R.id.btn_Verification_Login);
+        assertTrue(page(a, VerificationLoginFragment.class).isShown());
+        assertFalse(page(a, PassWordLoginFragment.class).isShown());
     }
 }

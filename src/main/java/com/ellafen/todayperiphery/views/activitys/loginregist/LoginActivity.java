@@ -58,17 +58,20 @@ public class LoginActivity extends CustomBaseActivity {
     }
 
     private void initFragment() {
-        verificationLoginFragment = VerificationLoginFragment.newInstance();
-        passWordLoginFragment = PassWordLoginFragment.newInstance();
-
         manager = getSupportFragmentManager();
+        verificationLoginFragment = (VerificationLoginFragment) manager.findFragmentByTag("verification");
+        passWordLoginFragment = (PassWordLoginFragment) manager.findFragmentByTag("password");
         FragmentTransaction transaction = manager.beginTransaction();
 
         // Both fragments are added once to the same container and toggled with show/hide rather
-        // than replace, so each keeps its view and typed input while hidden. The password form is
-        // the one shown first.
-        transaction.add(R.id.login_vp, verificationLoginFragment);
-        transaction.add(R.id.login_vp, passWordLoginFragment);
+        // than replace, so each keeps its view and typed input while hidden. Fragments restored
+        // with the activity are taken up again by tag. The password form is the one shown first.
+        if (passWordLoginFragment == null) {
+            verificationLoginFragment = VerificationLoginFragment.newInstance();
+            passWordLoginFragment = PassWordLoginFragment.newInstance();
+            transaction.add(R.id.login_vp, verificationLoginFragment, "verification");
+            transaction.add(R.id.login_vp, passWordLoginFragment, "password");
+        }
         transaction.show(passWordLoginFragment);
         transaction.hide(verificationLoginFragment);
         transaction.commit();
