@@ -153,20 +153,27 @@ public class ShopAuthenticationActivity extends CustomBaseActivity {
     /**
      * All four steps are added to the same container once and switched with hide/show. Each
      * fragment therefore keeps its state across tab changes instead of being recreated. Step one
-     * is visible first.
+     * is visible first. Steps restored with the activity are taken up again by tag instead of
+     * being added a second time.
      */
     private void initFragment() {
-        oneFragment = ShopAuthenticationOneFragment.newInstance();
-        twoFragment = ShopAuthenticationTwoFragment.newInstance();
-        threeFragment = ShopAuthenticationThreeFragment.newInstance();
-        fourFragment = ShopAuthenticationFourFragment.newInstance();
-
         manager = getSupportFragmentManager();
+        oneFragment = (ShopAuthenticationOneFragment) manager.findFragmentByTag("one");
+        twoFragment = (ShopAuthenticationTwoFragment) manager.findFragmentByTag("two");
+        threeFragment = (ShopAuthenticationThreeFragment) manager.findFragmentByTag("three");
+        fourFragment = (ShopAuthenticationFourFragment) manager.findFragmentByTag("four");
+
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.ll_fragmentlayout, oneFragment);
-        transaction.add(R.id.ll_fragmentlayout, twoFragment);
-        transaction.add(R.id.ll_fragmentlayout, threeFragment);
-        transaction.add(R.id.ll_fragmentlayout, fourFragment);
+        if (oneFragment == null) {
+            oneFragment = ShopAuthenticationOneFragment.newInstance();
+            twoFragment = ShopAuthenticationTwoFragment.newInstance();
+            threeFragment = ShopAuthenticationThreeFragment.newInstance();
+            fourFragment = ShopAuthenticationFourFragment.newInstance();
+            transaction.add(R.id.ll_fragmentlayout, oneFragment, "one");
+            transaction.add(R.id.ll_fragmentlayout, twoFragment, "two");
+            transaction.add(R.id.ll_fragmentlayout, threeFragment, "three");
+            transaction.add(R.id.ll_fragmentlayout, fourFragment, "four");
+        }
         transaction.show(oneFragment);
         transaction.hide(twoFragment);
         transaction.hide(threeFragment);
