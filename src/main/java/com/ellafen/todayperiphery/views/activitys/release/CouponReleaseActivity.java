@@ -224,16 +224,22 @@ public class CouponReleaseActivity extends CustomBaseActivity {
     }
 
     private void initFragemnt() {
-        fragment1 = CouponReleaseFragment.newInstance("1");
-        fragment2 = CouponReleaseFragment.newInstance("2");
-        fragment3 = CouponReleaseFragment.newInstance("3");
-
         manager = getSupportFragmentManager();
+        // Kinds restored with the activity are taken up again by tag instead of being added a
+        // second time.
+        fragment1 = (CouponReleaseFragment) manager.findFragmentByTag("1");
+        fragment2 = (CouponReleaseFragment) manager.findFragmentByTag("2");
+        fragment3 = (CouponReleaseFragment) manager.findFragmentByTag("3");
         FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.add(R.id.add_fragment,fragment1);
-        transaction.add(R.id.add_fragment,fragment2);
-        transaction.add(R.id.add_fragment,fragment3);
+        if (fragment1 == null) {
+            fragment1 = CouponReleaseFragment.newInstance("1");
+            fragment2 = CouponReleaseFragment.newInstance("2");
+            fragment3 = CouponReleaseFragment.newInstance("3");
+            transaction.add(R.id.add_fragment,fragment1,"1");
+            transaction.add(R.id.add_fragment,fragment2,"2");
+            transaction.add(R.id.add_fragment,fragment3,"3");
+        }
         transaction.show(fragment1);transaction.hide(fragment2);transaction.hide(fragment3);
         transaction.commit();
     }
