@@ -57,6 +57,7 @@ public class AttentionUserFragment extends CustomBaseFragment {
     @BindView(R.id.pullToRefreshRecyclerView)
     PullToRefreshRecyclerView refreshRecyclerView;
     private AttentionUserAdapter adapter;
+    private Call<AttentionUserListResult> listCall;
 
     private void initView() {
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -97,13 +98,17 @@ public class AttentionUserFragment extends CustomBaseFragment {
         OnlyTokenParams params = new OnlyTokenParams();
         params.set_t(getToken());
         IndexReposition reposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
-        reposition.getAttentionUserList(params).enqueue(new Callback<AttentionUserListResult>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = reposition.getAttentionUserList(params);
+        listCall.enqueue(new Callback<AttentionUserListResult>() {
             @Override
             public void onResponse(Call<AttentionUserListResult> call, Response<AttentionUserListResult> response) {
                 AttentionUserListResult body = response.body();
                 if (body != null) {
-                    // Here flag is numeric and 0 means success. A null body or a network failure
-                    // leaves the list unchanged.
+                    // Here flag is numeric and 0 means success. A null body leaves the list
+                    // unchanged; a network failure shows its message.
                     if (body.getFlag() == 0) {
                         adapter.addData(body.getData().getList());
                     } else {
@@ -114,7 +119,9 @@ public class AttentionUserFragment extends CustomBaseFragment {
 
             @Override
             public void onFailure(Call<AttentionUserListResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    showToast(t.getMessage() != null ? t.getMessage() : t.toString());
+                }
             }
         });
     }
