@@ -92,6 +92,7 @@ public class MainFragment extends CustomBaseFragment {
     Unbinder unbinder;
 
     private AMap aMap;
+    private AMapLocationClient client;
     private String latitude = "", longitude = "";
     private List<IndexMapResult.DataBean.ListBean> list = new ArrayList<>();
     private Map<Marker, IndexMapResult.DataBean.ListBean> markers = new HashMap<>();
@@ -155,7 +156,7 @@ public class MainFragment extends CustomBaseFragment {
     }
 
     private void startLocation() {
-        AMapLocationClient client = new AMapLocationClient(getActivity().getApplicationContext());
+        client = new AMapLocationClient(getActivity().getApplicationContext());
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setOnceLocation(true);
         option.setNeedAddress(true);
@@ -475,6 +476,10 @@ public class MainFragment extends CustomBaseFragment {
         EventBus.getDefault().unregister(this);
         mapView.onDestroy();
         aMap = null;
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+        }
         unbinder.unbind();
     }
 }
