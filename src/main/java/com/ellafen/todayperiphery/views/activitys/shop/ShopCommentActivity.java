@@ -93,8 +93,8 @@ public class ShopCommentActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         refreshRecyclerView.setLoadMoreComplete();
-                        // The page number goes up before the request and stays there even if that
-                        // page fails or comes back empty.
+                        // The page number goes up before the request and goes back if that page
+                        // fails to load; an empty page keeps it.
                         pn++;
                         initData(pn);
                     }
@@ -127,8 +127,8 @@ public class ShopCommentActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ShopCommentNoticeListResult> call, Response<ShopCommentNoticeListResult> response) {
                 ShopCommentNoticeListResult body = response.body();
-                // A null body and transport failures are ignored without a message. Flag 0 means
-                // success, and any other flag shows the server's msg.
+                // A null body and transport failures show no message. Flag 0 means success, and
+                // any other flag shows the server's msg. A failed page is asked for again next time.
                 if (body != null) {
                     if (body.getFlag() == 0) {
                         adapter.addData(body.getData().getList());
@@ -140,16 +140,25 @@ public class ShopCommentActivity extends CustomBaseActivity {
                             toolbarTitleRight.setVisibility(View.GONE);
                         }
                     } else {
+                        rollbackPage(pn);
                         showToast(body.getMsg());
                     }
+                } else {
+                    rollbackPage(pn);
                 }
             }
 
             @Override
             public void onFailure(Call<ShopCommentNoticeListResult> call, Throwable t) {
-
+                rollbackPage(pn);
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
     /**
