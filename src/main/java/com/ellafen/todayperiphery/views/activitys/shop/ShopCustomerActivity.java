@@ -105,8 +105,8 @@ public class ShopCustomerActivity extends CustomBaseActivity {
                     @Override
                     public void run() {
                         refreshRecyclerView.setLoadMoreComplete();
-                        // The page number stays advanced even if this request fails or returns
-                        // nothing.
+                        // The page number goes back if this request fails; an empty page keeps
+                        // it.
                         pn++;
                         initData(pn);
                     }
@@ -171,16 +171,25 @@ public class ShopCustomerActivity extends CustomBaseActivity {
                         // alone, not on how many customers are loaded.
                         adapter.addData(body.getData().getList());
                     } else {
+                        rollbackPage(pn);
                         showToast(body.getMsg());
                     }
+                } else {
+                    rollbackPage(pn);
                 }
             }
 
             @Override
             public void onFailure(Call<ShopCustomerResult> call, Throwable t) {
-
+                rollbackPage(pn);
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
     @Override
