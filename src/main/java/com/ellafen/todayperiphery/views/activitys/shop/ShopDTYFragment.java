@@ -88,8 +88,8 @@ public class ShopDTYFragment extends CustomBaseFragment {
                     @Override
                     public void run() {
                         mEasyRecylerView.setLoadMoreComplete();
-                        // pn is raised before the request. A failed or rejected response does not
-                        // lower it, so the next load asks for the following page.
+                        // pn is raised before the request. A failed or rejected response lowers
+                        // it again, so the next load asks for the same page.
                         pn++;
                         getData(pn);
                     }
@@ -158,7 +158,7 @@ public class ShopDTYFragment extends CustomBaseFragment {
     }
 
 
-    private void getData(int pn) {
+    private void getData(final int pn) {
         ShopDynamicParams params = new ShopDynamicParams();
         params.setPn(pn);
         params.set_t(getToken());
@@ -170,22 +170,31 @@ public class ShopDTYFragment extends CustomBaseFragment {
                 MyDynamicListResult body = response.body();
                 if (body != null) {
                     // flag 0 means success. Any other flag shows the server message. A null body
-                    // and a network failure change nothing.
+                    // and a network failure add nothing; a failed page is asked for again.
                     if (body.getFlag() == 0) {
                         adapter.addData(body.getData().getList());
                     } else {
+                        rollbackPage(pn);
                         showToast(body.getMsg());
                     }
+                } else {
+                    rollbackPage(pn);
                 }
             }
 
             @Override
             public void onFailure(Call<MyDynamicListResult> call, Throwable t) {
-
+                rollbackPage(pn);
             }
 
         });
 
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
 
