@@ -1,9 +1,12 @@
 package com.ellafen.todayperiphery.shop;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ellafen.myutils.tool.pulltorefresh.PullToRefreshListener;
+import com.ellafen.myutils.tool.pulltorefresh.PullToRefreshRecyclerView;
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.index.PrivateMsgDetailActivity;
 import com.ellafen.todayperiphery.views.activitys.me.ShopGlActivity;
@@ -14,15 +17,18 @@ import com.ellafen.todayperiphery.views.activitys.shop.ShopFansActivity;
 import com.ellafen.todayperiphery.views.activitys.shop.ShopMsgFragment;
 import com.ellafen.todayperiphery.views.activitys.shop.ShopPrivateMsgListActivity;
 import com.google.gson.JsonObject;
+import com.tumblr.remember.Remember;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ShopMessagingTest extends ShopTest {
     /** 一键私信 shows for a VIP shop alone. */
@@ -97,6 +103,31 @@ public class ShopMessagingTest extends ShopTest {
         ShopFansActivity a = msgEntry(R.id.ll_fans, ShopFansActivity.class);
         assertEquals("王小周", text(row(list(a, R.id.pullToRefreshRecyclerView), 1), R.id.tv_username));
         assertEquals("1", bulkMessage(view(a), "周末营业到十点"));
+    }
+
+    /** What the list does when scrolled to its end: asks for the next page. */
+    static void loadMore(RecyclerView rv) throws Exception {
+        java.lang.reflect.Field f = PullToRefreshRecyclerView.class.getDeclaredField("listener");
+        f.setAccessible(true);
+        ((PullToRefreshListener) f.get(rv)).onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        settle();
+    }
+
+    @Test
+    public void loadsAFailedFansPageAgain() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            add("relations", "{id:'" + (710 + i) + "',kind:'follow',from:'3',tt:'shop',to:'1',seen:'0',create_time:'NOW'}");
+        }
+        ShopFansActivity a = msgEntry(R.id.ll_fans, ShopFansActivity.class);
+        RecyclerView rv = list(a, R.id.pullToRefreshRecyclerView);
+        assertEquals(10 + 2, rows(rv));
+        Remember.putString("token_value", "");
+        loadMore(rv);
+        assertEquals("请先登录", toast());
+        signIn("13800000002");
+        loadMore(rv);
+        assertEquals(12 + 2, rows(rv));
     }
 
     @Test

@@ -105,8 +105,8 @@ public class ShopFansActivity extends CustomBaseActivity {
                 refreshRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pn advances before the request runs, so a failed page is skipped rather
-                        // than retried on the next load-more.
+                        // pn advances before the request runs and goes back if that page fails,
+                        // so a failed page is retried on the next load-more.
                         refreshRecyclerView.setLoadMoreComplete();
                         pn++;
                         initData(pn);
@@ -150,7 +150,7 @@ public class ShopFansActivity extends CustomBaseActivity {
 
     }
 
-    private void initData(int pn) {
+    private void initData(final int pn) {
         TokenPageParams params = new TokenPageParams();
         params.set_t(getToken());
         // Sent as a decimal string, e.g. page 3 becomes "3".
@@ -167,16 +167,25 @@ public class ShopFansActivity extends CustomBaseActivity {
                         // empties the list.
                         adapter.addData(body.getData().getList());
                     } else {
+                        rollbackPage(pn);
                         showToast(body.getMsg());
                     }
+                } else {
+                    rollbackPage(pn);
                 }
             }
 
             @Override
             public void onFailure(Call<ShopFansResult> call, Throwable t) {
-
+                rollbackPage(pn);
             }
         });
+    }
+
+    private void rollbackPage(int page) {
+        if (page > 1 && page == pn) {
+            pn--;
+        }
     }
 
     @OnClick({R.id.back, R.id.toolbar_title_right, R.id.btn_send})
