@@ -63,6 +63,9 @@ public class GrabCouponUserAdapter  extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
         final  GrabCouponUserAdapter.MyViewHolder holder= (GrabCouponUserAdapter.MyViewHolder) holders;
         final GrabCouponUserResult.DataBean.ListBean listBean=list.get(position);
+        if (holder.couponTarget != null) {
+            Glide.clear(holder.couponTarget);
+        }
         // valid_end arrives in seconds; appending "000" makes it milliseconds, e.g. "1500000000"
         // becomes 1500000000000. A non-numeric value throws NumberFormatException while binding.
         holder.tv_end_time.setText(DateUtil.getDateToString4(Long.parseLong(listBean.getValid_end()+"000"),"yyyy/MM/dd")+"到期");
@@ -99,7 +102,7 @@ public class GrabCouponUserAdapter  extends RecyclerView.Adapter{
 
         // Loaded as a Bitmap into a SimpleTarget because the image becomes the background of a
         // RelativeLayout, not the content of an ImageView.
-        Glide.with(context).load(listBean.getTpl().getImages().getM()).asBitmap().into(new SimpleTarget<Bitmap>() {
+        holder.couponTarget = Glide.with(context).load(listBean.getTpl().getImages().getM()).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 holder.layout_youhuijuan.setBackground(new BitmapDrawable(resource));
@@ -137,6 +140,7 @@ public class GrabCouponUserAdapter  extends RecyclerView.Adapter{
         TextView tvName;
         TextView tvBrief;
         TextView tvTerm;
+        SimpleTarget<Bitmap> couponTarget;
 
         public MyViewHolder(View itemView) {
             super(itemView);
