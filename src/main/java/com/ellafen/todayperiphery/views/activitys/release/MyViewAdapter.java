@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.ellafen.myutils.tool.pictureselection.PhotoSelectActivity;
 import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.utils.OnClickListener;
@@ -95,6 +95,7 @@ public class MyViewAdapter extends RecyclerView.Adapter<MyViewAdapter.MyViewHold
             // photos, which makes 9 the image limit.
             if (position == photos.size()) {
                 holder.iv_close.setVisibility(View.GONE);
+                Glide.clear(holder.iv);
                 holder.iv.setBackground(mContext.getResources().getDrawable(R.mipmap.addphoto2x));
                 if (photos.size() == 9) {
                     holder.iv.setVisibility(View.GONE);
@@ -108,7 +109,7 @@ public class MyViewAdapter extends RecyclerView.Adapter<MyViewAdapter.MyViewHold
 
                 // The loaded bitmap is set as the background of iv, not its image source, matching
                 // how the add tile's drawable is applied.
-                Glide.with(mContext).load(photos.get(position)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(photos.get(position)).asBitmap().into(new ViewTarget<ImageView, Bitmap>(holder.iv) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         BitmapDrawable bd = new BitmapDrawable(resource);
@@ -134,7 +135,7 @@ public class MyViewAdapter extends RecyclerView.Adapter<MyViewAdapter.MyViewHold
                 holder.iv_close.setVisibility(View.VISIBLE);
                 holder.video_play.setVisibility(View.VISIBLE);
                 holder.iv.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(photos.get(0)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                Glide.with(mContext).load(photos.get(0)).asBitmap().into(new ViewTarget<ImageView, Bitmap>(holder.iv) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         BitmapDrawable bd = new BitmapDrawable(resource);
