@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.GridLayoutManager;
@@ -500,10 +501,22 @@ public class UserReleaseActivity extends CustomBaseActivity {
                     FileOutputStream stream = new FileOutputStream(absolutePath);
                     stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                     stream.flush();
+                    stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 alllist.add(absolutePath);
+                if (list.size() - 1 != count) {
+                    downloadImages(list, count + 1);
+                } else {
+                    DialogManager.dimissDialog();
+                    viewAdapter.addData(alllist);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                // A failed image is skipped, so the rest still load and the dialog still closes.
                 if (list.size() - 1 != count) {
                     downloadImages(list, count + 1);
                 } else {
@@ -846,6 +859,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                             FileOutputStream stream = new FileOutputStream(absolutePath);
                             stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             stream.flush();
+                            stream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -900,6 +914,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -931,6 +946,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -986,6 +1002,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -1006,6 +1023,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -1026,6 +1044,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                         stream.flush();
+                        stream.close();
                         newlist.add(absolutePath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
