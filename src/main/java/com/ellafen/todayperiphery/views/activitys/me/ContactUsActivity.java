@@ -98,9 +98,7 @@ public class ContactUsActivity extends CustomBaseActivity {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
                         File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
                         String absolutePath = sss.getAbsolutePath();
-                        FileOutputStream outStream = null;
-                        try {
-                            outStream = new FileOutputStream(absolutePath);
+                        try (FileOutputStream outStream = new FileOutputStream(absolutePath)) {
                             outStream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             outStream.flush();
                             newlist.add(absolutePath);
@@ -108,14 +106,6 @@ public class ContactUsActivity extends CustomBaseActivity {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } finally {
-                            if (outStream != null) {
-                                try {
-                                    outStream.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
                         }
                     }
                     setImages2Local(newlist);

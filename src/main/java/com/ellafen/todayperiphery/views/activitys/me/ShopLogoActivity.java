@@ -321,23 +321,13 @@ public class ShopLogoActivity extends CustomBaseActivity {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 					File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
 					tempName = sss.getAbsolutePath();
-					FileOutputStream stream = null;
-					try {
-						stream = new FileOutputStream(tempName);
+					try (FileOutputStream stream = new FileOutputStream(tempName)) {
 						stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
 						stream.flush();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
-					} finally {
-						if (stream != null) {
-							try {
-								stream.close();
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
-						}
 					}
 					if (type == 0) {
 
@@ -385,23 +375,13 @@ public class ShopLogoActivity extends CustomBaseActivity {
 			Bitmap bitmap1 = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.toByteArray().length);
 			File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
 			tempName = sss.getAbsolutePath();
-			FileOutputStream stream = null;
-			try {
-				stream = new FileOutputStream(tempName);
+			try (FileOutputStream stream = new FileOutputStream(tempName)) {
 				stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
 				stream.flush();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
-			} finally {
-				if (stream != null) {
-					try {
-						stream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 			if (type == 0) {
 
