@@ -1,5 +1,7 @@
 package com.ellafen.todayperiphery.places;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -70,30 +72,25 @@ public class BlackListShieldTest extends PlacesTest {
 
     @Test
     public void removesTwoUsersFromBlacklistInARow() {
-        relate("black", "1", "user", "3");
-        relate("black", "1", "user", "2");
-        signIn("13800000001");
-        MyBlackListActivity a = start(MyBlackListActivity.class);
-        View users = view(a, MyBlackListUserFragment.class);
-        tapBoth(users, "移除黑名单");
-        assertNull(find(users, "陈小红"));
-        assertNull(find(users, "李老板"));
-        assertFalse(related("black", "1", "user", "3"));
-        assertFalse(related("black", "1", "user", "2"));
+        removesBothInARow("black", MyBlackListActivity.class, MyBlackListUserFragment.class, "移除黑名单");
     }
 
     @Test
     public void unshieldsTwoUsersInARow() {
-        relate("shield", "1", "user", "3");
-        relate("shield", "1", "user", "2");
+        removesBothInARow("shield", MyShieldActivity.class, MyShieldUserFragment.class, "移除");
+    }
+
+    /** Both users on the list are removed with quick taps: both rows go and both relations are gone. */
+    private void removesBothInARow(String kind, Class<? extends FragmentActivity> screen, Class<? extends Fragment> list, String button) {
+        relate(kind, "1", "user", "3");
+        relate(kind, "1", "user", "2");
         signIn("13800000001");
-        MyShieldActivity a = start(MyShieldActivity.class);
-        View users = view(a, MyShieldUserFragment.class);
-        tapBoth(users, "移除");
+        View users = view(start(screen), list);
+        tapBoth(users, button);
         assertNull(find(users, "陈小红"));
         assertNull(find(users, "李老板"));
-        assertFalse(related("shield", "1", "user", "3"));
-        assertFalse(related("shield", "1", "user", "2"));
+        assertFalse(related(kind, "1", "user", "3"));
+        assertFalse(related(kind, "1", "user", "2"));
     }
 
     /** Taps text in the first row, then in the second, both before the list is redrawn, as quick taps do. */

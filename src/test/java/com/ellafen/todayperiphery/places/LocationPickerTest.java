@@ -99,9 +99,7 @@ public class LocationPickerTest extends PlacesTest {
     /** Text changed again before the first answer came: only the places of the last text show. */
     @Test
     public void showsOnlyThePlacesOfTheLastText() {
-        ChooseLocationActivity c = choose();
-        tap(root(c), "输入搜索");
-        SearchLocationActivity s = start(SearchLocationActivity.class, nextStarted(c));
+        SearchLocationActivity s = searchScreen();
         EditText field = s.findViewById(R.id.et_input_search);
         field.setText("天安门");
         field.setText("故宫");
@@ -113,9 +111,7 @@ public class LocationPickerTest extends PlacesTest {
     /** A hardware Enter after typing searches once: each place shows once. */
     @Test
     public void searchesOnceOnAHardwareEnter() {
-        ChooseLocationActivity c = choose();
-        tap(root(c), "输入搜索");
-        SearchLocationActivity s = start(SearchLocationActivity.class, nextStarted(c));
+        SearchLocationActivity s = searchScreen();
         EditText field = s.findViewById(R.id.et_input_search);
         field.setText("故宫");
         settle();
@@ -123,6 +119,13 @@ public class LocationPickerTest extends PlacesTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         settle();
         assertEquals(1, Collections.frequency(texts(root(s)), "故宫博物院"));
+    }
+
+    /** The search screen, opened from the picker's search field. */
+    private SearchLocationActivity searchScreen() {
+        ChooseLocationActivity c = choose();
+        tap(root(c), "输入搜索");
+        return start(SearchLocationActivity.class, nextStarted(c));
     }
 
     /** From a screen's search field: 故宫 → 故宫博物院, handed back to the screen. */
@@ -184,7 +187,18 @@ public class LocationPickerTest extends PlacesTest {
     @Test
     public void addsACommonPositionFromTheFirstFix() {
         signIn("13800000002");
-        AddCommonPositionActivity a = start(AddCommonPositionActivity.class);
+        allowsLocationWhenAsked(start(AddCommonPositionActivity.class));
+    }
+
+    /** The same on the shop's position screen. */
+    @Test
+    public void choosesTheShopPositionFromTheFirstFix() {
+        signIn("13800000002");
+        allowsLocationWhenAsked(start(ShopChoosePositionActivity.class));
+    }
+
+    /** Location is allowed when the screen asks, the fix at 天安门: its city shows and goes to the search screen. */
+    private void allowsLocationWhenAsked(Activity a) {
         ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         locate(39.9087, 116.3975);
         a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -193,20 +207,5 @@ public class LocationPickerTest extends PlacesTest {
         assertEquals("北京市", ((TextView) a.findViewById(R.id.tv_city)).getText().toString());
         click(root(a), R.id.et_input_search);
         assertEquals("北京市", nextStarted(a).getStringExtra("cityName"));
-    }
-
-    /** The same on the shop's position screen. */
-    @Test
-    public void choosesTheShopPositionFromTheFirstFix() {
-        signIn("13800000002");
-        ShopChoosePositionActivity p = start(ShopChoosePositionActivity.class);
-        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
-        locate(39.9087, 116.3975);
-        p.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        settle();
-        assertEquals("39.9087", Remember.getString("latitude", ""));
-        assertEquals("北京市", ((TextView) p.findViewById(R.id.tv_city)).getText().toString());
-        click(root(p), R.id.et_input_search);
-        assertEquals("北京市", nextStarted(p).getStringExtra("cityName"));
     }
 }
