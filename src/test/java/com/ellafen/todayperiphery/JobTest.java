@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.ellafen.myutils.http.RetrofitManger;
 import com.google.gson.JsonObject;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +100,22 @@ public abstract class JobTest {
         T a = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
         settle();
         return a;
+    }
+
+    /** Starts the screen as start does, then rebuilds it as turning the phone does, and returns the new instance once loaded. */
+    protected <T extends Activity> T turned(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
+        settle();
+        c.recreate();
+        settle();
+        return c.get();
+    }
+
+    /** Counts the fragments of one class that the screen holds. */
+    protected static int fragments(FragmentActivity a, Class<? extends Fragment> cls) {
+        int n = 0;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) n++;
+        return n;
     }
 
     /** Runs the main looper until no server call is running or queued and its callbacks have run. */

@@ -3,7 +3,6 @@ package com.ellafen.todayperiphery.auth;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,9 +25,6 @@ import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -154,15 +150,8 @@ public class MainScreenTest extends AuthTest {
     public void showsOneMapAfterTurningThePhone() {
         locate(39.9087, 116.3975);
         login(ME);
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
-        settle();
-        c.recreate();
-        settle();
-        MainActivity main = c.get();
-        int shown = 0;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) shown++;
-        assertEquals(1, shown);
+        MainActivity main = turned(MainActivity.class, new Intent());
+        assertEquals(1, fragments(main, MainFragment.class));
         tab(main, 1);
         assertTrue(page(main, ChatFragment.class).isShown());
         assertFalse(page(main, MainFragment.class).isShown());

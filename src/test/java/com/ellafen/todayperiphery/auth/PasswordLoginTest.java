@@ -1,7 +1,6 @@
 package com.ellafen.todayperiphery.auth;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
@@ -13,9 +12,6 @@ import com.ellafen.todayperiphery.views.activitys.loginregist.VerificationLoginF
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,15 +91,8 @@ public class PasswordLoginTest extends AuthTest {
 
     @Test
     public void showsOneLoginFormAfterTurningThePhone() {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
-        settle();
-        c.recreate();
-        settle();
-        LoginActivity a = c.get();
-        int shown = 0;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof PassWordLoginFragment) shown++;
-        assertEquals(1, shown);
+        LoginActivity a = turned(LoginActivity.class, new Intent());
+        assertEquals(1, fragments(a, PassWordLoginFragment.class));
         click(a, R.id.btn_Verification_Login);
         assertTrue(page(a, VerificationLoginFragment.class).isShown());
         assertFalse(page(a, PassWordLoginFragment.class).isShown());

@@ -1,7 +1,6 @@
 package com.ellafen.todayperiphery.home;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ellafen.todayperiphery.R;
@@ -11,9 +10,6 @@ import com.ellafen.todayperiphery.views.activitys.index.SetCommentContentActivit
 import com.ellafen.todayperiphery.views.activitys.index.ShopInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.server.Store;
@@ -83,13 +79,7 @@ public class CouponTest extends HomeTest {
     @Test
     public void showsTheCouponOnceAfterTurningThePhone() {
         signIn("13800000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class).putExtra("detail_id", "104");
-        ActivityController<CouponDetailsActivity> c = Robolectric.buildActivity(CouponDetailsActivity.class, intent).setup();
-        settle();
-        c.recreate();
-        settle();
-        int shown = 0;
-        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof CouponDetailsFragment) shown++;
-        assertEquals(1, shown);
+        CouponDetailsActivity a = turned(CouponDetailsActivity.class, new Intent().putExtra("detail_id", "104"));
+        assertEquals(1, fragments(a, CouponDetailsFragment.class));
     }
 }

@@ -8,9 +8,6 @@ import com.ellafen.todayperiphery.views.activitys.index.AttentionFragment;
 import com.ellafen.todayperiphery.views.activitys.index.FansFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,12 +67,7 @@ public class AttentionTest extends PlacesTest {
         relate("follow", "1", "user", "3");
         relate("follow", "3", "user", "1");
         signIn("13800000001");
-        ActivityController<AttentionActivity> c = Robolectric.buildActivity(AttentionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)).setup();
-        settle();
-        c.recreate();
-        settle();
-        AttentionActivity a = c.get();
+        AttentionActivity a = turned(AttentionActivity.class, new Intent());
         View follows = view(a, AttentionFragment.class);
         tap(follows, "商家");
         assertNull(find(follows, "陈小红"));

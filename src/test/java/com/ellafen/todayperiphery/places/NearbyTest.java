@@ -2,7 +2,6 @@ package com.ellafen.todayperiphery.places;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,9 +14,6 @@ import com.ellafen.todayperiphery.views.activitys.index.NearbyUserFragment;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,15 +120,9 @@ public class NearbyTest extends PlacesTest {
         Remember.putString("latitude", "39.9087");
         Remember.putString("longitude", "116.3975");
         signIn("13800000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyPeopleActivity.class).putExtra("sign", "喜欢到处逛逛");
-        ActivityController<NearbyPeopleActivity> c = Robolectric.buildActivity(NearbyPeopleActivity.class, intent).setup();
-        settle();
-        c.recreate();
-        settle();
-        int shown = 0;
-        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof NearbyUserFragment) shown++;
-        assertEquals(1, shown);
-        tap(root(c.get()), "附近商家");
-        assertNotNull(find(view(c.get(), NearbyShangFragment.class), "老北京炸酱面馆"));
+        NearbyPeopleActivity a = turned(NearbyPeopleActivity.class, new Intent().putExtra("sign", "喜欢到处逛逛"));
+        assertEquals(1, fragments(a, NearbyUserFragment.class));
+        tap(root(a), "附近商家");
+        assertNotNull(find(view(a, NearbyShangFragment.class), "老北京炸酱面馆"));
     }
 }
