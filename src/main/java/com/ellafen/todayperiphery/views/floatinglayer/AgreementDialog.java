@@ -45,7 +45,7 @@ public class AgreementDialog {
             TextView  upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         upgradeText.setVisibility(View.VISIBLE);
             TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
             title.setText("今日周边用户协议");
         // Starts the request and returns at once. The rest of the setup does not wait for the
@@ -99,7 +99,7 @@ public class AgreementDialog {
         TextView  upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         upgradeText.setVisibility(View.VISIBLE);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         upgradeText.setText("初次进入附近的用户需填写个人签名，用户可在浮窗内进行个人签名的补充");
@@ -186,7 +186,7 @@ public class AgreementDialog {
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_newsss);
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_excl);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("抱歉，您所在区域暂未开通，敬请期待");
         upgradeBtn.setText("查看开通区域");
@@ -270,7 +270,7 @@ public class AgreementDialog {
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("为了您能获得更好的体验，本软件需要开启定位后使用");
         lines.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class AgreementDialog {
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("为了您能获得更好的体验，本软件需要开启相机权限后使用");
         lines.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("");
         // String concatenation turns a null titles into the literal text "null".
@@ -397,7 +397,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setText("您需要进行登录才能进行下一步操作");
@@ -439,7 +439,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setText("您已编辑过用户反馈，点击确定将放弃本条反馈");
@@ -481,7 +481,7 @@ public class AgreementDialog {
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("手机号已注册，输入的密码将设置为新密码，确认绑定？");
         closeBtn.setText("取消");
@@ -522,7 +522,7 @@ public class AgreementDialog {
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setVisibility(View.VISIBLE);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("是否删除草稿箱");
         title.setText("提示");
@@ -561,7 +561,7 @@ public class AgreementDialog {
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setVisibility(View.VISIBLE);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("是否将内容存入草稿箱");
         title.setText("提示");
@@ -601,7 +601,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setVisibility(View.VISIBLE);
@@ -644,7 +644,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
             tv_upgrade_text.setVisibility(View.VISIBLE);
@@ -718,7 +718,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("请补充商家资料");
         title.setText("温馨提示");
@@ -760,7 +760,7 @@ public class AgreementDialog {
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class AgreementDialog {
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
         TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
         TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        View lines=(View) alertDialog.getWindow().findViewById(R.id.line);
+        View lines=alertDialog.getWindow().findViewById(R.id.line);
         TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("手机号已注册，输入的密码将设置为新密码，确认绑定？");
         lines.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
             @Override
             public void onClick(int position) {
                 // position indexes the adapter's current list. Items are assumed to be ListBean.
-                FindNewFriendsResult.DataBean.ListBean other = (FindNewFriendsResult.DataBean.ListBean) adapter.getList().get(position);
+                FindNewFriendsResult.DataBean.ListBean other = adapter.getList().get(position);
                 // Status "1" accepts a request and "2" refuses it. setFriendStatus relies on these
                 // exact strings.
                 setFriendStatus(other.getId(), "1", position);
@@ -157,7 +157,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
         adapter.setOnRefuseApplyListener(new OnClickListener() {
             @Override
             public void onClick(int position) {
-                FindNewFriendsResult.DataBean.ListBean other = (FindNewFriendsResult.DataBean.ListBean) adapter.getList().get(position);
+                FindNewFriendsResult.DataBean.ListBean other = adapter.getList().get(position);
                 setFriendStatus(other.getId(), "2", position);
             }
         });
@@ -292,7 +292,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
                             EventBus.getDefault().post(new RefreshFriendListEvent());
                             //1:同意申请
                             if (index >= 0) {
-                                FindNewFriendsResult.DataBean.ListBean mListBean = (FindNewFriendsResult.DataBean.ListBean) adapter.getList().get(index);
+                                FindNewFriendsResult.DataBean.ListBean mListBean = adapter.getList().get(index);
                                 mListBean.setStatus("1");
                                 adapter.setPositionData(index, mListBean);
                             }

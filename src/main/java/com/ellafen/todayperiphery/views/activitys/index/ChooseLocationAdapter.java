@@ -129,7 +129,7 @@ public class ChooseLocationAdapter extends RecyclerView.Adapter {
         public MsgViewHolder(View itemView) {
             super(itemView);
             ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            lineView = (View) itemView.findViewById(R.id.lineView);
+            lineView = itemView.findViewById(R.id.lineView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             btn = (TextView) itemView.findViewById(R.id.btn);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);

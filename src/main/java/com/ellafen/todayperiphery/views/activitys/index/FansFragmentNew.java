@@ -120,7 +120,7 @@ public class FansFragmentNew extends CustomBaseFragment {
             public void onClick(int position) {
                 // The position indexes adapter.getList(). Every element is cast to ListBean, so
                 // the adapter must hold only those.
-                FansUserListResult.DataBean.ListBean listBean = (FansUserListResult.DataBean.ListBean) adapter.getList().get(position);
+                FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(position);
                 attention(listBean.getUser_id(), position);
 
             }
@@ -130,7 +130,7 @@ public class FansFragmentNew extends CustomBaseFragment {
             @Override
             public void onClick(int position) {
                 // Unfollow uses the user_id of the tapped row, the same way follow does.
-                FansUserListResult.DataBean.ListBean listBean = (FansUserListResult.DataBean.ListBean) adapter.getList().get(position);
+                FansUserListResult.DataBean.ListBean listBean = adapter.getList().get(position);
                 cancelAttention(listBean.getUser_id(),position);
             }
         });

@@ -144,7 +144,7 @@ public class NearbyUserAdapter extends RecyclerView.Adapter {
         public MsgViewHolder(View itemView) {
             super(itemView);
             ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            lineView = (View) itemView.findViewById(R.id.lineView);
+            lineView = itemView.findViewById(R.id.lineView);
             tv_username = (TextView) itemView.findViewById(R.id.tv_username);
             tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
             tv_sign = (TextView) itemView.findViewById(R.id.tv_sign);

@@ -150,7 +150,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
                     showToast("请上传店铺头门照");
                 } else {
                     try {
-                        List<HashMap<Object, Object>> hashMaps = (List<HashMap<Object, Object>>) params.getImages();
+                        List<HashMap<Object, Object>> hashMaps = params.getImages();
                         if (hashMaps.size() == 0) {
                             showToast("请上传店铺头门照");
                             break;
@@ -555,7 +555,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
         }
         // The cast relies on the submit click having checked that images is a non-empty List. This
         // method is only called from that path.
-        List<HashMap<Object, Object>> hashMaps = (List<HashMap<Object, Object>>) params.getImages();
+        List<HashMap<Object, Object>> hashMaps = params.getImages();
         String mimage = "";
         // Falls back to the first image's "s" URL as the logo when the logo is null or "". For
         // example, with images [{s: "a", ...}] and no logo, the logo is sent as "a". If the list
