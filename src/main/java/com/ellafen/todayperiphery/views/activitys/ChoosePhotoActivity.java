@@ -477,7 +477,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
         viewAdapter.addData(newlist);
     }
 
-    @OnClick({2131755337, 2131755338, 2131755704, 2131755339, 2131755708, 2131755706})
+    @OnClick({R.id.tv_allQX, R.id.tv_eleast, R.id.btn_draft, R.id.btn_openvip, R.id.ll_address, R.id.btn_addlabel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_allQX:

@@ -324,7 +324,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
     /**
      * A view's id must be in this list, or its clicks never reach the switch below.
      */
-    @OnClick({R.id.back, R.id.iv_avatar, R.id.btn_follow_status, R.id.btn_Customer_Service, R.id.btn_Telephone, R.id.btn_Fabulous, R.id.btn_sign, R.id.btn_no_Fabulous, 2131755386, 2131755388, 2131755389})
+    @OnClick({R.id.back, R.id.iv_avatar, R.id.btn_follow_status, R.id.btn_Customer_Service, R.id.btn_Telephone, R.id.btn_Fabulous, R.id.btn_sign, R.id.btn_no_Fabulous, R.id.btn_send, R.id.btn_shar, R.id.btn_Navigation})
 
     public void onViewClicked(View view) {
 

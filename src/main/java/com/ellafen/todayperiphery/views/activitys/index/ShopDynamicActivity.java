@@ -485,8 +485,8 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             showToast("数据加载失败");
         }
     }
-    @OnClick({2131755276, 2131755361, 2131755364, 2131755638, 2131755366, 2131755368, 2131755375, 2131755378,
-            2131755381, 2131755386, 2131755388, 2131755389})
+    @OnClick({R.id.back, R.id.btn_follow_status, R.id.iv_avatar, R.id.btn_Customer_Service, R.id.btn_Telephone, R.id.btn_Fabulous, R.id.btn_sign, R.id.btn_no_Fabulous,
+            R.id.btn_comment, R.id.btn_send, R.id.btn_shar, R.id.btn_Navigation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -469,8 +469,8 @@ public class EditShopInfoActivity extends CustomBaseActivity {
      * Each id routes to one case below. Every editor is started with its own request code, and
      * onActivityResult acts only when the returned result code equals that request code.
      */
-    @OnClick({2131755276, 2131755443, 2131755444, 2131755446, 2131755447, 2131755449, 2131755451, 2131755453,
-            2131755455})
+    @OnClick({R.id.back, R.id.btn_phone, R.id.btn_kouhao, R.id.btn_logo, R.id.btn_time, R.id.btn_address, R.id.btn_classification, R.id.btn_responsible,
+            R.id.btn_brief})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Result 256 is returned both here and on the hardware back key in onKeyDown, so the

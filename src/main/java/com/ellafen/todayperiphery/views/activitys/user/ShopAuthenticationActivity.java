@@ -189,7 +189,7 @@ public class ShopAuthenticationActivity extends CustomBaseActivity {
 
     }
 
-    @OnClick(2131755276)
+    @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
     }

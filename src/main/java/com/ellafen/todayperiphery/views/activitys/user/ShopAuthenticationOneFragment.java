@@ -98,7 +98,7 @@ public class ShopAuthenticationOneFragment extends CustomBaseFragment {
     /**
      * The same btn_next check order decides which single toast the user sees first.
      */
-    @OnClick({2131755909, 2131755910, 2131755912, 2131755914, 2131755916, 2131755918, 2131755599})
+    @OnClick({R.id.btn_next, R.id.btn_shopbrief, R.id.btn_shopslogan, R.id.tv_shoptel, R.id.tv_chargeName, R.id.tv_chargeTel, R.id.tv_shopname})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {

@@ -121,7 +121,7 @@ public class UserInfoActivity extends CustomBaseActivity implements RongIM.UserI
 
     }
 
-    @OnClick({2131755276, 2131755688, 2131755690, 2131755430, 2131755691, 2131755692, 2131755694, 2131755393})
+    @OnClick({R.id.back, R.id.iv_More, R.id.btn_dynamic, R.id.btn_follow, R.id.btn_chat, R.id.ll_shops, R.id.iv_shopavatar, R.id.tv_autograph})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:
