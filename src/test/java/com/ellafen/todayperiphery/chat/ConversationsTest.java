@@ -23,7 +23,7 @@ import io.rong.imkit.fragment.ConversationListFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J2: the conversation list on the 对话 tab. */
+/** The conversation list on the 对话 tab. */
 public class ConversationsTest extends ChatJob {
     @Test
     public void opensAConversation() {

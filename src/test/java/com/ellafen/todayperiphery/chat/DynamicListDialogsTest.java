@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J19, J23: the shield dialog and the distance range dialog of the nearby post list. */
+/** The shield dialog and the distance range dialog of the nearby post list. */
 public class DynamicListDialogsTest extends ChatJob {
     private IndexDynamicListActivity a;
     private RecyclerView rv;

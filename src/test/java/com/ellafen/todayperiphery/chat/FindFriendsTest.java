@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7–J11: 发现好友 — requests, search, the add request, phone contacts and the QR scan. */
+/** 发现好友 — requests, search, the add request, phone contacts and the QR scan. */
 public class FindFriendsTest extends ChatJob {
     private void request(String id, String from, String content, long age) {
         JsonObject q = new JsonObject();

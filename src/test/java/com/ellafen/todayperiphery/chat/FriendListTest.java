@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4, J5, J6: the friend list (通讯录 page of the 对话 tab). */
+/** The friend list (通讯录 page of the 对话 tab). */
 public class FriendListTest extends ChatJob {
     private MainActivity a;
 

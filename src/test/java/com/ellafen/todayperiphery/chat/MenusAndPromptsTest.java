@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J33 menus of a profile and a private chat, J34 prompts, and the shop report dialog (ShieldDialog). */
+/** Menus of a profile and a private chat, prompts, and the shop report dialog (ShieldDialog). */
 public class MenusAndPromptsTest extends ChatJob {
     private boolean has(String kind, String to) {
         return backend.store().first("relations", r -> kind.equals(Store.s(r, "kind")) && "1".equals(Store.s(r, "from")) && to.equals(Store.s(r, "to"))) != null;

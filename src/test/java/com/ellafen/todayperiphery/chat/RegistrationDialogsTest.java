@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20–J22: the agreement, sex / merchant and age dialogs of registration. */
+/** The agreement, sex / merchant and age dialogs of registration. */
 public class RegistrationDialogsTest extends ChatJob {
     @Test
     public void readsTheAgreement() {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J25: the sample photo of the hand-held ID card in 实名认证. */
+/** The sample photo of the hand-held ID card in 实名认证. */
 public class SamplePhotoTest extends ChatJob {
     @Test
     public void showsTheSamplePhoto() {

@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** J27, J29, J30: the industry, opening month and business hours pickers of step 2 of 商家认证. */
+/** The industry, opening month and business hours pickers of step 2 of 商家认证. */
 public class ShopAuthenticationPopupsTest extends ChatJob {
     /** 陈小红 has done step 1; she opens step 2. */
     private View stepTwo() {

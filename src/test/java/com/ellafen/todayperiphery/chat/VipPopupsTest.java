@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J31, J32: the payment channel popup of 套餐选择 and the privilege popup of a VIP release. */
+/** The payment channel popup of 套餐选择 and the privilege popup of a VIP release. */
 public class VipPopupsTest extends ChatJob {
     @Test
     public void choosesAPaymentChannel() throws Exception {

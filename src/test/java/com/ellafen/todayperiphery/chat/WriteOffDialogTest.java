@@ -23,7 +23,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the shop sees what the customer paid once the payment push arrives. */
+/** The shop sees what the customer paid once the payment push arrives. */
 public class WriteOffDialogTest extends ChatJob {
     @Test
     public void showsTheWriteOffAmounts() throws Exception {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J17 and J18 of index-b: comment notifications. */
+/** Comment notifications. */
 public class CommentNoticeTest extends HomeTest {
     private CommentActivity a;
     private View v;

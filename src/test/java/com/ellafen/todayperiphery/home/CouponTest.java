@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3, J4 and J7 (the comment editor) of index-b on a coupon's page. */
+/** A coupon's page, with the comment editor. */
 public class CouponTest extends HomeTest {
     private CouponDetailsActivity a;
     private View v;

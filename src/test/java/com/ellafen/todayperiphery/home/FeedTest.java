@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30 and J31 of index-b: the nearby feed with its filters, and a shop's list of posts. */
+/** The nearby feed with its filters, and a shop's list of posts. */
 public class FeedTest extends HomeTest {
     private IndexDynamicListActivity a;
     private View v;

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23 of index-b: another user's posts. */
+/** Another user's posts. */
 public class HisPostsTest extends HomeTest {
     @Test
     public void viewsAnotherUsersPosts() {

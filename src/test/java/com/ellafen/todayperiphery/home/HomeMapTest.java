@@ -22,7 +22,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The 周边 tab: the map of home/index, its list, and its cards (chat-dialogs J12–J18). */
+/** The 周边 tab: the map of home/index, its list, and its cards. */
 public class HomeMapTest extends HomeTest {
     private MainFragment home;
     private ViewPager pager;

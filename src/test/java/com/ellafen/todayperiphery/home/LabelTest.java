@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 and J25 of index-b: choosing a post's label, and adding an own label. */
+/** Choosing a post's label, and adding an own label. */
 public class LabelTest extends HomeTest {
     private ChooseLabelActivity a;
     private View v;

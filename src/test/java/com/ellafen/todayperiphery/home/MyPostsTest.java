@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J14–J16 of index-b: 我的动态, its two tabs and their row buttons. */
+/** 我的动态, its two tabs and their row buttons. */
 public class MyPostsTest extends HomeTest {
     private DynamicListActivity a;
 

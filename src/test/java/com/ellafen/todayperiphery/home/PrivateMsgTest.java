@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19–J22 of index-b: private messages between two users. */
+/** Private messages between two users. */
 public class PrivateMsgTest extends HomeTest {
     private PrivateMsgDetailActivity a;
     private View v;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J5, J7 (the comment editor), J9–J12 of index-b on a shop's post: every button of its page. */
+/** A shop's post, with the comment editor: every button of its page. */
 public class ShopPostTest extends HomeTest {
     private ShopDynamicActivity a;
     private View v;

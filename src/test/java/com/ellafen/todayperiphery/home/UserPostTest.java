@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1, J5–J8, J12, J13 of index-b: a user post's page. */
+/** A user post's page. */
 public class UserPostTest extends HomeTest {
     private DynamicLabelActivity a;
     private View v;

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26–J29 of index-b: the "other" screen, VIP status, buying a VIP package and its records. */
+/** The "other" screen, VIP status, buying a VIP package and its records. */
 public class VipTest extends HomeTest {
     @After
     public void unpaid() {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1-J4: whom I follow, my fans (users and shops), following back and messaging a fan. */
+/** Whom I follow, my fans (users and shops), following back and messaging a fan. */
 public class AttentionTest extends PlacesTest {
     @Test
     public void listsFollowedUsersAndShops() {

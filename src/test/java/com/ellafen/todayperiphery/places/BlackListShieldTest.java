@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J5, J6: my blacklist and my shield list, removing users and shops from them. */
+/** My blacklist and my shield list, removing users and shops from them. */
 public class BlackListShieldTest extends PlacesTest {
     @Test
     public void removesUserAndShopFromBlacklist() {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13, J14: my common positions: use, rename, delete, add from the map. */
+/** My common positions: use, rename, delete, add from the map. */
 public class CommonPositionTest extends PlacesTest {
     private static final Intent FROM_DRAWER = new Intent().putExtra("fromActivity", "MainActivity");
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J15: picking a place for a post, searching one by keyword, the shop's position; the codes a fix gives. */
+/** Picking a place for a post, searching one by keyword, the shop's position; the codes a fix gives. */
 public class LocationPickerTest extends PlacesTest {
     /** What the release screen hands over from the saved fix. */
     private ChooseLocationActivity choose() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J10: nearby people and shops with their filters, the location they are measured from, the signature prompt. */
+/** Nearby people and shops with their filters, the location they are measured from, the signature prompt. */
 public class NearbyTest extends PlacesTest {
     private NearbyPeopleActivity open(String phone, String sign) {
         Remember.putString("latitude", "39.9087");

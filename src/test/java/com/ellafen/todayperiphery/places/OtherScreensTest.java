@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: my approved shop verification; J17: the "only want to see" choice, started directly (its opener hangs off the home map). */
+/** My approved shop verification, and the "only want to see" choice, started directly (its opener hangs off the home map). */
 public class OtherScreensTest extends PlacesTest {
     @Test
     public void showsTheApprovedShop() {
