@@ -62,6 +62,7 @@ import com.ellafen.todayperiphery.reposition.ChatReposition;
 import com.ellafen.todayperiphery.reposition.IndexReposition;
 import com.ellafen.todayperiphery.reposition.MeReposition;
 import com.ellafen.todayperiphery.utils.StartSettingUtils;
+import com.ellafen.todayperiphery.utils.qrcode.Constant;
 import com.ellafen.todayperiphery.utils.YunBaUtils;
 import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.ellafen.todayperiphery.views.activitys.chat.AddFriendsApplyActivity;
@@ -1033,9 +1034,9 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 11002 && resultCode == RESULT_OK) {
+    if (requestCode == Constant.REQ_QR_CODE && resultCode == RESULT_OK) {
       Bundle bundle = data.getExtras();
-      String scanResult = bundle.getString("qr_scan_result");
+      String scanResult = bundle.getString(Constant.INTENT_EXTRA_KEY_QR_SCAN);
       Log.e("sssssssssssssssss", scanResult);
       //1&userId(个人二维码)     2&shopId(商家二维码)   拿到的参数理为 string类型
       String[] split = scanResult.split("&");
@@ -1056,7 +1057,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     switch (requestCode) {
-      case 11003:
+      case Constant.REQ_PERM_CAMERA:
         // 摄像头权限申请
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1075,13 +1076,13 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
         != PackageManager.PERMISSION_GRANTED) {
       // 申请CAMERA权限
-      ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 11003);
+      ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
 
       return;
     }
     // 二维码扫码
     Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
-    startActivityForResult(intent, 11002);
+    startActivityForResult(intent, Constant.REQ_QR_CODE);
   }
 
   @Override

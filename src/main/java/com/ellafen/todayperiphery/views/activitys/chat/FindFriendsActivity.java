@@ -33,6 +33,7 @@ import com.ellafen.todayperiphery.domain.result.NoDataResult;
 import com.ellafen.todayperiphery.reposition.ChatReposition;
 import com.ellafen.todayperiphery.utils.OnClickListener;
 import com.ellafen.todayperiphery.utils.StartSettingUtils;
+import com.ellafen.todayperiphery.utils.qrcode.Constant;
 import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.ellafen.todayperiphery.views.floatinglayer.AgreementDialog;
 import com.ellafen.todayperiphery.views.floatinglayer.OnFloatingLayerClickLisenter;
@@ -315,9 +316,9 @@ public class FindFriendsActivity extends CustomBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //处理扫描结果
-        if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQ_QR_CODE && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
-            String scanResult = bundle.getString("qr_scan_result");
+            String scanResult = bundle.getString(Constant.INTENT_EXTRA_KEY_QR_SCAN);
             Log.e("sssssssssssssssss", scanResult);
             String[] userIds = scanResult.split("&");
             if (userIds[0].equals("1") && userIds.length > 1) {
@@ -336,9 +337,9 @@ public class FindFriendsActivity extends CustomBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // 11003 matches the camera request in startQrCode. When it is granted, scanning is
+            // REQ_PERM_CAMERA matches the camera request in startQrCode. When it is granted, scanning is
             // started again.
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 摄像头权限已申请成功
@@ -359,12 +360,12 @@ public class FindFriendsActivity extends CustomBaseActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             // Scanning continues from onRequestPermissionsResult once the user answers.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
             return;
         }
         // 二维码扫码
         Intent intent = new Intent(FindFriendsActivity.this, CaptureActivity.class);
-        startActivityForResult(intent, 11002);
+        startActivityForResult(intent, Constant.REQ_QR_CODE);
     }
 
 

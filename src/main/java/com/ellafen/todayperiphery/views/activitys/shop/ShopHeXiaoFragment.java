@@ -27,6 +27,7 @@ import com.ellafen.todayperiphery.domain.params.VerifYHJParams;
 import com.ellafen.todayperiphery.domain.result.VerifYHJResult;
 import com.ellafen.todayperiphery.reposition.IndexReposition;
 import com.ellafen.todayperiphery.utils.StartSettingUtils;
+import com.ellafen.todayperiphery.utils.qrcode.Constant;
 import com.ellafen.todayperiphery.utils.qrcode.activity.CaptureActivity;
 import com.ellafen.todayperiphery.views.floatinglayer.AgreementDialog;
 import com.ellafen.todayperiphery.views.floatinglayer.OnFloatingLayerClickLisenter;
@@ -116,7 +117,7 @@ public class ShopHeXiaoFragment extends CustomBaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // Must match the request code passed to requestPermissions in startQrCode().
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // 相机权限申请返回
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startQrCode();
@@ -133,13 +134,13 @@ public class ShopHeXiaoFragment extends CustomBaseFragment {
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // 无权限，申请权限
             requestPermissions(new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
 
         } else {
             Intent intent = new Intent(getActivity(),
                     CaptureActivity.class);
             // Must match the request code checked in onActivityResult().
-            startActivityForResult(intent, 11002);
+            startActivityForResult(intent, Constant.REQ_QR_CODE);
 
         }
     }
@@ -152,11 +153,11 @@ public class ShopHeXiaoFragment extends CustomBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11002 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQ_QR_CODE && resultCode == Activity.RESULT_OK) {
             // The scan text is split on "&". A first field of "3" marks a coupon, and the second
             // field is the id sent for redemption, e.g. "3&42" gives id "42". Other prefixes are
             // ignored. A "3" with no second field throws ArrayIndexOutOfBoundsException.
-            String[] split = data.getExtras().getString("qr_scan_result").split("&");
+            String[] split = data.getExtras().getString(Constant.INTENT_EXTRA_KEY_QR_SCAN).split("&");
             if (split[0].equals("3")) {
                 String id = split[1];
                 hexiao(id);
