@@ -736,7 +736,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                 break;
             case R.id.btn_shar:
                 // bg must already be set by newInstance.
-                popWindow = new SharPopWindow(getActivity(), bg, bean.getUrl(), "快来领取优惠券，线下消费享实惠", BitmapFactory.decodeResource(getResources(), R.mipmap.htrhcqc));
+                popWindow = new SharPopWindow(getActivity(), bg, bean.getUrl(), "快来领取优惠券，线下消费享实惠", BitmapFactory.decodeResource(getResources(), R.mipmap.share_thumb));
                 popWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.btn_Navigation:

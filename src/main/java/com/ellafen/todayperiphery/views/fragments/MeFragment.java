@@ -246,7 +246,7 @@ public class MeFragment extends CustomBaseFragment {
                             if (data.getShop().getLogo() != null) {
                                 //如果头像为空
                                 if (data.getShop().getLogo().equals("")) {
-                                    iv_shopavatar.setImageResource(R.mipmap.fsdfsdfdsfds);
+                                    iv_shopavatar.setImageResource(R.mipmap.shop_logo_default);
                                 } else {
                                     tv_shopname.setText(data.getShop().getName());
                                     Glide.with(getActivity())
@@ -258,7 +258,7 @@ public class MeFragment extends CustomBaseFragment {
                                 }
                             }
                         } else {
-                            iv_shopavatar.setImageResource(R.mipmap.fsdfsdfdsfds);
+                            iv_shopavatar.setImageResource(R.mipmap.shop_logo_default);
                         }
 
                     } else {

@@ -100,7 +100,7 @@ public class AttentionShangAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(listBean.getShop().getLogo())
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 10))
-                .error(R.mipmap.fsdfsdfdsfds)
+                .error(R.mipmap.shop_logo_default)
                 .into(holder.iv_avatar);
 
 

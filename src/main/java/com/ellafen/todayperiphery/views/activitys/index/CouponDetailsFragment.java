@@ -742,7 +742,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                 // bean is null until details load. The resulting NullPointerException is turned
                 // into a "loading" toast.
                 try {
-                    popWindow = new SharPopWindow(getActivity(), getActivity(), bean.getUrl() ,"快来领取优惠券，线下消费享实惠",BitmapFactory.decodeResource(getResources(),R.mipmap.htrhcqc));
+                    popWindow = new SharPopWindow(getActivity(), getActivity(), bean.getUrl() ,"快来领取优惠券，线下消费享实惠",BitmapFactory.decodeResource(getResources(),R.mipmap.share_thumb));
                     popWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }catch (NullPointerException e){
                     showToast("数据正在加载中");

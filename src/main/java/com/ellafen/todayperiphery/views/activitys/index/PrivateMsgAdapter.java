@@ -94,7 +94,7 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
         } else if( listBean.getS() != null ) {
             Glide.with(context).load(listBean.getS().getLogo())
                     .transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 10)})
-                    .error(R.mipmap.fsdfsdfdsfds)
+                    .error(R.mipmap.shop_logo_default)
                     .into(mHolder.iv_avatar);
             mHolder.tv_username.setText(listBean.getS().getName());
         }

@@ -208,7 +208,7 @@ public class ShopInfoActivity extends CustomBaseActivity {
                 popWindow.dismiss();
                 new SharPopWindow(ShopInfoActivity.this, ShopInfoActivity.this, data.getShop().getUrl(),
                         "商家" + data.getShop().getName() + "的主页，来看看他有什么优惠吧",
-                        BitmapFactory.decodeResource(getResources(), R.mipmap.htrhcqc))
+                        BitmapFactory.decodeResource(getResources(), R.mipmap.share_thumb))
                         .showAtLocation((View) findViewById(R.id.ll_shop_home), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

@@ -511,7 +511,7 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                     map.put("b", images.get(0).getB());
                     imagelists.add(map);
                 }
-                LookBigdig bigdig = LookBigdig.newInstance(R.mipmap.hfujhfjksa, new OnClickListener() {
+                LookBigdig bigdig = LookBigdig.newInstance(R.mipmap.sample_shop_photo, new OnClickListener() {
                     @Override
                     public void onClick(int position) {
                         Intent intent = new Intent(EditShopInfoActivity.this, ShopLogoActivity.class);

@@ -172,7 +172,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
             case R.id.fenxiang:
                 //分享
 
-                popWindow = new SharPopWindow(this, this, bean.getUrl(), "快来领取优惠券，线下消费享实惠", BitmapFactory.decodeResource(getResources(), R.mipmap.htrhcqc));
+                popWindow = new SharPopWindow(this, this, bean.getUrl(), "快来领取优惠券，线下消费享实惠", BitmapFactory.decodeResource(getResources(), R.mipmap.share_thumb));
                 popWindow.showAtLocation((View) findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.play_dianhua:

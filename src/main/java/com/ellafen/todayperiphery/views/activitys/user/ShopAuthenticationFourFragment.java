@@ -178,7 +178,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
                 changeStorePicture();
                 break;
             case R.id.btn_look_shop_img:
-                LookBigdig bigdigqs = LookBigdig.newInstance(R.mipmap.hfujhfjksa, new OnClickListener() {
+                LookBigdig bigdigqs = LookBigdig.newInstance(R.mipmap.sample_shop_photo, new OnClickListener() {
                     @Override
                     public void onClick(int mintuesCode) {
 

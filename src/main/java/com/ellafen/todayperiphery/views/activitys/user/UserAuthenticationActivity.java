@@ -238,7 +238,7 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
                 break;
             case R.id.btn_lookImageExample:
                 // Shows an example of the hand-held ID photo. Taps inside the dialog do nothing.
-                LookBigdig bigdigs = LookBigdig.newInstance(R.mipmap.asda, "手持身份证照片                                    ", new OnClickListener() {
+                LookBigdig bigdigs = LookBigdig.newInstance(R.mipmap.sample_id_in_hand, "手持身份证照片                                    ", new OnClickListener() {
                     @Override
                     public void onClick(int postion) {
 
