@@ -124,8 +124,8 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
   private LinearLayout ll_ordinary;
   private LinearLayout ll_senior;
   private ImageView back;
-  private LinearLayout weixin;
-  private LinearLayout zhifubao;
+  private LinearLayout ll_userinfo;
+  private LinearLayout ll_shopinfo;
   private TextView close;
   @BindView(R.id.rl_Plus)
   RelativeLayout rlPlus;
@@ -439,8 +439,8 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
     ll_ordinary = findViewById(R.id.ll_ordinary);
     ll_senior = findViewById(R.id.ll_senior);
     back = findViewById(R.id.back);
-    weixin = (LinearLayout) findViewById(R.id.ll_userinfo);
-    zhifubao = (LinearLayout) findViewById(R.id.ll_shopinfo);
+    ll_userinfo = (LinearLayout) findViewById(R.id.ll_userinfo);
+    ll_shopinfo = (LinearLayout) findViewById(R.id.ll_shopinfo);
     close = (TextView) findViewById(R.id.tv_cancle);
 
     layout_Mask.setOnClickListener(new View.OnClickListener() {
@@ -459,8 +459,8 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
         ll_releasetwo.setVisibility(View.GONE);
       }
     });
-    weixin.setOnClickListener(this);
-    zhifubao.setOnClickListener(this);
+    ll_userinfo.setOnClickListener(this);
+    ll_shopinfo.setOnClickListener(this);
     back.setOnClickListener(this);
     ll_ordinary.setOnClickListener(this);
     ll_senior.setOnClickListener(this);
@@ -498,10 +498,10 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
             if (data.getShop() != null) {
               if (data.getShop().getLogo() == null) {
                 if (is_verified.equals("1")) {
-                  zhifubao.setVisibility(View.VISIBLE);
+                  ll_shopinfo.setVisibility(View.VISIBLE);
                   line.setVisibility(View.VISIBLE);
                 } else {
-                  zhifubao.setVisibility(View.GONE);
+                  ll_shopinfo.setVisibility(View.GONE);
                   line.setVisibility(View.GONE);
                 }
               } else {
@@ -513,19 +513,19 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
                 } catch (Exception e) {
                 }
                 Remember.putString("商家头像", data.getShop().getLogo());
-                zhifubao.setVisibility(View.VISIBLE);
+                ll_shopinfo.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
               }
             } else {
-              zhifubao.setVisibility(View.GONE);
+              ll_shopinfo.setVisibility(View.GONE);
               line.setVisibility(View.GONE);
             }
           } else {
             if (is_verified.equals("1")) {
-              zhifubao.setVisibility(View.VISIBLE);
+              ll_shopinfo.setVisibility(View.VISIBLE);
               line.setVisibility(View.VISIBLE);
             } else {
-              zhifubao.setVisibility(View.GONE);
+              ll_shopinfo.setVisibility(View.GONE);
               line.setVisibility(View.GONE);
             }
           }

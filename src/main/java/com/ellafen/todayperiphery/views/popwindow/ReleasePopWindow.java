@@ -47,8 +47,8 @@ public class ReleasePopWindow extends PopupWindow implements View.OnClickListene
     private final LinearLayout ll_ordinary;
     private final LinearLayout ll_senior;
     private final ImageView back;
-    private final LinearLayout weixin;
-    private final LinearLayout zhifubao;
+    private final LinearLayout ll_userinfo;
+    private final LinearLayout ll_shopinfo;
 
     public ReleasePopWindow(Context context, final Activity activity) {
         super(context);
@@ -61,8 +61,8 @@ public class ReleasePopWindow extends PopupWindow implements View.OnClickListene
         ll_ordinary = (LinearLayout) view.findViewById(R.id.ll_ordinary);
         ll_senior = (LinearLayout) view.findViewById(R.id.ll_senior);
         back = (ImageView) view.findViewById(R.id.back);
-        weixin = (LinearLayout) view.findViewById(R.id.ll_userinfo);
-        zhifubao = (LinearLayout) view.findViewById(R.id.ll_shopinfo);
+        ll_userinfo = (LinearLayout) view.findViewById(R.id.ll_userinfo);
+        ll_shopinfo = (LinearLayout) view.findViewById(R.id.ll_shopinfo);
         close = (TextView) view.findViewById(R.id.tv_cancle);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class ReleasePopWindow extends PopupWindow implements View.OnClickListene
                 dismiss();
             }
         });
-        weixin.setOnClickListener(this);
-        zhifubao.setOnClickListener(this);
+        ll_userinfo.setOnClickListener(this);
+        ll_shopinfo.setOnClickListener(this);
         back.setOnClickListener(this);
         ll_ordinary.setOnClickListener(this);
         ll_senior.setOnClickListener(this);
