@@ -208,8 +208,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//字节数组输出流
                 resource.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                String absolutePath = sss.getAbsolutePath();
+                File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                String absolutePath = file.getAbsolutePath();
                 try {
                     FileOutputStream stream = new FileOutputStream(absolutePath);
                     stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -376,8 +376,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();//字节数组输出流
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将bitmap压缩成字节数组输出流
-                        File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                        String absolutePath = sss.getAbsolutePath();
+                        File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                        String absolutePath = file.getAbsolutePath();
                         try {
                             FileOutputStream stream = new FileOutputStream(absolutePath);
                             stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -411,8 +411,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//字节数组输出流
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将bitmap压缩成字节数组输出流
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -432,8 +432,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//字节数组输出流
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将bitmap压缩成字节数组输出流
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -454,8 +454,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//字节数组输出流
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//将bitmap压缩成字节数组输出流
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);

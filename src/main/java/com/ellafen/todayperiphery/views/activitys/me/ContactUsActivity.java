@@ -96,8 +96,8 @@ public class ContactUsActivity extends CustomBaseActivity {
                         Bitmap bitmap = PictureCompressionUtils.decodeSampledBitmapFromResource(result.get(i), 450, 450);
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, bos);
-                        File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                        String absolutePath = sss.getAbsolutePath();
+                        File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                        String absolutePath = file.getAbsolutePath();
                         try (FileOutputStream outStream = new FileOutputStream(absolutePath)) {
                             outStream.write(bos.toByteArray(), 0, bos.toByteArray().length);
                             outStream.flush();

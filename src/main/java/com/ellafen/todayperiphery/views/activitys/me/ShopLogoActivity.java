@@ -319,8 +319,8 @@ public class ShopLogoActivity extends CustomBaseActivity {
 					// JPEG bytes are written to a file named .png. The preview and the upload
 					// bitmap both read that file, and setPic2View re-encodes it as PNG.
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-					File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-					tempName = sss.getAbsolutePath();
+					File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+					tempName = file.getAbsolutePath();
 					try (FileOutputStream stream = new FileOutputStream(tempName)) {
 						stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
 						stream.flush();
@@ -373,8 +373,8 @@ public class ShopLogoActivity extends CustomBaseActivity {
 			// Decoded from the same bytes written to the file, so the uploaded image matches the
 			// preview.
 			Bitmap bitmap1 = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.toByteArray().length);
-			File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-			tempName = sss.getAbsolutePath();
+			File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+			tempName = file.getAbsolutePath();
 			try (FileOutputStream stream = new FileOutputStream(tempName)) {
 				stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
 				stream.flush();

@@ -495,8 +495,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                 resource.compress(Bitmap.CompressFormat.PNG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                String absolutePath = sss.getAbsolutePath();
+                File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                String absolutePath = file.getAbsolutePath();
                 try {
                     FileOutputStream stream = new FileOutputStream(absolutePath);
                     stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -853,8 +853,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                         resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                        File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                        String absolutePath = sss.getAbsolutePath();
+                        File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                        String absolutePath = file.getAbsolutePath();
                         try {
                             FileOutputStream stream = new FileOutputStream(absolutePath);
                             stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -908,8 +908,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                     resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -940,8 +940,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                     resource.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -996,8 +996,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -1017,8 +1017,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);
@@ -1038,8 +1038,8 @@ public class UserReleaseActivity extends CustomBaseActivity {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();//初始化一个流对象
                 try {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);//把bitmap100%高质量压缩 到 output对象里
-                    File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                    String absolutePath = sss.getAbsolutePath();
+                    File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                    String absolutePath = file.getAbsolutePath();
                     try {
                         FileOutputStream stream = new FileOutputStream(absolutePath);
                         stream.write(bos.toByteArray(), 0, bos.toByteArray().length);

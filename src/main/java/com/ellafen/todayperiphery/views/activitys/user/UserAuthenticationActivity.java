@@ -320,8 +320,8 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
                             // BitmapFactory detects the format from the content, so decoding still
                             // works.
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-                            tempName = sss.getAbsolutePath();
+                            File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+                            tempName = file.getAbsolutePath();
                             FileOutputStream fos = null;
                             try {
                                 fos = new FileOutputStream(tempName);
@@ -376,8 +376,8 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
             bitmaps.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             // The preview is decoded from the same bytes that are written to the file.
             Bitmap bitmap1 = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.toByteArray().length);
-            File sss = FileUtil.getFile(System.currentTimeMillis() + ".png");
-            tempName = sss.getAbsolutePath();
+            File file = FileUtil.getFile(System.currentTimeMillis() + ".png");
+            tempName = file.getAbsolutePath();
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(tempName);
