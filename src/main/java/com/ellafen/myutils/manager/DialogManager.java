@@ -27,7 +27,7 @@ public class DialogManager {
         dimissDialog();
         dialog = new Dialog(context, R.style.MyUtilsDialog);
         dialog.setContentView(R.layout.myutils_loading_dialog);
-        msgView = (TextView) dialog.findViewById(R.id.myutils_loading_msg);
+        msgView = dialog.findViewById(R.id.myutils_loading_msg);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
@@ -53,10 +53,10 @@ public class DialogManager {
         dialog = new Dialog(context, R.style.MyUtilsDialog);
         dialog.setContentView(R.layout.check_version_update_dialog_new);
         ((TextView) dialog.findViewById(R.id.title)).setText(title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_upgrade_text);
+        TextView tvMsg = dialog.findViewById(R.id.tv_upgrade_text);
         tvMsg.setText(msg);
         tvMsg.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-        Button ok = (Button) dialog.findViewById(R.id.btn_update);
+        Button ok = dialog.findViewById(R.id.btn_update);
         ok.setText(okText);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class DialogManager {
                 listener.Ok();
             }
         });
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
         cancel.setText(cancelText);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override

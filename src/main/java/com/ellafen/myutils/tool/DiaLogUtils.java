@@ -31,10 +31,10 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.check_version_update_dialog_new);
-        final Button cancelBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        final TextView tv_upgrade_text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        final TextView tv_upgrade_text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setText(textContent);
-        final Button updateBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_update);
+        final Button updateBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         updateBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -76,14 +76,14 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.check_version_update_dialog_new);
-        final Button cancelBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        final TextView title = (TextView)alertDialog.getWindow().findViewById(R.id.title);
+        final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        final TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText(titles);
         cancelBtn.setText(leftName);
         cancelBtn.setTextColor(Color.parseColor("#444444"));
-        final TextView tv_upgrade_text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        final TextView tv_upgrade_text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setText(subtitle);
-        final Button updateBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_update);
+        final Button updateBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         updateBtn.setTextColor(Color.parseColor("#f85959"));
         updateBtn.setText(rightname);
         updateBtn.setOnClickListener(new View.OnClickListener() {
@@ -120,14 +120,14 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.check_version_update_dialog_new);
-        final Button cancelBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        final TextView title = (TextView)alertDialog.getWindow().findViewById(R.id.title);
+        final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        final TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText(titles);
         cancelBtn.setText(leftName);
         cancelBtn.setTextColor(Color.parseColor("#444444"));
-        final TextView tv_upgrade_text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        final TextView tv_upgrade_text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setText(subtitle);
-        final Button updateBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_update);
+        final Button updateBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         updateBtn.setTextColor(Color.parseColor("#f85959"));
         updateBtn.setText(rightname);
         updateBtn.setOnClickListener(new View.OnClickListener() {
@@ -166,13 +166,13 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.nihaoya);
-        final Button cancelBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        final TextView title = (TextView)alertDialog.getWindow().findViewById(R.id.title);
+        final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        final TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText(titles);
         cancelBtn.setTextColor(Color.parseColor("#444444"));
-        final TextView tv_upgrade_text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        final TextView tv_upgrade_text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setText(subtitle);
-        final Button updateBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_update);
+        final Button updateBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         updateBtn.setTextColor(Color.parseColor("#24c789"));
         updateBtn.setText(rightname);
         updateBtn.setOnClickListener(new View.OnClickListener() {
@@ -211,12 +211,12 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.unlogin);
-        final TextView tv_title = (TextView) alertDialog.getWindow().findViewById(R.id.tv_title);
+        final TextView tv_title = alertDialog.getWindow().findViewById(R.id.tv_title);
         tv_title.setText(titles);
-        final TextView tv_subtitle = (TextView)alertDialog.getWindow().findViewById(R.id.tv_subtitle);
+        final TextView tv_subtitle = alertDialog.getWindow().findViewById(R.id.tv_subtitle);
         tv_subtitle.setText(subtitle);
-        final TextView btn_cancle = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancle);
-        final TextView btn_ok = (TextView) alertDialog.getWindow().findViewById(R.id.btn_ok);
+        final TextView btn_cancle = alertDialog.getWindow().findViewById(R.id.btn_cancle);
+        final TextView btn_ok = alertDialog.getWindow().findViewById(R.id.btn_ok);
         btn_ok.setText(rightname);
         btn_ok.setOnClickListener(new View.OnClickListener() {
 
@@ -249,21 +249,21 @@ public class DiaLogUtils {
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
                 R.layout.check_version_update_dialog_new);
-        final Button cancelBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        final TextView title = (TextView)alertDialog.getWindow().findViewById(R.id.title);
+        final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        final TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText(titles);
         cancelBtn.setTextColor(Color.parseColor("#009e9f"));
         // The cancel button is hidden. Its listener below can never fire, so dismiss() is never
         // called from this dialog, and only confirm or the back key closes it.
         cancelBtn.setVisibility(View.GONE);
-        final TextView tv_upgrade_text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        final TextView tv_upgrade_text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setText(subtitle);
         // This replaces the layout's gravity completely. CENTER_VERTICAL has no horizontal part,
         // so the text aligns to the start.
         tv_upgrade_text.setGravity(Gravity.CENTER_VERTICAL);
         // The size is in sp, the default unit of setTextSize(float).
         tv_upgrade_text.setTextSize(13);
-        final Button updateBtn = (Button) alertDialog.getWindow().findViewById(R.id.btn_update);
+        final Button updateBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         updateBtn.setTextColor(Color.parseColor("#009e9f"));
         updateBtn.setText(rightname);
         updateBtn.setOnClickListener(new View.OnClickListener() {

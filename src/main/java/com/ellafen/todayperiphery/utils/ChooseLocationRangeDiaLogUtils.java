@@ -50,9 +50,9 @@ public class ChooseLocationRangeDiaLogUtils {
         // getWindow() below need this show() to come first.
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
-        EasyRecylerView easyRecyclerView = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
-        TextView tv_cancel = (TextView) alertDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sure);
+        EasyRecylerView easyRecyclerView = alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
+        TextView tv_cancel = alertDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView tv_sure = alertDialog.getWindow().findViewById(R.id.tv_sure);
         LocationRangeAdapter adapter = new LocationRangeAdapter(mContext);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         easyRecyclerView.setAdapter(adapter);
@@ -136,11 +136,11 @@ public class ChooseLocationRangeDiaLogUtils {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
-        EasyRecylerView easyRecyclerView = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
-        TextView tv_cancel = (TextView) alertDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView title = (TextView) alertDialog.getWindow().findViewById(R.id.title);
+        EasyRecylerView easyRecyclerView = alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
+        TextView tv_cancel = alertDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText("年龄区间选择");
-        TextView tv_sure = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_sure = alertDialog.getWindow().findViewById(R.id.tv_sure);
         final LocationRangeAdapter adapter = new LocationRangeAdapter(mContext);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         easyRecyclerView.setAdapter(adapter);
@@ -209,11 +209,11 @@ public class ChooseLocationRangeDiaLogUtils {
         final Dialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
-        EasyRecylerView easyRecyclerView = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
-        TextView tv_cancel = (TextView) alertDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView title = (TextView) alertDialog.getWindow().findViewById(R.id.title);
+        EasyRecylerView easyRecyclerView = alertDialog.getWindow().findViewById(R.id.easyRecyclerView);
+        TextView tv_cancel = alertDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText("年龄区间选择");
-        TextView tv_sure = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView tv_sure = alertDialog.getWindow().findViewById(R.id.tv_sure);
         final LocationRangeAdapter adapter = new LocationRangeAdapter(mContext);
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         easyRecyclerView.setAdapter(adapter);
@@ -298,14 +298,14 @@ public class ChooseLocationRangeDiaLogUtils {
         final Dialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
-        LinearLayout ll_choose_age = (LinearLayout) alertDialog.getWindow().findViewById(R.id.ll_choose_age);
-        LinearLayout ll_choose_sex = (LinearLayout) alertDialog.getWindow().findViewById(R.id.ll_choose_sex);
-        final TextView tv_age = (TextView) alertDialog.getWindow().findViewById(R.id.tv_age);
-        final ImageView iv_age = (ImageView) alertDialog.getWindow().findViewById(R.id.iv_age);
-        final TextView tv_sex = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sex);
-        final ImageView iv_sex = (ImageView) alertDialog.getWindow().findViewById(R.id.iv_sex);
-        final EasyRecylerView easyRecyclerView_left = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView_left);
-        final EasyRecylerView easyRecyclerView_right = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView_right);
+        LinearLayout ll_choose_age = alertDialog.getWindow().findViewById(R.id.ll_choose_age);
+        LinearLayout ll_choose_sex = alertDialog.getWindow().findViewById(R.id.ll_choose_sex);
+        final TextView tv_age = alertDialog.getWindow().findViewById(R.id.tv_age);
+        final ImageView iv_age = alertDialog.getWindow().findViewById(R.id.iv_age);
+        final TextView tv_sex = alertDialog.getWindow().findViewById(R.id.tv_sex);
+        final ImageView iv_sex = alertDialog.getWindow().findViewById(R.id.iv_sex);
+        final EasyRecylerView easyRecyclerView_left = alertDialog.getWindow().findViewById(R.id.easyRecyclerView_left);
+        final EasyRecylerView easyRecyclerView_right = alertDialog.getWindow().findViewById(R.id.easyRecyclerView_right);
 
         final LocationRangeAdapter adapter = new LocationRangeAdapter(mContext);
         easyRecyclerView_left.setLayoutManager(new LinearLayoutManager(mContext));
@@ -420,15 +420,15 @@ public class ChooseLocationRangeDiaLogUtils {
         final Dialog alertDialog = builder.create();
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
-        LinearLayout ll_choose_age = (LinearLayout) alertDialog.getWindow().findViewById(R.id.ll_choose_age);
-        LinearLayout ll_choose_sex = (LinearLayout) alertDialog.getWindow().findViewById(R.id.ll_choose_sex);
+        LinearLayout ll_choose_age = alertDialog.getWindow().findViewById(R.id.ll_choose_age);
+        LinearLayout ll_choose_sex = alertDialog.getWindow().findViewById(R.id.ll_choose_sex);
         View lineView = alertDialog.getWindow().findViewById(R.id.lineView);
-        final TextView tv_age = (TextView) alertDialog.getWindow().findViewById(R.id.tv_age);
-        final ImageView iv_age = (ImageView) alertDialog.getWindow().findViewById(R.id.iv_age);
-        final TextView tv_sex = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sex);
-        final ImageView iv_sex = (ImageView) alertDialog.getWindow().findViewById(R.id.iv_sex);
-        final EasyRecylerView easyRecyclerView_left = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView_left);
-        final EasyRecylerView easyRecyclerView_right = (EasyRecylerView) alertDialog.getWindow().findViewById(R.id.easyRecyclerView_right);
+        final TextView tv_age = alertDialog.getWindow().findViewById(R.id.tv_age);
+        final ImageView iv_age = alertDialog.getWindow().findViewById(R.id.iv_age);
+        final TextView tv_sex = alertDialog.getWindow().findViewById(R.id.tv_sex);
+        final ImageView iv_sex = alertDialog.getWindow().findViewById(R.id.iv_sex);
+        final EasyRecylerView easyRecyclerView_left = alertDialog.getWindow().findViewById(R.id.easyRecyclerView_left);
+        final EasyRecylerView easyRecyclerView_right = alertDialog.getWindow().findViewById(R.id.easyRecyclerView_right);
 
         // Only the right-hand list is shown, and its tab is relabelled 行业. The age tab is gone, so
         // it takes no clicks.
@@ -778,10 +778,10 @@ public class ChooseLocationRangeDiaLogUtils {
          */
         public LocationRangeViewHolder(View itemView) {
             super(itemView);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tv_unit = (TextView) itemView.findViewById(R.id.tv_unit);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ll_range_item = (LinearLayout) itemView.findViewById(R.id.ll_range_item);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            tv_unit = itemView.findViewById(R.id.tv_unit);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            ll_range_item = itemView.findViewById(R.id.ll_range_item);
             line = itemView.findViewById(R.id.line);
         }
     }

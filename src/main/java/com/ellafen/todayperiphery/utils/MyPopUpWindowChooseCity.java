@@ -50,10 +50,10 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
         mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.choose_city_diaolog, null);
-        lpDays = (LoopView) mView.findViewById(R.id.days);
-        lpMonth = (LoopView) mView.findViewById(R.id.month);
-        finish = (TextView) mView.findViewById(R.id.user_info_select_finish);
-        tv_cancle = (TextView) mView.findViewById(R.id.tv_cancle);
+        lpDays = mView.findViewById(R.id.days);
+        lpMonth = mView.findViewById(R.id.month);
+        finish = mView.findViewById(R.id.user_info_select_finish);
+        tv_cancle = mView.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public abstract class CustomBaseActivity extends AppCompatActivity {
     }
 
     public void setToolbarTitle(String title) {
-        TextView tv = (TextView) findViewById(R.id.toolbar_title);
+        TextView tv = findViewById(R.id.toolbar_title);
         if (tv != null) {
             tv.setText(title);
         }

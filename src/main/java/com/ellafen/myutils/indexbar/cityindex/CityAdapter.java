@@ -123,10 +123,10 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder>
 		public ViewHolder(View itemView)
 		{
 			super(itemView);
-			tvCity = (TextView) itemView.findViewById(R.id.tvCity);
+			tvCity = itemView.findViewById(R.id.tvCity);
 			content = itemView.findViewById(R.id.content);
-			iv_More = (ImageView) itemView.findViewById(R.id.iv_More);
-			iv_avatar= (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
+			iv_More = itemView.findViewById(R.id.iv_More);
+			iv_avatar= itemView.findViewById(R.id.iv_avatar);
 
 			content.setOnClickListener(new View.OnClickListener() {
 				@Override

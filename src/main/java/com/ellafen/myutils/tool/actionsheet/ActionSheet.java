@@ -50,7 +50,7 @@ public class ActionSheet {
                 listener.onClick((Integer) v.getTag());
             }
         };
-        TextView videoItem = (TextView) view.findViewById(R.id.myutils_sheet_video);
+        TextView videoItem = view.findViewById(R.id.myutils_sheet_video);
         videoItem.setVisibility(video ? View.VISIBLE : View.GONE);
         videoItem.setTag(100);
         view.findViewById(R.id.myutils_sheet_album).setTag(albumCode);

@@ -28,9 +28,9 @@ public class MyPopUpWindowChooseDate extends PopupWindow {
     public MyPopUpWindowChooseDate(Activity context, View.OnClickListener itemsOnclick, long time) {
         super(context);
         View view = LayoutInflater.from(context).inflate(R.layout.myutils_choose_date, null);
-        lpYear = (LoopView) view.findViewById(R.id.year);
-        lpMonth = (LoopView) view.findViewById(R.id.month);
-        lpDays = (LoopView) view.findViewById(R.id.days);
+        lpYear = view.findViewById(R.id.year);
+        lpMonth = view.findViewById(R.id.month);
+        lpDays = view.findViewById(R.id.days);
         view.findViewById(R.id.user_info_select_finish).setOnClickListener(itemsOnclick);
         view.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class PhotoPickerActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.myutils_photo_picker);
         max = getIntent().getIntExtra(PHOTONUMBER, 9);
-        done = (TextView) findViewById(R.id.myutils_picker_done);
+        done = findViewById(R.id.myutils_picker_done);
         done.setText("完成(0/" + max + ")");
         done.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class PhotoPickerActivity extends Activity {
                 return view;
             }
         };
-        GridView grid = (GridView) findViewById(R.id.myutils_picker_grid);
+        GridView grid = findViewById(R.id.myutils_picker_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

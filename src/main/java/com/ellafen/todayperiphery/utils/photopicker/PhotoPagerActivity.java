@@ -42,8 +42,8 @@ public class PhotoPagerActivity extends CustomBaseActivity {
 
     @Override
     public void initViews() {
-        title = (TextView) findViewById(R.id.appa_pager_title);
-        pager = (ViewPager) findViewById(R.id.appa_pager);
+        title = findViewById(R.id.appa_pager_title);
+        pager = findViewById(R.id.appa_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

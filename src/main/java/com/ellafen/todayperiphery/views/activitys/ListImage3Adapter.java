@@ -90,9 +90,9 @@ public class ListImage3Adapter extends RecyclerView.Adapter<ListImage3Adapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv=(ImageView) itemView.findViewById(R.id.iv_image);
-            iv_close=(ImageView) itemView.findViewById(R.id.iv_close);
-            video_play=(ImageView) itemView.findViewById(R.id.video_play);
+            iv=itemView.findViewById(R.id.iv_image);
+            iv_close=itemView.findViewById(R.id.iv_close);
+            video_play=itemView.findViewById(R.id.video_play);
             // The item layout is shared, so the video and close icons are hidden here.
             video_play.setVisibility(View.GONE);
             iv_close.setVisibility(View.GONE);

@@ -215,8 +215,8 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
 
   private void initView() {
     View headerView = navigationView.getHeaderView(0);
-    iv_ce_avatar = (StrokeCircularImageView) headerView.findViewById(R.id.iv_ce_avatar);
-    tv_ce_username = (TextView) headerView.findViewById(R.id.tv_ce_username);
+    iv_ce_avatar = headerView.findViewById(R.id.iv_ce_avatar);
+    tv_ce_username = headerView.findViewById(R.id.tv_ce_username);
     view_new_msg_ce = headerView.findViewById(R.id.view_new_msg_ce);
     view_new_msg_fance = headerView.findViewById(R.id.view_new_msg_fance);
     view_new_msg_pingl = headerView.findViewById(R.id.view_new_msg_pingl);
@@ -433,15 +433,15 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
     line = findViewById(R.id.line);
     iv_user_avatar = findViewById(R.id.iv_user_avatar);
     tv_user_name = findViewById(R.id.tv_user_name);
-    iv_shop_avatar = (ImageView) findViewById(R.id.iv_shop_avatar);
-    tv_shop_name = (TextView) findViewById(R.id.tv_shop_name);
+    iv_shop_avatar = findViewById(R.id.iv_shop_avatar);
+    tv_shop_name = findViewById(R.id.tv_shop_name);
     ll_releasetwo = findViewById(R.id.ll_releasetwo);
     ll_ordinary = findViewById(R.id.ll_ordinary);
     ll_senior = findViewById(R.id.ll_senior);
     back = findViewById(R.id.back);
-    ll_userinfo = (LinearLayout) findViewById(R.id.ll_userinfo);
-    ll_shopinfo = (LinearLayout) findViewById(R.id.ll_shopinfo);
-    close = (TextView) findViewById(R.id.tv_cancle);
+    ll_userinfo = findViewById(R.id.ll_userinfo);
+    ll_shopinfo = findViewById(R.id.ll_shopinfo);
+    close = findViewById(R.id.tv_cancle);
 
     layout_Mask.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -50,7 +50,7 @@ public class PaymentActivity extends CustomBaseActivity {
         // EventBus rejects a second register of the same subscriber.
         EventBus.getDefault().register(this);
         setToolbarTitle("支付中心");
-        LinearLayout iv = (LinearLayout) findViewById(R.id.back);
+        LinearLayout iv = findViewById(R.id.back);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

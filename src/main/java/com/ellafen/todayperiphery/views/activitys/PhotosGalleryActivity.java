@@ -222,7 +222,7 @@ public class PhotosGalleryActivity extends CustomBaseActivity implements View.On
 
         mAdapter = new ImagePagerAdapter(views);
         photosViewPage.setAdapter(mAdapter);
-        indicator = (TextView) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         if (extra != null) {
             galleryDelete.setVisibility(View.GONE);

@@ -41,12 +41,12 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_agreement_new);
-            TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-            TextView  upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+            TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+            TextView  upgradeText=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         upgradeText.setVisibility(View.VISIBLE);
-            TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+            TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
             title.setText("今日周边用户协议");
         // Starts the request and returns at once. The rest of the setup does not wait for the
         // text.
@@ -95,12 +95,12 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_agreement);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  upgradeText=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         upgradeText.setVisibility(View.VISIBLE);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         upgradeText.setText("初次进入附近的用户需填写个人签名，用户可在浮窗内进行个人签名的补充");
         closeBtn.setText("关闭");
@@ -145,8 +145,8 @@ public class AgreementDialog {
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.chatlist_dia);
 
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_delete);
-        TextView  upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.nomsg);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_delete);
+        TextView  upgradeText=alertDialog.getWindow().findViewById(R.id.nomsg);
         upgradeText.setText(title);
         upgradeText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,10 +184,10 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_newsss);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_excl);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_excl);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("抱歉，您所在区域暂未开通，敬请期待");
         upgradeBtn.setText("查看开通区域");
         upgradeBtn.setOnClickListener(new View.OnClickListener() {
@@ -225,12 +225,12 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_newsss);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_excl);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_excl);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         closeBtn.setVisibility(View.GONE);
-        TextView upgradeText=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView upgradeText=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         upgradeText.setText("信息正在审核中，请耐心等待");
         upgradeText.setGravity(Gravity.CENTER_VERTICAL);
         // setTextSize(float) uses scaled pixels, so 13 means 13sp.
@@ -268,10 +268,10 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("为了您能获得更好的体验，本软件需要开启定位后使用");
         lines.setVisibility(View.GONE);
         closeBtn.setVisibility(View.GONE);
@@ -309,10 +309,10 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("为了您能获得更好的体验，本软件需要开启相机权限后使用");
         lines.setVisibility(View.GONE);
         closeBtn.setVisibility(View.GONE);
@@ -351,11 +351,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("");
         // String concatenation turns a null titles into the literal text "null".
         tv_upgrade_text.setText("您即将发布的动态将替换上一条展示动态，新动态将展示"+titles+"小时");
@@ -394,11 +394,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setText("您需要进行登录才能进行下一步操作");
         closeBtn.setText("取消");
@@ -436,11 +436,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setText("您已编辑过用户反馈，点击确定将放弃本条反馈");
         closeBtn.setText("取消");
@@ -479,10 +479,10 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("手机号已注册，输入的密码将设置为新密码，确认绑定？");
         closeBtn.setText("取消");
         upgradeBtn.setText("确认");
@@ -518,12 +518,12 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setVisibility(View.VISIBLE);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("是否删除草稿箱");
         title.setText("提示");
         closeBtn.setText("取消");
@@ -557,12 +557,12 @@ public class AgreementDialog {
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         tv_upgrade_text.setVisibility(View.VISIBLE);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("是否将内容存入草稿箱");
         title.setText("提示");
         closeBtn.setText("否");
@@ -598,11 +598,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setVisibility(View.VISIBLE);
         tv_upgrade_text.setText("高级发布需要实名认证、人工审核、动态展示时间更长，优质的动态将推荐给更多人查看");
@@ -641,11 +641,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
             tv_upgrade_text.setVisibility(View.VISIBLE);
         tv_upgrade_text.setText(titles);
@@ -715,11 +715,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         tv_upgrade_text.setText("请补充商家资料");
         title.setText("温馨提示");
         closeBtn.setText("跳过");
@@ -757,11 +757,11 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView  tv_upgrade_text=(TextView)alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView  tv_upgrade_text=alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("提示");
         tv_upgrade_text.setVisibility(View.VISIBLE);
         tv_upgrade_text.setText("该账号在其他设备登录，请重新登录");
@@ -801,10 +801,10 @@ public class AgreementDialog {
 
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_update_dialog_news);
-        TextView  closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancel);
-        TextView title=(TextView)alertDialog.getWindow().findViewById(R.id.title);
+        TextView  closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
+        TextView title=alertDialog.getWindow().findViewById(R.id.title);
         View lines=alertDialog.getWindow().findViewById(R.id.line);
-        TextView  upgradeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView  upgradeBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         title.setText("手机号已注册，输入的密码将设置为新密码，确认绑定？");
         lines.setVisibility(View.GONE);
         upgradeBtn.setText("确认");

@@ -202,15 +202,15 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
         initRecommend();
         // These views are looked up by hand rather than bound. They must be found here, before
         // setData, which runs only after the detail reply.
-        btn_zhuanzeng = (TextView) view.findViewById(R.id.btn_zhuanzeng);
-        ll_youhuijuan = (RelativeLayout) view.findViewById(R.id.ll_youhuijuan);
-        layout_youhuijuan = (LinearLayout) view.findViewById(R.id.layout_youhuijuan);
-        ivDiscountType = (ImageView) view.findViewById(R.id.iv_Discount_type);
-        tvyhName = (TextView) view.findViewById(R.id.tv_yhname);
-        tvBrief = (TextView) view.findViewById(R.id.tv_brief);
-        tvDiscountRate = (TextView) view.findViewById(R.id.tv_Discount_rate);
-        tvTerm = (TextView) view.findViewById(R.id.tv_term);
-        btnUse = (TextView) view.findViewById(R.id.btn_Use);
+        btn_zhuanzeng = view.findViewById(R.id.btn_zhuanzeng);
+        ll_youhuijuan = view.findViewById(R.id.ll_youhuijuan);
+        layout_youhuijuan = view.findViewById(R.id.layout_youhuijuan);
+        ivDiscountType = view.findViewById(R.id.iv_Discount_type);
+        tvyhName = view.findViewById(R.id.tv_yhname);
+        tvBrief = view.findViewById(R.id.tv_brief);
+        tvDiscountRate = view.findViewById(R.id.tv_Discount_rate);
+        tvTerm = view.findViewById(R.id.tv_term);
+        btnUse = view.findViewById(R.id.btn_Use);
         // ButterKnife attached the empty onViewClicked() to btn_Use during bind. This listener
         // replaces it, because a view keeps only one click listener.
         btnUse.setOnClickListener(new View.OnClickListener() {

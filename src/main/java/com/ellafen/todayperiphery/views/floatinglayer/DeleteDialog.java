@@ -24,9 +24,9 @@ public class DeleteDialog {
         alertDialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_delete_position);//初期化
 
-        TextView closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.tv_cancel);
-        TextView sureBtn = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sure);
-        TextView titleText = (TextView) alertDialog.getWindow().findViewById(R.id.tv_title);
+        TextView closeBtn = alertDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView sureBtn = alertDialog.getWindow().findViewById(R.id.tv_sure);
+        TextView titleText = alertDialog.getWindow().findViewById(R.id.tv_title);
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,10 +54,10 @@ public class DeleteDialog {
         alertDialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_remark_position);//初期化
 
-        final TextView closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.tv_cancel);
-        final TextView sureBtn = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sure);
-        final TextView titleText = (TextView) alertDialog.getWindow().findViewById(R.id.tv_title);
-        final ContainsEmojiEditText inputEt = (ContainsEmojiEditText) alertDialog.getWindow().findViewById(R.id.et_input);
+        final TextView closeBtn = alertDialog.getWindow().findViewById(R.id.tv_cancel);
+        final TextView sureBtn = alertDialog.getWindow().findViewById(R.id.tv_sure);
+        final TextView titleText = alertDialog.getWindow().findViewById(R.id.tv_title);
+        final ContainsEmojiEditText inputEt = alertDialog.getWindow().findViewById(R.id.et_input);
 
         sureBtn.setOnClickListener(new View.OnClickListener() {
             @Override

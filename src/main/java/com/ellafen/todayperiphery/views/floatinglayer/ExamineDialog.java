@@ -19,12 +19,12 @@ public class ExamineDialog {
         alertDialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_agreement);
         ((TextView) alertDialog.getWindow().findViewById(R.id.title)).setText("提示");
-        TextView text = (TextView) alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
+        TextView text = alertDialog.getWindow().findViewById(R.id.tv_upgrade_text);
         text.setVisibility(View.VISIBLE);
         text.setText("修改已提交，正在审核中，审核通过后生效");
         alertDialog.getWindow().findViewById(R.id.btn_cancel).setVisibility(View.GONE);
         alertDialog.getWindow().findViewById(R.id.line).setVisibility(View.GONE);
-        TextView okBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_update);
+        TextView okBtn = alertDialog.getWindow().findViewById(R.id.btn_update);
         okBtn.setVisibility(View.VISIBLE);
         okBtn.setText("确定");
         okBtn.setOnClickListener(new View.OnClickListener() {

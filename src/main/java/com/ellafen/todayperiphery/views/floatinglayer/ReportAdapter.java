@@ -102,9 +102,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ReportHold
 
         public ReportHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            iv = itemView.findViewById(R.id.iv);
+            tv = itemView.findViewById(R.id.tv);
 
             ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override

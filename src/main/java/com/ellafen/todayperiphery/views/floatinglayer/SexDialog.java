@@ -32,13 +32,13 @@ public class SexDialog {
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_sex);
-        TextView btn_complete = (TextView) alertDialog.getWindow().findViewById(R.id.btn_complete);
+        TextView btn_complete = alertDialog.getWindow().findViewById(R.id.btn_complete);
         btn_complete.setText("下一步");
-        TextView title = (TextView) alertDialog.getWindow().findViewById(R.id.title);
-        TextView tv_sex_status = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sex_status);
+        TextView title = alertDialog.getWindow().findViewById(R.id.title);
+        TextView tv_sex_status = alertDialog.getWindow().findViewById(R.id.tv_sex_status);
         tv_sex_status.setVisibility(View.VISIBLE);
-        final TextView iv_one = (TextView) alertDialog.getWindow().findViewById(R.id.iv_one);
-        final TextView iv_two = (TextView) alertDialog.getWindow().findViewById(R.id.iv_two);
+        final TextView iv_one = alertDialog.getWindow().findViewById(R.id.iv_one);
+        final TextView iv_two = alertDialog.getWindow().findViewById(R.id.iv_two);
         iv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,13 +89,13 @@ public class SexDialog {
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_sex);
-        TextView btn_complete = (TextView) alertDialog.getWindow().findViewById(R.id.btn_complete);
+        TextView btn_complete = alertDialog.getWindow().findViewById(R.id.btn_complete);
         btn_complete.setText("确定");
-        TextView title = (TextView) alertDialog.getWindow().findViewById(R.id.title);
-        TextView tv_sex_status = (TextView) alertDialog.getWindow().findViewById(R.id.tv_sex_status);
+        TextView title = alertDialog.getWindow().findViewById(R.id.title);
+        TextView tv_sex_status = alertDialog.getWindow().findViewById(R.id.tv_sex_status);
         tv_sex_status.setVisibility(View.VISIBLE);
-        final TextView iv_one = (TextView) alertDialog.getWindow().findViewById(R.id.iv_one);
-        final TextView iv_two = (TextView) alertDialog.getWindow().findViewById(R.id.iv_two);
+        final TextView iv_one = alertDialog.getWindow().findViewById(R.id.iv_one);
+        final TextView iv_two = alertDialog.getWindow().findViewById(R.id.iv_two);
         iv_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,11 +144,11 @@ public class SexDialog {
         alertDialog.show();
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_sex);
-        TextView btn_complete = (TextView) alertDialog.getWindow().findViewById(R.id.btn_complete);
-        TextView title = (TextView) alertDialog.getWindow().findViewById(R.id.title);
-        final TextView iv_one = (TextView) alertDialog.getWindow().findViewById(R.id.iv_one);
+        TextView btn_complete = alertDialog.getWindow().findViewById(R.id.btn_complete);
+        TextView title = alertDialog.getWindow().findViewById(R.id.title);
+        final TextView iv_one = alertDialog.getWindow().findViewById(R.id.iv_one);
         iv_one.setText("是");
-        final TextView iv_two = (TextView) alertDialog.getWindow().findViewById(R.id.iv_two);
+        final TextView iv_two = alertDialog.getWindow().findViewById(R.id.iv_two);
         iv_two.setText("否");
         iv_one.setOnClickListener(new View.OnClickListener() {
             @Override

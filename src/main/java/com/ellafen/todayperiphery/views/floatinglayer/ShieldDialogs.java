@@ -48,7 +48,7 @@ public class ShieldDialogs {
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources()
                 .getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.check_version_shield_dialog);
-        TextView closeBtn = (TextView) alertDialog.getWindow().findViewById(R.id.btn_cancle);
+        TextView closeBtn = alertDialog.getWindow().findViewById(R.id.btn_cancle);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,9 +74,9 @@ public class ShieldDialogs {
                 }
             }
         });
-        final TextView tv_name = (TextView) alertDialog.getWindow().findViewById(R.id.tv_name);
-        final TextView tv_lable = (TextView) alertDialog.getWindow().findViewById(R.id.tv_lable);
-        TextView tv_industry = (TextView) alertDialog.getWindow().findViewById(R.id.tv_industry);
+        final TextView tv_name = alertDialog.getWindow().findViewById(R.id.tv_name);
+        final TextView tv_lable = alertDialog.getWindow().findViewById(R.id.tv_lable);
+        TextView tv_industry = alertDialog.getWindow().findViewById(R.id.tv_industry);
         // tv_industry is hidden in both branches; only the name prefix and source field differ.
         if (bean.getType().equals("2")) {
             tv_industry.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class ShieldDialogs {
             tv_name.setText("屏蔽作者：" + bean.getUsername());
             tv_industry.setVisibility(View.GONE);
         }
-        TextView view = (TextView) alertDialog.getWindow().findViewById(R.id.tv_Other);
+        TextView view = alertDialog.getWindow().findViewById(R.id.tv_Other);
 
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override

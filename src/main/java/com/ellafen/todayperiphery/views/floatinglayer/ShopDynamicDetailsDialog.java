@@ -222,9 +222,9 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
         });
 
         /** 视频播放 */
-        video = (RelativeLayout) view.findViewById(R.id.vido);
-        video_bg = (ImageView) view.findViewById(R.id.video_bg);
-        video_play = (ImageView) view.findViewById(R.id.video_play);
+        video = view.findViewById(R.id.vido);
+        video_bg = view.findViewById(R.id.video_bg);
+        video_play = view.findViewById(R.id.video_play);
         video_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

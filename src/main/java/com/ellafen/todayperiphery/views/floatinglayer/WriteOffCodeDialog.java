@@ -34,17 +34,17 @@ public class WriteOffCodeDialog {
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources()
                 .getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_writeoff);
-        TextView tv_all_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_all_price);
+        TextView tv_all_price = alertDialog.getWindow().findViewById(R.id.tv_all_price);
         double total = Double.parseDouble(beansss.getTotal());
         tv_all_price.setText("客户消费金额：" + new DecimalFormat("0.00").
                 format(total));
-        TextView tv_pay_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_pay_price);
+        TextView tv_pay_price = alertDialog.getWindow().findViewById(R.id.tv_pay_price);
         tv_pay_price.setText("实际收款：" + new DecimalFormat("0.00").
                 format(Double.parseDouble(beansss.getMoney())) + "元");
-        TextView tv_Discount_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_Discount_price);
+        TextView tv_Discount_price = alertDialog.getWindow().findViewById(R.id.tv_Discount_price);
         tv_Discount_price.setText("优惠券抵扣：" + new DecimalFormat("0.00").
                 format(Double.parseDouble(beansss.getDic())));
-        TextView btn_ok = (TextView) alertDialog.getWindow().findViewById(R.id.btn_ok);
+        TextView btn_ok = alertDialog.getWindow().findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,20 +71,20 @@ public class WriteOffCodeDialog {
         alertDialog.getWindow().setBackgroundDrawable(mContext.getResources()
                 .getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_inptwriteoff);
-        TextView tv_all_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_all_price);
+        TextView tv_all_price = alertDialog.getWindow().findViewById(R.id.tv_all_price);
         // Here total is read in hundredths, e.g. "1250" → "12.50", while money and dic are
         // formatted as given.
         double total = Double.parseDouble(bean.getTotal())/100;
         tv_all_price.setText("本次消费：" + new DecimalFormat("0.00").
                 format(total));
-        TextView tv_pay_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_pay_price);
+        TextView tv_pay_price = alertDialog.getWindow().findViewById(R.id.tv_pay_price);
         tv_pay_price.setText("请支付" + new DecimalFormat("0.00").
                 format(Double.parseDouble(bean.getMoney())) + "元");
-        TextView tv_Discount_price = (TextView) alertDialog.getWindow().findViewById(R.id.tv_Discount_price);
+        TextView tv_Discount_price = alertDialog.getWindow().findViewById(R.id.tv_Discount_price);
         tv_Discount_price.setText("优惠抵扣：" + new DecimalFormat("0.00").
                 format(Double.parseDouble(bean.getDic())));
-        TextView btn_ok = (TextView) alertDialog.getWindow().findViewById(R.id.btn_ok);
-        TextView btn_cancle = (TextView) alertDialog.getWindow().findViewById(R.id.btn_canclesss);
+        TextView btn_ok = alertDialog.getWindow().findViewById(R.id.btn_ok);
+        TextView btn_cancle = alertDialog.getWindow().findViewById(R.id.btn_canclesss);
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,10 +41,10 @@ public class BusinessHoursPopWindow extends PopupWindow {
         super(context);
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.businesshours_pop, null);
-        tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-        userInfoSelectFinish = (TextView) view.findViewById(R.id.user_info_select_finish);
-        year = (LoopView) view.findViewById(R.id.year);
-        month = (LoopView) view.findViewById(R.id.month);
+        tvCancle = view.findViewById(R.id.tv_cancle);
+        userInfoSelectFinish = view.findViewById(R.id.user_info_select_finish);
+        year = view.findViewById(R.id.year);
+        month = view.findViewById(R.id.month);
         // state only changes the confirm label; both constructors behave alike otherwise.
         if (state==1){
             userInfoSelectFinish.setText("确定");
@@ -101,10 +101,10 @@ public class BusinessHoursPopWindow extends PopupWindow {
         super(context);
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.businesshours_pop, null);
-        tvCancle = (TextView) view.findViewById(R.id.tv_cancle);
-        userInfoSelectFinish = (TextView) view.findViewById(R.id.user_info_select_finish);
-        year = (LoopView) view.findViewById(R.id.year);
-        month = (LoopView) view.findViewById(R.id.month);
+        tvCancle = view.findViewById(R.id.tv_cancle);
+        userInfoSelectFinish = view.findViewById(R.id.user_info_select_finish);
+        year = view.findViewById(R.id.year);
+        month = view.findViewById(R.id.month);
         if (state==1){
             userInfoSelectFinish.setText("确定");
         }

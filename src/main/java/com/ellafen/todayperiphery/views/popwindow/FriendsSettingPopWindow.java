@@ -49,9 +49,9 @@ public class FriendsSettingPopWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.popwindow_friendssetting, null);
-        ll_Remarks = (LinearLayout) mView.findViewById(R.id.ll_Remarks);
-        ll_deletefriend = (LinearLayout) mView.findViewById(R.id.ll_deletefriend);
-        tv_cancle = (TextView) mView.findViewById(R.id.tv_cancle);
+        ll_Remarks = mView.findViewById(R.id.ll_Remarks);
+        ll_deletefriend = mView.findViewById(R.id.ll_deletefriend);
+        tv_cancle = mView.findViewById(R.id.tv_cancle);
         // The listener gets position before dismiss. Every button in this constructor posts
         // MapVorGMsg(1) after dismiss.
         ll_Remarks.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +119,9 @@ public class FriendsSettingPopWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.popwindow_friendssetting, null);
-        ll_Remarks = (LinearLayout) mView.findViewById(R.id.ll_Remarks);
-        ll_deletefriend = (LinearLayout) mView.findViewById(R.id.ll_deletefriend);
-        tv_cancle = (TextView) mView.findViewById(R.id.tv_cancle);
+        ll_Remarks = mView.findViewById(R.id.ll_Remarks);
+        ll_deletefriend = mView.findViewById(R.id.ll_deletefriend);
+        tv_cancle = mView.findViewById(R.id.tv_cancle);
         ll_Remarks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,13 +188,13 @@ public class FriendsSettingPopWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mView = inflater.inflate(R.layout.popwindow_friendssetting, null);
-        ll_Remarks = (LinearLayout) mView.findViewById(R.id.ll_Remarks);
-        TextView tv_Remarks = (TextView) mView.findViewById(R.id.tv_Remarks);
-        TextView tv_deletefriend = (TextView) mView.findViewById(R.id.tv_deletefriend);
+        ll_Remarks = mView.findViewById(R.id.ll_Remarks);
+        TextView tv_Remarks = mView.findViewById(R.id.tv_Remarks);
+        TextView tv_deletefriend = mView.findViewById(R.id.tv_deletefriend);
         tv_Remarks.setText("撤回");
         tv_deletefriend.setText("删除");
-        ll_deletefriend = (LinearLayout) mView.findViewById(R.id.ll_deletefriend);
-        tv_cancle = (TextView) mView.findViewById(R.id.tv_cancle);
+        ll_deletefriend = mView.findViewById(R.id.ll_deletefriend);
+        tv_cancle = mView.findViewById(R.id.tv_cancle);
         ll_Remarks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

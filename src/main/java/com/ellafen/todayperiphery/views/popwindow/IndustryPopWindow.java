@@ -62,10 +62,10 @@ public class IndustryPopWindow extends PopupWindow {
         super(context);
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.industry_pop, null);
-        EasyRecylerViewLeft = (EasyRecylerView) view.findViewById(R.id.EasyRecylerView_left);
-        EasyRecylerViewRight = (EasyRecylerView) view.findViewById(R.id.EasyRecylerView_right);
-        btn_close = (ImageView) view.findViewById(R.id.btn_close);
-        btn_complete = (TextView) view.findViewById(R.id.btn_complete);
+        EasyRecylerViewLeft = view.findViewById(R.id.EasyRecylerView_left);
+        EasyRecylerViewRight = view.findViewById(R.id.EasyRecylerView_right);
+        btn_close = view.findViewById(R.id.btn_close);
+        btn_complete = view.findViewById(R.id.btn_complete);
         btn_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -358,7 +358,7 @@ public class IndustryPopWindow extends PopupWindow {
 
             public IndustryPopWindowHolder(View itemView) {
                 super(itemView);
-                tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+                tv_content = itemView.findViewById(R.id.tv_content);
                 tv_content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -32,9 +32,9 @@ public class LocationSetPopWindow extends PopupWindow implements View.OnClickLis
         this.context = context;
         this.activity = activity;
         view = LayoutInflater.from(context).inflate(R.layout.pop_location_set, null);
-        tv_one = (TextView) view.findViewById(R.id.tv_one);
-        tv_two = (TextView) view.findViewById(R.id.tv_two);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tv_one = view.findViewById(R.id.tv_one);
+        tv_two = view.findViewById(R.id.tv_two);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
         tv_one.setOnClickListener(this);
         tv_two.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);

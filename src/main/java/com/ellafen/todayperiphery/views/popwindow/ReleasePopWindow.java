@@ -54,16 +54,16 @@ public class ReleasePopWindow extends PopupWindow implements View.OnClickListene
         super(context);
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.release_pop, null);
-        ll_release = (LinearLayout) view.findViewById(R.id.ll_release);
-        tvTitle1 = (TextView) view.findViewById(R.id.tv_title1);
-        tvTitle2 = (TextView) view.findViewById(R.id.tv_title2);
-        ll_releasetwo = (LinearLayout) view.findViewById(R.id.ll_releasetwo);
-        ll_ordinary = (LinearLayout) view.findViewById(R.id.ll_ordinary);
-        ll_senior = (LinearLayout) view.findViewById(R.id.ll_senior);
-        back = (ImageView) view.findViewById(R.id.back);
-        ll_userinfo = (LinearLayout) view.findViewById(R.id.ll_userinfo);
-        ll_shopinfo = (LinearLayout) view.findViewById(R.id.ll_shopinfo);
-        close = (TextView) view.findViewById(R.id.tv_cancle);
+        ll_release = view.findViewById(R.id.ll_release);
+        tvTitle1 = view.findViewById(R.id.tv_title1);
+        tvTitle2 = view.findViewById(R.id.tv_title2);
+        ll_releasetwo = view.findViewById(R.id.ll_releasetwo);
+        ll_ordinary = view.findViewById(R.id.ll_ordinary);
+        ll_senior = view.findViewById(R.id.ll_senior);
+        back = view.findViewById(R.id.back);
+        ll_userinfo = view.findViewById(R.id.ll_userinfo);
+        ll_shopinfo = view.findViewById(R.id.ll_shopinfo);
+        close = view.findViewById(R.id.tv_cancle);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,16 +54,16 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
         this.content = content;
         this.img = img;
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_third_share, null);
-        weixin = (LinearLayout) mView.findViewById(R.id.ll_weixin);
-        pengyouquan = (LinearLayout) mView.findViewById(R.id.ll_pengyouquan);
-        TextView btn_cancle = (TextView) mView.findViewById(R.id.btn_cancle);
+        weixin = mView.findViewById(R.id.ll_weixin);
+        pengyouquan = mView.findViewById(R.id.ll_pengyouquan);
+        TextView btn_cancle = mView.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        qq = (LinearLayout) mView.findViewById(R.id.ll_qq);
+        qq = mView.findViewById(R.id.ll_qq);
         weixin.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
         qq.setOnClickListener(this);
@@ -106,16 +106,16 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
         this.content = content;
         this.img = img;
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_third_share, null);
-        weixin = (LinearLayout) mView.findViewById(R.id.ll_weixin);
-        pengyouquan = (LinearLayout) mView.findViewById(R.id.ll_pengyouquan);
-        TextView btn_cancle = (TextView) mView.findViewById(R.id.btn_cancle);
+        weixin = mView.findViewById(R.id.ll_weixin);
+        pengyouquan = mView.findViewById(R.id.ll_pengyouquan);
+        TextView btn_cancle = mView.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        qq = (LinearLayout) mView.findViewById(R.id.ll_qq);
+        qq = mView.findViewById(R.id.ll_qq);
         weixin.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
         qq.setOnClickListener(this);
@@ -161,16 +161,16 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
         this.content = content;
         this.img = img;
         mView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popwindow_third_share, null);
-        weixin = (LinearLayout) mView.findViewById(R.id.ll_weixin);
-        pengyouquan = (LinearLayout) mView.findViewById(R.id.ll_pengyouquan);
-        TextView btn_cancle = (TextView) mView.findViewById(R.id.btn_cancle);
+        weixin = mView.findViewById(R.id.ll_weixin);
+        pengyouquan = mView.findViewById(R.id.ll_pengyouquan);
+        TextView btn_cancle = mView.findViewById(R.id.btn_cancle);
         btn_cancle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        qq = (LinearLayout) mView.findViewById(R.id.ll_qq);
+        qq = mView.findViewById(R.id.ll_qq);
         weixin.setOnClickListener(this);
         pengyouquan.setOnClickListener(this);
         qq.setOnClickListener(this);

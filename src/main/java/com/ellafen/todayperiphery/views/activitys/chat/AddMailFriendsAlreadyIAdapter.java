@@ -108,9 +108,9 @@ public class AddMailFriendsAlreadyIAdapter extends RecyclerView.Adapter<AddMailF
 
         public AddMailFriendsAlreadyIHolder(View itemView) {
             super(itemView);
-            ivAvatar = (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            btnAlreadyAdded = (TextView) itemView.findViewById(R.id.btn_Already_added);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            btnAlreadyAdded = itemView.findViewById(R.id.btn_Already_added);
             line = itemView.findViewById(R.id.line);
             btnAlreadyAdded.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,8 +102,8 @@ public class AddMailFriendsUninvitedAdapter extends RecyclerView.Adapter<AddMail
 
         public AddMailFriendsUninvitedHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvStatus = itemView.findViewById(R.id.tv_status);
             line = itemView.findViewById(R.id.line);
         }
     }

@@ -183,14 +183,14 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
         public FindFriendsHolder(View itemView) {
             super(itemView);
             line=itemView.findViewById(R.id.line);
-            ivAvatar = (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            tvSign= (TextView) itemView.findViewById(R.id.tv_sign);
-            ll_item= (LinearLayout) itemView.findViewById(R.id.ll_item);
-            btnIgnore= (TextView) itemView.findViewById(R.id.btn_ignore);
-            btnAccept= (TextView) itemView.findViewById(R.id.btn_accept);
-            llVerification= (LinearLayout) itemView.findViewById(R.id.ll_Verification);
-            btnAlreadyAdded= (TextView) itemView.findViewById(R.id.btn_Already_added);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            tvSign= itemView.findViewById(R.id.tv_sign);
+            ll_item= itemView.findViewById(R.id.ll_item);
+            btnIgnore= itemView.findViewById(R.id.btn_ignore);
+            btnAccept= itemView.findViewById(R.id.btn_accept);
+            llVerification= itemView.findViewById(R.id.ll_Verification);
+            btnAlreadyAdded= itemView.findViewById(R.id.btn_Already_added);
         }
     }
 }

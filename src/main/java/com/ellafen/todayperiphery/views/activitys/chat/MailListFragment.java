@@ -158,7 +158,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mRv = (EasyRecylerView) view.findViewById(R.id.rv);
+        mRv = view.findViewById(R.id.rv);
         mRv.setLayoutManager(mManager = new LinearLayoutManager(getActivity()));
         mAdapter = new CityAdapter(getActivity(), mDatas);
         mRv.setAdapter(mAdapter);
@@ -167,8 +167,8 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
         mRv.addItemDecoration(mDecoration = new SuspensionDecoration(getActivity(), mDatas));
         mRv.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
-        mTvSideBarHint = (TextView) view.findViewById(R.id.tvSideBarHint);//HintTextView
-        mIndexBar = (IndexBar) view.findViewById(R.id.indexBar);//IndexBar
+        mTvSideBarHint = view.findViewById(R.id.tvSideBarHint);//HintTextView
+        mIndexBar = view.findViewById(R.id.indexBar);//IndexBar
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引
                 .setmLayoutManager(mManager);//设置RecyclerView的LayoutManager

@@ -133,10 +133,10 @@ public class SearchFriendsAdapter extends RecyclerView.Adapter<SearchFriendsAdap
 
         public AddMailFriendsAlreadyIHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            ivAvatar = (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
-            tvUsername = (TextView) itemView.findViewById(R.id.tv_username);
-            btnAlreadyAdded = (TextView) itemView.findViewById(R.id.btn_Already_added);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            ivAvatar = itemView.findViewById(R.id.iv_avatar);
+            tvUsername = itemView.findViewById(R.id.tv_username);
+            btnAlreadyAdded = itemView.findViewById(R.id.btn_Already_added);
             line = itemView.findViewById(R.id.line);
             btnAlreadyAdded.setOnClickListener(new View.OnClickListener() {
                 @Override

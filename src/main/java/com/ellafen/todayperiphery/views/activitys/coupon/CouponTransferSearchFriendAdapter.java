@@ -70,8 +70,8 @@ public class CouponTransferSearchFriendAdapter extends RecyclerView.Adapter<Coup
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvCity = (TextView) itemView.findViewById(R.id.tvCity);
-            iv_avatar = (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
+            tvCity = itemView.findViewById(R.id.tvCity);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
             itemView.findViewById(R.id.content).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

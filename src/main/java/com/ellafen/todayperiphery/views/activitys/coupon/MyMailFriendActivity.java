@@ -80,7 +80,7 @@ public class MyMailFriendActivity extends CustomBaseActivity implements MyMainFr
 		ButterKnife.bind(this);
 		toolbar_title.setText("通讯录");
 
-		mRv = (EasyRecylerView)findViewById(R.id.rv);
+		mRv = findViewById(R.id.rv);
 		mRv.setLayoutManager(mManager = new LinearLayoutManager(this));
 
 		mAdapter = new MyMainFriendAdapter(this, mDatas);
@@ -90,8 +90,8 @@ public class MyMailFriendActivity extends CustomBaseActivity implements MyMainFr
 		//如果add两个，那么按照先后顺序，依次渲染。
 		mRv.addItemDecoration(new DividerItemDecoration(this, 1));
 
-		mTvSideBarHint = (TextView) findViewById(R.id.tvSideBarHint);//HintTextView
-		mIndexBar = (IndexBar) findViewById(R.id.indexBar);//IndexBar
+		mTvSideBarHint = findViewById(R.id.tvSideBarHint);//HintTextView
+		mIndexBar = findViewById(R.id.indexBar);//IndexBar
 
 
 		//indexbar初始化

@@ -130,11 +130,11 @@ public class AttentionShangAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
         }
     }
 }

@@ -105,8 +105,8 @@ public class ChooseLabelAdapter extends RecyclerView.Adapter {
 
         public RecommendationViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -114,11 +114,11 @@ public class ChooseLocationActivity extends CustomBaseActivity implements PoiSea
         // The header shows the launch poiName and address, but clicking it returns values from the
         // Remember store, not these intent extras.
         View headerView = LayoutInflater.from(this).inflate(R.layout.item_choose_location, null);
-        TextView tv_title = (TextView) headerView.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) headerView.findViewById(R.id.tv_content);
+        TextView tv_title = headerView.findViewById(R.id.tv_title);
+        TextView tv_content = headerView.findViewById(R.id.tv_content);
         tv_title.setText(poiName);
         tv_content.setText(address);
-        LinearLayout ll_item = (LinearLayout) headerView.findViewById(R.id.ll_item);
+        LinearLayout ll_item = headerView.findViewById(R.id.ll_item);
         refreshRecyclerView.addHeaderView(headerView);
         ll_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -128,12 +128,12 @@ public class ChooseLocationAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            btn = (TextView) itemView.findViewById(R.id.btn);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            iv_function = (ImageView) itemView.findViewById(R.id.iv_function);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            btn = itemView.findViewById(R.id.btn);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            iv_function = itemView.findViewById(R.id.iv_function);
             // The icon is the same for every row, so it is set once per holder instead of on each
             // bind.
             iv_function.setImageResource(R.mipmap.btn_icon_tianjia3x);

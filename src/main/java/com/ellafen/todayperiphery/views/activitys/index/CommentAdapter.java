@@ -141,14 +141,14 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_comment_content = (TextView) itemView.findViewById(R.id.tv_comment_content);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            tv_dynamic_content = (TextView) itemView.findViewById(R.id.tv_dynamic_content);
-            iv_user_avatar = (ImageView) itemView.findViewById(R.id.iv_user_avatar);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_comment_content = itemView.findViewById(R.id.tv_comment_content);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
+            tv_dynamic_content = itemView.findViewById(R.id.tv_dynamic_content);
+            iv_user_avatar = itemView.findViewById(R.id.iv_user_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -150,12 +150,12 @@ public class CommonPositionAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            iv_function = (ImageView) itemView.findViewById(R.id.iv_function);
-            ll_function = (LinearLayout) itemView.findViewById(R.id.ll_function);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            iv_function = itemView.findViewById(R.id.iv_function);
+            ll_function = itemView.findViewById(R.id.ll_function);
 
             // The same icon is set once per holder, not per bind.
             iv_function.setImageResource(R.mipmap.nav_icon_more3x);

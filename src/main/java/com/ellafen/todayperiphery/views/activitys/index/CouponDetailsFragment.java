@@ -199,15 +199,15 @@ public class CouponDetailsFragment extends CustomBaseFragment {
         // The id is read from the arguments set in newInstance. A fragment created another way has
         // no arguments, and this line fails.
         id = getArguments().getString("id");
-        btn_zhuanzeng =(TextView) view.findViewById(R.id.btn_zhuanzeng);
-        ll_youhuijuan = (RelativeLayout)view.findViewById(R.id.ll_youhuijuan);
-        layout_youhuijuan =(LinearLayout)view.findViewById(R.id.layout_youhuijuan);
-        ivDiscountType =(ImageView)view.findViewById(R.id.iv_Discount_type);
-        tvyhName =(TextView)view.findViewById(R.id.tv_yhname);
-        tvBrief =(TextView)view.findViewById(R.id.tv_brief);
-        tvDiscountRate =(TextView)view.findViewById(R.id.tv_Discount_rate);
-        tvTerm =(TextView)view.findViewById(R.id.tv_term);
-        btnUse =(TextView)view.findViewById(R.id.btn_Use);
+        btn_zhuanzeng =view.findViewById(R.id.btn_zhuanzeng);
+        ll_youhuijuan = view.findViewById(R.id.ll_youhuijuan);
+        layout_youhuijuan =view.findViewById(R.id.layout_youhuijuan);
+        ivDiscountType =view.findViewById(R.id.iv_Discount_type);
+        tvyhName =view.findViewById(R.id.tv_yhname);
+        tvBrief =view.findViewById(R.id.tv_brief);
+        tvDiscountRate =view.findViewById(R.id.tv_Discount_rate);
+        tvTerm =view.findViewById(R.id.tv_term);
+        btnUse =view.findViewById(R.id.btn_Use);
         // Claiming needs the detail bean. Until initData returns, the user only gets a "loading"
         // toast.
         btnUse.setOnClickListener(new View.OnClickListener() {

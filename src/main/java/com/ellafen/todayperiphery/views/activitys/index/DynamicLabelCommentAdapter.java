@@ -112,12 +112,12 @@ public class DynamicLabelCommentAdapter extends RecyclerView.Adapter<DynamicLabe
 
         public DynamicLabelCommentHolder(View itemView) {
             super(itemView);
-            iv_avatar = (StrokeCircularImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_user_status = (TextView) itemView.findViewById(R.id.tv_user_status);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            btn_Reply = (ImageView) itemView.findViewById(R.id.btn_Reply);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_user_status = itemView.findViewById(R.id.tv_user_status);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            btn_Reply = itemView.findViewById(R.id.btn_Reply);
         }
     }
 }

@@ -106,7 +106,7 @@ public class DynamicLabelContentAdapter extends RecyclerView.Adapter<DynamicLabe
 
         public DynamicLabelContentHolder(View itemView) {
             super(itemView);
-            iv_content = (ImageView) itemView.findViewById(R.id.iv_content);
+            iv_content = itemView.findViewById(R.id.iv_content);
         }
     }
 }

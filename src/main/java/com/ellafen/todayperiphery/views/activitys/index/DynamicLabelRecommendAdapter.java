@@ -115,10 +115,10 @@ public class DynamicLabelRecommendAdapter extends RecyclerView.Adapter<DynamicLa
 
         public DynamicLabelRecommendHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            iv_content = (ImageView) itemView.findViewById(R.id.iv_content);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            iv_content = itemView.findViewById(R.id.iv_content);
         }
     }
 }

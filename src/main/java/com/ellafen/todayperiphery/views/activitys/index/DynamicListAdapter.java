@@ -425,20 +425,20 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
 
         public DynamicListHolder(View itemView) {
             super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            video = (RelativeLayout) itemView.findViewById(R.id.video);
-            videobg = (ImageView) itemView.findViewById(R.id.video_bg);
-            tv_content2 = (TextView) itemView.findViewById(R.id.tv_content2);
-            tv_Reason = (TextView) itemView.findViewById(R.id.tv_Reason);
-            mEasyRecylerView = (EasyRecylerView) itemView.findViewById(R.id.mEasyRecylerView);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ll_af = (LinearLayout) itemView.findViewById(R.id.ll_af);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
-            tvChehui = (TextView) itemView.findViewById(R.id.tv_chehui);
-            tvZhanshistatus = (TextView) itemView.findViewById(R.id.tv_zhanshistatus);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
-            llItem = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            video = itemView.findViewById(R.id.video);
+            videobg = itemView.findViewById(R.id.video_bg);
+            tv_content2 = itemView.findViewById(R.id.tv_content2);
+            tv_Reason = itemView.findViewById(R.id.tv_Reason);
+            mEasyRecylerView = itemView.findViewById(R.id.mEasyRecylerView);
+            tvStatus = itemView.findViewById(R.id.tv_status);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ll_af = itemView.findViewById(R.id.ll_af);
+            ll_content = itemView.findViewById(R.id.ll_content);
+            tvChehui = itemView.findViewById(R.id.tv_chehui);
+            tvZhanshistatus = itemView.findViewById(R.id.tv_zhanshistatus);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
+            llItem = itemView.findViewById(R.id.ll_item);
             tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -464,15 +464,15 @@ public class DynamicListAdapter extends RecyclerView.Adapter<DynamicListAdapter.
                     chehui(bean.getType(), bean.getId(), "1", getAdapterPosition() - 1);
                 }
             });
-            btn_zhuanzeng = (TextView) itemView.findViewById(R.id.btn_zhuanzeng);
-            ll_youhuijuan = (RelativeLayout) itemView.findViewById(R.id.ll_youhuijuan);
-            layout_youhuijuan = (LinearLayout) itemView.findViewById(R.id.layout_youhuijuan);
-            ivDiscountType = (ImageView) itemView.findViewById(R.id.iv_Discount_type);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvBrief = (TextView) itemView.findViewById(R.id.tv_brief);
-            tvDiscountRate = (TextView) itemView.findViewById(R.id.tv_Discount_rate);
-            tvTerm = (TextView) itemView.findViewById(R.id.tv_term);
-            btnUse = (TextView) itemView.findViewById(R.id.btn_Use);
+            btn_zhuanzeng = itemView.findViewById(R.id.btn_zhuanzeng);
+            ll_youhuijuan = itemView.findViewById(R.id.ll_youhuijuan);
+            layout_youhuijuan = itemView.findViewById(R.id.layout_youhuijuan);
+            ivDiscountType = itemView.findViewById(R.id.iv_Discount_type);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvBrief = itemView.findViewById(R.id.tv_brief);
+            tvDiscountRate = itemView.findViewById(R.id.tv_Discount_rate);
+            tvTerm = itemView.findViewById(R.id.tv_term);
+            btnUse = itemView.findViewById(R.id.btn_Use);
             btnUse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -191,13 +191,13 @@ public class FansUserAdapter extends RecyclerView.Adapter {
         View lineView;
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item= (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item= itemView.findViewById(R.id.ll_item);
             lineView=itemView.findViewById(R.id.lineView);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_attention = (TextView) itemView.findViewById(R.id.tv_attention);
-            tv_private_msg=(TextView)itemView.findViewById(R.id.tv_private_msg);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_attention = itemView.findViewById(R.id.tv_attention);
+            tv_private_msg=itemView.findViewById(R.id.tv_private_msg);
             // Both buttons are forced visible once, when the holder is created.
             tv_attention.setVisibility(View.VISIBLE);
             tv_private_msg.setVisibility(View.VISIBLE);

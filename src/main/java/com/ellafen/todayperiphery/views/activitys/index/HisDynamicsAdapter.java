@@ -163,15 +163,15 @@ public class HisDynamicsAdapter extends RecyclerView.Adapter<HisDynamicsAdapter.
         public HisDynamicsHolder(View itemView) {
             super(itemView);
 
-            mEasyRecylerViewContent = (EasyRecylerView) itemView.findViewById(R.id.mEasyRecylerView_content);
-            videoBg = (ImageView) itemView.findViewById(R.id.video_bg);
-            video = (RelativeLayout) itemView.findViewById(R.id.video);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            tvAddress = (TextView) itemView.findViewById(R.id.tv_address);
-            tvReadnum = (TextView) itemView.findViewById(R.id.tv_readnum);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            mEasyRecylerViewContent = itemView.findViewById(R.id.mEasyRecylerView_content);
+            videoBg = itemView.findViewById(R.id.video_bg);
+            video = itemView.findViewById(R.id.video);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tvAddress = itemView.findViewById(R.id.tv_address);
+            tvReadnum = itemView.findViewById(R.id.tv_readnum);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvName = itemView.findViewById(R.id.tv_name);
+            ll_item = itemView.findViewById(R.id.ll_item);
 
         }
     }

@@ -353,33 +353,33 @@ public class IndexDynamicListAdapter extends RecyclerView.Adapter {
 
         public DynamicViewHolder(View view) {
             super(view);
-            pingbi = (TextView) view.findViewById(R.id.pingbi);
+            pingbi = view.findViewById(R.id.pingbi);
             // Both shield buttons start visible, and onBindViewHolder then sets the visibility for
             // each row.
             pingbi.setVisibility(View.VISIBLE);
-            pingbi2 = (TextView) view.findViewById(R.id.pingbi2);
+            pingbi2 = view.findViewById(R.id.pingbi2);
             pingbi2.setVisibility(View.VISIBLE);
 
-            tv_content2 = (TextView) view.findViewById(R.id.tv_content2);
-            tv_content = (TextView) view.findViewById(R.id.tv_content);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_username = (TextView) view.findViewById(R.id.tv_username);
-            ll_dongtai = (LinearLayout) view.findViewById(R.id.ll_dongtai);
-            tv_redNum = (TextView) view.findViewById(R.id.tv_redNum);
-            tv_commentNum = (TextView) view.findViewById(R.id.tv_commentNum);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            mEasyRecylerView = (EasyRecylerView) view.findViewById(R.id.mEasyRecylerView);
-            video = (RelativeLayout) itemView.findViewById(R.id.video);
-            videobg = (ImageView) itemView.findViewById(R.id.video_bg);
-            btn_zhuanzeng = (TextView) itemView.findViewById(R.id.btn_zhuanzeng);
-            ll_youhuijuan = (RelativeLayout) itemView.findViewById(R.id.ll_youhuijuan);
-            layout_youhuijuan = (LinearLayout) itemView.findViewById(R.id.layout_youhuijuan);
-            ivDiscountType = (ImageView) itemView.findViewById(R.id.iv_Discount_type);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvBrief = (TextView) itemView.findViewById(R.id.tv_brief);
-            tvDiscountRate = (TextView) itemView.findViewById(R.id.tv_Discount_rate);
-            tvTerm = (TextView) itemView.findViewById(R.id.tv_term);
-            btnUse = (TextView) itemView.findViewById(R.id.btn_Use);
+            tv_content2 = view.findViewById(R.id.tv_content2);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_username = view.findViewById(R.id.tv_username);
+            ll_dongtai = view.findViewById(R.id.ll_dongtai);
+            tv_redNum = view.findViewById(R.id.tv_redNum);
+            tv_commentNum = view.findViewById(R.id.tv_commentNum);
+            tv_time = view.findViewById(R.id.tv_time);
+            mEasyRecylerView = view.findViewById(R.id.mEasyRecylerView);
+            video = itemView.findViewById(R.id.video);
+            videobg = itemView.findViewById(R.id.video_bg);
+            btn_zhuanzeng = itemView.findViewById(R.id.btn_zhuanzeng);
+            ll_youhuijuan = itemView.findViewById(R.id.ll_youhuijuan);
+            layout_youhuijuan = itemView.findViewById(R.id.layout_youhuijuan);
+            ivDiscountType = itemView.findViewById(R.id.iv_Discount_type);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvBrief = itemView.findViewById(R.id.tv_brief);
+            tvDiscountRate = itemView.findViewById(R.id.tv_Discount_rate);
+            tvTerm = itemView.findViewById(R.id.tv_term);
+            btnUse = itemView.findViewById(R.id.btn_Use);
             btnUse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -123,8 +123,8 @@ public class IntelligentRecommendationAdapter extends RecyclerView.Adapter {
 
         public RecommendationViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_content = itemView.findViewById(R.id.tv_content);
         }
     }
 

@@ -75,11 +75,11 @@ public class MyShieldUserAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_remove = (TextView) itemView.findViewById(R.id.tv_remove);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_remove = itemView.findViewById(R.id.tv_remove);
         }
     }
 

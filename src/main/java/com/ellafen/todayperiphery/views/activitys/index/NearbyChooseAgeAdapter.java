@@ -136,8 +136,8 @@ public class NearbyChooseAgeAdapter extends RecyclerView.Adapter {
 
         public LocationRangeViewHolder(View itemView) {
             super(itemView);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
         }
     }

@@ -120,12 +120,12 @@ public class NearbyShangAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tv_sign = (TextView) itemView.findViewById(R.id.tv_sign);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            tv_sign = itemView.findViewById(R.id.tv_sign);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
         }
     }
 }

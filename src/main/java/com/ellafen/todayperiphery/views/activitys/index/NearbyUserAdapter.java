@@ -143,14 +143,14 @@ public class NearbyUserAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_distance = (TextView) itemView.findViewById(R.id.tv_distance);
-            tv_sign = (TextView) itemView.findViewById(R.id.tv_sign);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            iv_sex = (ImageView) itemView.findViewById(R.id.iv_sex);
-            iv_new_dynamic = (ImageView) itemView.findViewById(R.id.iv_new_dynamic);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_distance = itemView.findViewById(R.id.tv_distance);
+            tv_sign = itemView.findViewById(R.id.tv_sign);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            iv_sex = itemView.findViewById(R.id.iv_sex);
+            iv_new_dynamic = itemView.findViewById(R.id.iv_new_dynamic);
             // Hidden for every row; this adapter never shows it.
             iv_new_dynamic.setVisibility(View.GONE);
         }

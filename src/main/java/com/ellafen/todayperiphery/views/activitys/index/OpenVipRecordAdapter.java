@@ -77,11 +77,11 @@ public class OpenVipRecordAdapter extends RecyclerView.Adapter {
         public MsgViewHolder(View itemView) {
             super(itemView);
 
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            tv_vip_name = (TextView) itemView.findViewById(R.id.tv_vip_name);
-            tv_trade_number = (TextView) itemView.findViewById(R.id.tv_trade_number);
-            tv_trade_time = (TextView) itemView.findViewById(R.id.tv_trade_time);
+            tv_vip_name = itemView.findViewById(R.id.tv_vip_name);
+            tv_trade_number = itemView.findViewById(R.id.tv_trade_number);
+            tv_trade_time = itemView.findViewById(R.id.tv_trade_time);
 
         }
     }

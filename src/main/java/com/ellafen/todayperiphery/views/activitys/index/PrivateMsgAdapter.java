@@ -150,12 +150,12 @@ public class PrivateMsgAdapter extends RecyclerView.Adapter {
         public MsgViewHolder(View itemView) {
             super(itemView);
 
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            ll_item = itemView.findViewById(R.id.ll_item);
             lineView = itemView.findViewById(R.id.lineView);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_username = (TextView) itemView.findViewById(R.id.tv_username);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_username = itemView.findViewById(R.id.tv_username);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_time = itemView.findViewById(R.id.tv_time);
 
         }
     }

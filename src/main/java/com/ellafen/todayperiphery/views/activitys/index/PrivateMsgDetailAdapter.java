@@ -137,14 +137,14 @@ public class PrivateMsgDetailAdapter extends RecyclerView.Adapter {
 
         public MsgViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tvChatTime = (TextView) itemView.findViewById(R.id.tv_chat_time);
-            llShopMsgLayout = (LinearLayout) itemView.findViewById(R.id.ll_shop_msg_layout);
-            llConsumerMsgLayout = (LinearLayout) itemView.findViewById(R.id.ll_consumer_msg_layout);
-            chatShopHeaderLeft = (ImageView) itemView.findViewById(R.id.ori_shop_avatar);
-            chatConsuemrHeaderRight = (ImageView) itemView.findViewById(R.id.ori_consumer_header_right);
-            tvChatMsgLeft = (TextView) itemView.findViewById(R.id.tv_chat_msg_text_left);
-            tvChatMsgRight = (TextView) itemView.findViewById(R.id.tv_consumer_text_right);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tvChatTime = itemView.findViewById(R.id.tv_chat_time);
+            llShopMsgLayout = itemView.findViewById(R.id.ll_shop_msg_layout);
+            llConsumerMsgLayout = itemView.findViewById(R.id.ll_consumer_msg_layout);
+            chatShopHeaderLeft = itemView.findViewById(R.id.ori_shop_avatar);
+            chatConsuemrHeaderRight = itemView.findViewById(R.id.ori_consumer_header_right);
+            tvChatMsgLeft = itemView.findViewById(R.id.tv_chat_msg_text_left);
+            tvChatMsgRight = itemView.findViewById(R.id.tv_consumer_text_right);
         }
     }
 

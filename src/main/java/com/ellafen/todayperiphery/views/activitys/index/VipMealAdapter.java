@@ -124,11 +124,11 @@ public class VipMealAdapter extends RecyclerView.Adapter {
 
         public VipMealViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_money = (TextView) itemView.findViewById(R.id.tv_money);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_img);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_money = itemView.findViewById(R.id.tv_money);
+            iv_select = itemView.findViewById(R.id.iv_select);
+            iv_img = itemView.findViewById(R.id.iv_img);
         }
     }
 }

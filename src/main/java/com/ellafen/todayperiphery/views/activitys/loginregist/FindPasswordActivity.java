@@ -98,7 +98,7 @@ public class FindPasswordActivity extends CustomBaseActivity {
 
         // This runs after ButterKnife.bind, and a view keeps one click listener, so it replaces
         // the bound one for R.id.back. Both only finish.
-        LinearLayout iv = (LinearLayout) findViewById(R.id.back);
+        LinearLayout iv = findViewById(R.id.back);
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

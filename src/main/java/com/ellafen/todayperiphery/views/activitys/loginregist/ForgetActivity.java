@@ -74,7 +74,7 @@ public class ForgetActivity extends CustomBaseActivity {
 
         // This is set after ButterKnife.bind, so it replaces the bound listener for R.id.back.
         // Both only finish.
-        LinearLayout iv = (LinearLayout) findViewById(R.id.back);
+        LinearLayout iv = findViewById(R.id.back);
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override

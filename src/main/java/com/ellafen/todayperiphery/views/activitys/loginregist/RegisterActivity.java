@@ -53,7 +53,7 @@ public class RegisterActivity extends CustomBaseActivity
         ButterKnife.bind(this);
         // Opens the soft keyboard as soon as the page is shown.
         InputUtils.show(RegisterActivity.this);
-        LinearLayout iv = (LinearLayout) findViewById(R.id.back);
+        LinearLayout iv = findViewById(R.id.back);
         iv.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -349,25 +349,25 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
 
         public CouponListHolder(View itemView) {
             super(itemView);
-            tvTitleName = (TextView) itemView.findViewById(R.id.tv_title_name);
-            btn_hulue = (TextView) itemView.findViewById(R.id.btn_hulue);
-            btn_jieshou = (TextView) itemView.findViewById(R.id.btn_jieshou);
-            huluejieshou = (LinearLayout) itemView.findViewById(R.id.huluejieshou);
-            btn_zhuanzeng = (TextView) itemView.findViewById(R.id.btn_zhuanzeng);
-            layout_youhuijuan = (RelativeLayout) itemView.findViewById(R.id.layout_youhuijuan);
-            tvZhuanzeng = (TextView) itemView.findViewById(R.id.tv_zhuanzeng);
-            ivZhuanzeng = (ImageView) itemView.findViewById(R.id.iv_zhuanzeng);
-            benZhuanzeng = (LinearLayout) itemView.findViewById(R.id.ben_zhuanzeng);
-            ivDiscountType = (ImageView) itemView.findViewById(R.id.iv_Discount_type);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tvBrief = (TextView) itemView.findViewById(R.id.tv_brief);
-            tvDiscountRate = (TextView) itemView.findViewById(R.id.tv_Discount_rate);
-            tvTerm = (TextView) itemView.findViewById(R.id.tv_term);
-            tvPanicBuyingTime = (TextView) itemView.findViewById(R.id.tv_Panic_buying_time);
-            btnUse = (TextView) itemView.findViewById(R.id.btn_Use);
-            llLayout = (LinearLayout) itemView.findViewById(R.id.ll_layout);
+            tvTitleName = itemView.findViewById(R.id.tv_title_name);
+            btn_hulue = itemView.findViewById(R.id.btn_hulue);
+            btn_jieshou = itemView.findViewById(R.id.btn_jieshou);
+            huluejieshou = itemView.findViewById(R.id.huluejieshou);
+            btn_zhuanzeng = itemView.findViewById(R.id.btn_zhuanzeng);
+            layout_youhuijuan = itemView.findViewById(R.id.layout_youhuijuan);
+            tvZhuanzeng = itemView.findViewById(R.id.tv_zhuanzeng);
+            ivZhuanzeng = itemView.findViewById(R.id.iv_zhuanzeng);
+            benZhuanzeng = itemView.findViewById(R.id.ben_zhuanzeng);
+            ivDiscountType = itemView.findViewById(R.id.iv_Discount_type);
+            tvName = itemView.findViewById(R.id.tv_name);
+            iv_select = itemView.findViewById(R.id.iv_select);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tvBrief = itemView.findViewById(R.id.tv_brief);
+            tvDiscountRate = itemView.findViewById(R.id.tv_Discount_rate);
+            tvTerm = itemView.findViewById(R.id.tv_term);
+            tvPanicBuyingTime = itemView.findViewById(R.id.tv_Panic_buying_time);
+            btnUse = itemView.findViewById(R.id.btn_Use);
+            llLayout = itemView.findViewById(R.id.ll_layout);
             // Listeners are attached once per holder, so the item is looked up at click time
             // through getAdapterPosition rather than captured at bind. The list index used is
             // adapter position minus one, so position 3 reads list item 2.

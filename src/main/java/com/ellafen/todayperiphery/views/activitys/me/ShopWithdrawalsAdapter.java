@@ -73,10 +73,10 @@ public class ShopWithdrawalsAdapter extends RecyclerView.Adapter<ShopWithdrawals
 
         public ShopWithdrawalsHolder(View itemView) {
             super(itemView);
-            tvOrderNumber = (TextView) itemView.findViewById(R.id.tv_order_number);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvStatus = (TextView) itemView.findViewById(R.id.tv_status);
+            tvOrderNumber = itemView.findViewById(R.id.tv_order_number);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvStatus = itemView.findViewById(R.id.tv_status);
         }
     }
 }

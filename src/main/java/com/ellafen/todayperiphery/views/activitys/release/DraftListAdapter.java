@@ -103,10 +103,10 @@ public class DraftListAdapter extends RecyclerView.Adapter<DraftListAdapter.Draf
 
         public DraftListHolder(View itemView) {
             super(itemView);
-            tv_shopdynamic = (TextView) itemView.findViewById(R.id.tv_shopdynamic);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            btn_edit = (TextView) itemView.findViewById(R.id.btn_edit);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
+            tv_shopdynamic = itemView.findViewById(R.id.tv_shopdynamic);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            btn_edit = itemView.findViewById(R.id.btn_edit);
+            ll_item = itemView.findViewById(R.id.ll_item);
 
 
             // A long press on the row requests deletion. Returning false reports the long click as

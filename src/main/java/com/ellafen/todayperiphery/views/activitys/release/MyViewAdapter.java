@@ -161,9 +161,9 @@ public class MyViewAdapter extends RecyclerView.Adapter<MyViewAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv = (ImageView) itemView.findViewById(R.id.iv_image);
-            iv_close = (ImageView) itemView.findViewById(R.id.iv_close);
-            video_play = (ImageView) itemView.findViewById(R.id.video_play);
+            iv = itemView.findViewById(R.id.iv_image);
+            iv_close = itemView.findViewById(R.id.iv_close);
+            video_play = itemView.findViewById(R.id.video_play);
             iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -124,10 +124,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         LinearLayout ll_item;
         public TemplateHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            iv_bg = (ImageView) itemView.findViewById(R.id.iv_bg);
-            iv_Select = (ImageView) itemView.findViewById(R.id.iv_select);
-            tv_default = (TextView) itemView.findViewById(R.id.tv_default);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            iv_bg = itemView.findViewById(R.id.iv_bg);
+            iv_Select = itemView.findViewById(R.id.iv_select);
+            tv_default = itemView.findViewById(R.id.tv_default);
             ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -110,12 +110,12 @@ public class GrabCouponDetailActivity extends CustomBaseActivity {
         isOpenVip();
         // These card views are not bound by ButterKnife. They must be assigned before initData's
         // response reaches setData.
-        ll_youhuijuan = (RelativeLayout) findViewById(R.id.ll_youhuijuan);
-        ivDiscountType = (ImageView) findViewById(R.id.iv_Discount_type);
-        tvyhName = (TextView) findViewById(R.id.tv_name);
-        tvBrief = (TextView) findViewById(R.id.tv_brief);
-        tvDiscountRate = (TextView) findViewById(R.id.tv_Discount_rate);
-        tvTerm = (TextView) findViewById(R.id.tv_term);
+        ll_youhuijuan = findViewById(R.id.ll_youhuijuan);
+        ivDiscountType = findViewById(R.id.iv_Discount_type);
+        tvyhName = findViewById(R.id.tv_name);
+        tvBrief = findViewById(R.id.tv_brief);
+        tvDiscountRate = findViewById(R.id.tv_Discount_rate);
+        tvTerm = findViewById(R.id.tv_term);
         initView();
         initData();
         // Page 1 of both lists is requested up front so both tab labels get a count before the

@@ -101,11 +101,11 @@ public class GrabCouponDetailUsedAdapter extends RecyclerView.Adapter {
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            iv_avatar = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_private_msg = (TextView) itemView.findViewById(R.id.tv_private_msg);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            iv_avatar = itemView.findViewById(R.id.iv_avatar);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_private_msg = itemView.findViewById(R.id.tv_private_msg);
         }
     }
 }

@@ -145,18 +145,18 @@ public class GrabCouponUserAdapter  extends RecyclerView.Adapter{
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            ll_item=(LinearLayout) itemView.findViewById(R.id.ll_item);
-            tv_end_time=(TextView) itemView.findViewById(R.id.tv_end_time);
-            tv_user_num=(TextView) itemView.findViewById(R.id.tv_user_num);
+            ll_item=itemView.findViewById(R.id.ll_item);
+            tv_end_time=itemView.findViewById(R.id.tv_end_time);
+            tv_user_num=itemView.findViewById(R.id.tv_user_num);
 
 
 
-            ivDiscountType = (ImageView) itemView.findViewById(R.id.iv_Discount_type);
-            tvDiscountRate = (TextView) itemView.findViewById(R.id.tv_Discount_rate);
-            layout_youhuijuan = (RelativeLayout) itemView.findViewById(R.id.layout_youhuijuan);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvBrief = (TextView) itemView.findViewById(R.id.tv_brief);
-            tvTerm = (TextView) itemView.findViewById(R.id.tv_term);
+            ivDiscountType = itemView.findViewById(R.id.iv_Discount_type);
+            tvDiscountRate = itemView.findViewById(R.id.tv_Discount_rate);
+            layout_youhuijuan = itemView.findViewById(R.id.layout_youhuijuan);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvBrief = itemView.findViewById(R.id.tv_brief);
+            tvTerm = itemView.findViewById(R.id.tv_term);
         }
     }
 }

@@ -198,7 +198,7 @@ public class ShopCustomerAdapter extends RecyclerView.Adapter {
             tv_time = itemView.findViewById(R.id.tv_time);
 
             tv_attention = itemView.findViewById( R.id.tv_attention);
-            tv_private_msg = (TextView) itemView.findViewById(R.id.tv_private_msg);
+            tv_private_msg = itemView.findViewById(R.id.tv_private_msg);
 
             tv_attention.setVisibility(View.VISIBLE);
             tv_private_msg.setVisibility(View.VISIBLE);
