@@ -29,8 +29,8 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
      */
     private String name;
     private String adcode;
-    private LoopView lpMonth;
-    private LoopView lpDays;
+    private LoopView lpProvince;
+    private LoopView lpCity;
     private TextView tv_cancle;
     private TextView finish;
     private View mView;
@@ -50,8 +50,8 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
         mView = ((LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.choose_city_diaolog, null);
-        lpDays = mView.findViewById(R.id.days);
-        lpMonth = mView.findViewById(R.id.month);
+        lpCity = mView.findViewById(R.id.days);
+        lpProvince = mView.findViewById(R.id.month);
         finish = mView.findViewById(R.id.user_info_select_finish);
         tv_cancle = mView.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
@@ -81,11 +81,11 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
         for (int i = 0; i < list.size(); i++) {
             slist.add(list.get(i).getName());
         }
-        lpMonth.setItems(slist);   // 设置 省份 数据
-        lpMonth.setTextSize(20);  // 字体尺寸
+        lpProvince.setItems(slist);   // 设置 省份 数据
+        lpProvince.setTextSize(20);  // 字体尺寸
 
-        lpMonth.setInitPosition(0);  // 设置列表 初始 位置  被选中 并 停在中间位置
-        lpMonth.setNotLoop();
+        lpProvince.setInitPosition(0);  // 设置列表 初始 位置  被选中 并 停在中间位置
+        lpProvince.setNotLoop();
 
         // Fills the city wheel from the first province so that a selection exists before the user
         // scrolls. An empty list leaves the city wheel and fields unset.
@@ -93,7 +93,7 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
             getcity(list.get(0).getCity());
         }
 
-        lpMonth.setListener(new OnItemSelectedListener() {     // 监听选中的省份，刷新城市列表
+        lpProvince.setListener(new OnItemSelectedListener() {     // 监听选中的省份，刷新城市列表
             @Override
             public void onItemSelected(int index) {
                 AllCityResult.ListBean bean = list.get(index);
@@ -110,10 +110,10 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
         for (int i = 0; i < city.size(); i++) {
             citlist.add(city.get(i).getName());
         }
-        lpDays.setItems(citlist);
-        lpDays.setTextSize(20);  // 字体尺寸
-        lpDays.setInitPosition(0);  // 设置列表 初始 位置  被选中 并 停在中间位置
-        lpDays.setNotLoop();
+        lpCity.setItems(citlist);
+        lpCity.setTextSize(20);  // 字体尺寸
+        lpCity.setInitPosition(0);  // 设置列表 初始 位置  被选中 并 停在中间位置
+        lpCity.setNotLoop();
 
         // A province with no cities keeps the previous city's values, because the fields are only
         // overwritten here or by the listener.
@@ -128,7 +128,7 @@ public class MyPopUpWindowChooseCity extends PopupWindow {
 
             // Each refill replaces the listener, so indices always refer to the city list of the
             // current province.
-            lpDays.setListener(new OnItemSelectedListener() {     // 监听选中的城市并记录
+            lpCity.setListener(new OnItemSelectedListener() {     // 监听选中的城市并记录
             @Override
             public void onItemSelected(int index) {
                 AllCityResult.ListBean.CityBean bean = city.get(index);
