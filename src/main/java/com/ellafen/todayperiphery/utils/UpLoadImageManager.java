@@ -109,13 +109,13 @@ public class UpLoadImageManager {
 
 
         /**
-         * Uploads the bytes as given, without re-encoding. The parameter named filepath holds
-         * image data, so onImagesSuccess receives "" as the path.
+         * Uploads the image bytes as given, without re-encoding. There is no file path, so
+         * onImagesSuccess receives "" as the path.
          */
-        public void upLoad(byte[] filepath, String token, final UpLoadImageCallBack upLoadImageCallBack) {
+        public void upLoad(byte[] image, String token, final UpLoadImageCallBack upLoadImageCallBack) {
             UploadImageParams params = new UploadImageParams();
 
-            params.setImage(filepath);
+            params.setImage(image);
             params.set_t(token);
             LoginReposition loginReposition = retrofit.create(LoginReposition.class);
             loginReposition.uoloadImage(params).enqueue(new Callback<UploadImageResult>() {
@@ -153,10 +153,10 @@ public class UpLoadImageManager {
          * Uses the avatar upload endpoint. On success, the server's images string goes to
          * onAvatarSuccess with an empty path.
          */
-        public void upLoadAvatar(byte[] filepath, String token, final UpLoadImageCallBack upLoadImageCallBack) {
+        public void upLoadAvatar(byte[] image, String token, final UpLoadImageCallBack upLoadImageCallBack) {
             UploadImageParams params = new UploadImageParams();
 
-            params.setImage(filepath);
+            params.setImage(image);
             params.set_t(token);
             LoginReposition loginReposition = retrofit.create(LoginReposition.class);
             loginReposition.uoloadavatar(params).enqueue(new Callback<UploadAvatarResult>() {
@@ -190,10 +190,10 @@ public class UpLoadImageManager {
          * Uses the avatar update endpoint. The response carries no image data, so on success
          * onAvatarSuccess receives two empty strings.
          */
-        public void updataAvatar(byte[] filepath, String token, final UpLoadImageCallBack upLoadImageCallBack) {
+        public void updataAvatar(byte[] image, String token, final UpLoadImageCallBack upLoadImageCallBack) {
             UploadImageParams params = new UploadImageParams();
 
-            params.setImage(filepath);
+            params.setImage(image);
             params.set_t(token);
             LoginReposition loginReposition = retrofit.create(LoginReposition.class);
             loginReposition.updataavatar(params).enqueue(new Callback<UpDataAvatarResult>() {
