@@ -408,11 +408,11 @@ public interface IndexReposition {
     /**
      * 获取行业列表
      *
-     * @param noDataParams
+     * @param industryListParams
      * @return
      */
     @PUT(value = "industry/list")
-    Call<IndustryListResult> getIndustryList(@Body IndustryListParams noDataParams);
+    Call<IndustryListResult> getIndustryList(@Body IndustryListParams industryListParams);
 
 
     /**
@@ -681,20 +681,20 @@ public interface IndexReposition {
     /**
      * 接受优惠劵
      *
-     * @param transferParmas
+     * @param refuseParmas
      * @return
      */
     @PUT(value = "mycoupon/accept")
-    Call<RefuseResult> accept(@Body RefuseParmas transferParmas);
+    Call<RefuseResult> accept(@Body RefuseParmas refuseParmas);
 
     /**
      * 拒绝接收优惠劵
      *
-     * @param transferParmas
+     * @param refuseParmas
      * @return
      */
     @PUT(value = "mycoupon/refuse")
-    Call<RefuseResult> refuse(@Body RefuseParmas transferParmas);
+    Call<RefuseResult> refuse(@Body RefuseParmas refuseParmas);
 
     /**
      * 删除优惠券
@@ -753,29 +753,29 @@ public interface IndexReposition {
     /**
      * 我的动态评论列表
      *
-     * @param reviewaParams
+     * @param reviewbParams
      * @return
      */
     @PUT(value = "shop/reviewb")
-    Call<ReviewbResult> reviewb(@Body ReviewbParams reviewaParams);
+    Call<ReviewbResult> reviewb(@Body ReviewbParams reviewbParams);
 
     /**
      * 提交动态评论
      *
-     * @param shopListParams
+     * @param reviewcParams
      * @return
      */
     @PUT(value = "shop/reviewc")
-    Call<ReviewcResult> reviewc(@Body ReviewcParams shopListParams);
+    Call<ReviewcResult> reviewc(@Body ReviewcParams reviewcParams);
 
     /**
      * 提交动态评论
      *
-     * @param shopListParams
+     * @param reviewdParams
      * @return
      */
     @PUT(value = "shop/reviewd")
-    Call<ReviewdResult> reviewd(@Body ReviewdParams shopListParams);
+    Call<ReviewdResult> reviewd(@Body ReviewdParams reviewdParams);
 
 
     /**
@@ -808,20 +808,20 @@ public interface IndexReposition {
     /**
      * 头部精选的优惠券列表
      *
-     * @param couponlistParams
+     * @param shopIndexParams
      * @return
      */
     @PUT(value = "shop/index")
-    Call<ShopIndexResult> shopIndex(@Body ShopIndexParams couponlistParams);
+    Call<ShopIndexResult> shopIndex(@Body ShopIndexParams shopIndexParams);
 
     /**
      * 动态列表
      *
-     * @param couponlistParams
+     * @param shopListParams
      * @return
      */
     @PUT(value = "shop/list")
-    Call<ShopListResult> shoplist(@Body ShopListParams couponlistParams);
+    Call<ShopListResult> shoplist(@Body ShopListParams shopListParams);
 
     /**
      * 商圈动态详情
@@ -835,11 +835,11 @@ public interface IndexReposition {
     /**
      * 商圈详情
      *
-     * @param couponlistParams
+     * @param shopReViewParams
      * @return
      */
     @PUT(value = "shop/review")
-    Call<ShopReViewResult> shopReView(@Body ShopReViewParams couponlistParams);
+    Call<ShopReViewResult> shopReView(@Body ShopReViewParams shopReViewParams);
 
     /**
      * 获取优惠券详情
@@ -876,10 +876,10 @@ public interface IndexReposition {
     /**
      * 我的动态列表回调
      *
-     * @param dynamicParams
+     * @param onlyTokenParams
      */
     @PUT(value = "passport/mydynamicreview")
-    Call<MyDynamicListResult> getMyDynamicListview(@Body OnlyTokenParams dynamicParams);
+    Call<MyDynamicListResult> getMyDynamicListview(@Body OnlyTokenParams onlyTokenParams);
 
     /**
      * 我的动态详情
@@ -934,9 +934,9 @@ public interface IndexReposition {
     /**
      * 全城
      *
-     * @param unReadParams
+     * @param allCityParams
      */
     @PUT(value = "area/cityall")
-    Call<AllCityResult> allCity(@Body AllCityParams unReadParams);
+    Call<AllCityResult> allCity(@Body AllCityParams allCityParams);
 
 }

@@ -95,7 +95,7 @@ public interface ReleaseReposition {
      * 优惠券草稿
      */
     @PUT("draft/coupon")
-    Call<CouponCreateResult2> addDraft(@Body CouponCreateParams url);
+    Call<CouponCreateResult2> addDraft(@Body CouponCreateParams params);
 
 
     /****************************************************************/
