@@ -33,7 +33,7 @@ public class ConstactUtil {
      * Name to phone number of every phone contact, e.g. {"张三": "13800000000"}. Runs a query, so
      * callers call it off the main thread.
      */
-    public static Map<String, String> getAllCallRecords(Context context) {
+    public static Map<String, String> getAllContacts(Context context) {
         Map<String, String> records = new LinkedHashMap<>();
         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER},

@@ -46,7 +46,7 @@ public class AddMailFriendsActivity extends CustomBaseActivity {
     private AddMailFriendsUninvitedAdapter uninvitedAdapter;
     private AddMailFriendsAlreadyIAdapter alreadyIAdapter;
     /**
-     * Rows sent to the server. Each inner list is exactly the [key, value] pair of one callRecords
+     * Rows sent to the server. Each inner list is exactly the [key, value] pair of one contacts
      * entry.
      */
     private List<List<String>> mDatas = new ArrayList<>();
@@ -54,7 +54,7 @@ public class AddMailFriendsActivity extends CustomBaseActivity {
      * Written by the worker thread in initMailFriends, and read in the handler after message 0
      * arrives.
      */
-    private Map<String, String> callRecords; // 获取到的通话记录
+    private Map<String, String> contacts; // 获取到的通讯录
     /**
      * Created during construction on the main thread, so it handles messages there. Adapter
      * updates and the request start therefore run on the UI thread.
@@ -68,7 +68,7 @@ public class AddMailFriendsActivity extends CustomBaseActivity {
                 // example, {"a":"1","b":"2"} gives [["a","1"],["b","2"]], in the map's iteration
                 // order.
                 mDatas = new ArrayList<List<String>>();
-                Iterator iter = callRecords.entrySet().iterator();
+                Iterator iter = contacts.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String key = (String) entry.getKey();
@@ -144,7 +144,7 @@ public class AddMailFriendsActivity extends CustomBaseActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        callRecords = ConstactUtil.getAllCallRecords(AddMailFriendsActivity.this);
+                        contacts = ConstactUtil.getAllContacts(AddMailFriendsActivity.this);
                         // The results are handed to the handler so that the views are touched only
                         // on the main thread.
                         handler.sendEmptyMessage(0);

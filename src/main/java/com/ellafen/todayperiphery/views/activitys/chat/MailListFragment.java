@@ -68,7 +68,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
     private LinearLayoutManager mManager;
     private SuspensionDecoration mDecoration;
     private View view;
-    private Map<String, String> callRecords;
+    private Map<String, String> contacts;
     @BindView(R.id.view)
     View ll_layout;
     Unbinder unbinder;
@@ -76,7 +76,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
     FrameLayout frameLayout;
 
     /**
-     * Message 0 rebuilds the list from callRecords into a fresh mDatas. Each key becomes the
+     * Message 0 rebuilds the list from contacts into a fresh mDatas. Each key becomes the
      * display name and each value the id. The index bar, adapter and decoration are then repointed
      * at that new list.
      */
@@ -86,7 +86,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
             super.handleMessage(msg);
             if (msg.what == 0) {
                 mDatas = new ArrayList<>();
-                Iterator<Map.Entry<String, String>> iter = callRecords.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> iter = contacts.entrySet().iterator();
                 while (iter.hasNext()) {
                     Map.Entry<String, String> entry = iter.next();
                     String key = entry.getKey();
