@@ -371,7 +371,7 @@ public class DateUtil {
 	 * @param time
 	 * @return
 	 */
-	public static String getMillisecond(long time) {
+	public static String getSeconds(long time) {
 		SimpleDateFormat simp = new SimpleDateFormat("ss");
 		return simp.format(time);
 	}
