@@ -116,15 +116,15 @@ public class DateUtil {
 					mintes = "0" + mintes;
 				}
 				timeString = "昨天 " + houtr + ":" + mintes;
-			} else if(timeLong < 1000 * 60 ){
+			} else if(timeLong < MINUTE ){
 				timeString = "刚刚";
-			}else if (timeLong < 1000 * 60 * 60) {
+			}else if (timeLong < HOUR) {
 				timeLong = timeLong / 1000 / 60;
 				timeString = timeLong + "分钟前";
-			} else if (timeLong < 1000 * 60 * 60 * 24) {
+			} else if (timeLong < DAY) {
 				timeLong = timeLong / 60 / 60 / 1000;
 				timeString = timeLong + "小时前";
-			} else if (timeLong < 1000 * 60 * 60 * 24 * 10) {
+			} else if (timeLong < DAY * 10) {
 				timeLong = timeLong / 1000 / 60 / 60 / 24;
 				// Days are counted up from the floor. For example, 2.5 days gives 2, which is
 				// shown as "3天前".
@@ -159,7 +159,7 @@ public class DateUtil {
 		}
 
 		// 昨天 86400000=24*60*60*1000 一天
-		if ((today.getTime() - oldTime) > 0 && (today.getTime() - oldTime) <= 86400000) {
+		if ((today.getTime() - oldTime) > 0 && (today.getTime() - oldTime) <= DAY) {
 			return 0;
 		} else if ((today.getTime() - oldTime) <= 0) { // 至少是今天
 			return -1;
@@ -289,12 +289,12 @@ public class DateUtil {
 		long nowTime = System.currentTimeMillis();
 		long differTime = (nowTime - time) / 1000;
 		String outTime = "";
-		if (differTime <= 24 * 60 * 60) {
+		if (differTime <= DAY_SCEONDS) {
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 			Date curDate = new Date(time);
 			String str = formatter.format(curDate);
 			outTime = str;
-		} else if (differTime < 2 * 24 * 60 * 60 && differTime > 24 * 60 * 60) {
+		} else if (differTime < 2 * DAY_SCEONDS && differTime > DAY_SCEONDS) {
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 			Date curDate = new Date(time);
 			String str = formatter.format(curDate);
@@ -322,7 +322,7 @@ public class DateUtil {
 			outTime = "刚刚";
 		} else if (differTime < 60 * 60) {
 			outTime = differTime / 60 + "分钟前";
-		} else if (differTime < 24 * 60 * 60) {
+		} else if (differTime < DAY_SCEONDS) {
 			outTime = differTime / 60 / 60 + "小时前";
 		} else if (differTime < DAY_SCEONDS * 30) {
 			outTime = differTime / 60 / 60 / 24 + "天前";
