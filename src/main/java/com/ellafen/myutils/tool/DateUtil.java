@@ -461,7 +461,7 @@ public class DateUtil {
 		// Null or 0 gives an empty string.
 		if ((time!=null)&& (time != 0)) {
 			SimpleDateFormat sdf=new SimpleDateFormat(DATE_FULL3);
-			result=sdf.format(new Date(Long.parseLong(String.valueOf(time))));
+			result=sdf.format(new Date(time));
 		}
 		return result;
 	}
@@ -469,7 +469,7 @@ public class DateUtil {
 		String result="";
 		if ((time!=null)&& (time != 0)) {
 			SimpleDateFormat sdf=new SimpleDateFormat(DATE_FULL2);
-			result=sdf.format(new Date(Long.parseLong(String.valueOf(time))));
+			result=sdf.format(new Date(time));
 		}
 		return result;
 	}
