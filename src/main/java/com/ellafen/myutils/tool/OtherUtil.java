@@ -28,15 +28,15 @@ public class OtherUtil {
         if (oldNum <= 9999) {//一万以下
            newNum = String.valueOf((int)oldNum);
         } else if (oldNum > 9999 && oldNum < 20000) {//一万~两万
-            newNum = String.valueOf("1万+");
+            newNum = "1万+";
         } else if (oldNum >= 20000 && oldNum < 30000) {//两万～三万
-            newNum = String.valueOf("2万+");
+            newNum = "2万+";
         } else if (oldNum >= 30000 && oldNum < 40000) {//三万～四万
-            newNum = String.valueOf("3万+");
+            newNum = "3万+";
         } else if (oldNum >= 40000 && oldNum < 50000) {//四万～五万
-            newNum = String.valueOf("4万+");
+            newNum = "4万+";
         } else if (oldNum >= 50000) {//五万+
-            newNum = String.valueOf("5万+");
+            newNum = "5万+";
         }
         return newNum;
     }
@@ -48,15 +48,15 @@ public class OtherUtil {
         if (oldNum <= 9999) {//一万以下
             newNum = String.valueOf(oldNum);
         } else if (oldNum > 9999 && oldNum < 20000) {//一万~两万
-            newNum = String.valueOf("1万+");
+            newNum = "1万+";
         } else if (oldNum >= 20000 && oldNum < 30000) {//两万～三万
-            newNum = String.valueOf("2万+");
+            newNum = "2万+";
         } else if (oldNum >= 30000 && oldNum < 40000) {//三万～四万
-            newNum = String.valueOf("3万+");
+            newNum = "3万+";
         } else if (oldNum >= 40000 && oldNum < 50000) {//四万～五万
-            newNum = String.valueOf("4万+");
+            newNum = "4万+";
         } else if (oldNum >= 50000) {//五万+
-            newNum = String.valueOf("5万+");
+            newNum = "5万+";
         }
         return newNum;
     }
