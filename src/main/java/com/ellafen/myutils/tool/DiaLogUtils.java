@@ -152,7 +152,7 @@ public class DiaLogUtils {
 
     }
     /**
-     * Uses layout nihaoya, which must contain btn_cancel, title, tv_upgrade_text and btn_update,
+     * Uses layout dialog_confirm, which must contain btn_cancel, title, tv_upgrade_text and btn_update,
      * or the casts and setText calls below fail. The cancel label comes from the layout, and only
      * its colour is set here.
      */
@@ -165,7 +165,7 @@ public class DiaLogUtils {
         alertDialog.getWindow().setBackgroundDrawable(
                 mContext.getResources().getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(
-                R.layout.nihaoya);
+                R.layout.dialog_confirm);
         final Button cancelBtn = alertDialog.getWindow().findViewById(R.id.btn_cancel);
         final TextView title = alertDialog.getWindow().findViewById(R.id.title);
         title.setText(titles);
