@@ -14,7 +14,7 @@ public class CommentListUtils {
      * Sends the request asynchronously and returns at once; the result reaches the caller only
      * through the callback.
      */
-    public static void getCommentList(String _t, String id, String type, final onCommentListUtilsCallBack result) {
+    public static void getCommentList(String _t, String id, String type, final onCommentListUtilsCallBack callBack) {
         IndexReposition indexReposition = RetrofitManger.initRetrofit().create(IndexReposition.class);
         CommentListParams params=new CommentListParams();
         params.set_t(_t);
@@ -26,21 +26,21 @@ public class CommentListUtils {
             public void onResponse(Call<CommentListResult> call, Response<CommentListResult> response) {
                 CommentListResult body = response.body();
                 if (body == null) {
-                    result.onError(response.message());
+                    callBack.onError(response.message());
                     return;
                 }
                 // Flag "0" means success and passes the whole result on; any other flag passes
                 // only the server's message to onError.
                 if (body.getFlag().equals("0")){
-                    result.getData(body);
+                    callBack.getData(body);
                 }else {
-                    result.onError(body.getMsg());
+                    callBack.onError(body.getMsg());
                 }
             }
 
             @Override
             public void onFailure(Call<CommentListResult> call, Throwable t) {
-                result.onError(t.getMessage());
+                callBack.onError(t.getMessage());
             }
         });
 
