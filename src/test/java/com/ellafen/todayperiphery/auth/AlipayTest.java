@@ -11,7 +11,7 @@ import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 
-/** Paying through Alipay (job 28): the billing stand-in answers unpaid. */
+/** Paying through Alipay: the billing stand-in answers unpaid. */
 public class AlipayTest extends AuthTest {
     @Test
     public void unpaidAnswerLeavesOrderOpen() throws Exception {

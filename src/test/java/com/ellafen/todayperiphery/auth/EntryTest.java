@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The entry screen: guest login (job 1) and WeChat sign-in (job 5). */
+/** The entry screen: guest login and WeChat sign-in. */
 public class EntryTest extends AuthTest {
     @Test
     public void guestLoginAsksForPhoneStateThenOpensLockedMainScreen() {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen: tabs and drawer (job 20), release chooser (21), scan (22), chats/contacts (23), 我 (24), update prompt (33). */
+/** The main screen: tabs and drawer, release chooser, scan, chats/contacts, 我, update prompt. */
 public class MainScreenTest extends AuthTest {
     @Test
     public void opensWithMapBadgeDrawerAndTabs() {

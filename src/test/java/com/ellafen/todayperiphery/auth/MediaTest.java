@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pictures full screen (job 26), video (job 27) and the camera component (job 30). */
+/** Pictures full screen, video and the camera component. */
 public class MediaTest extends AuthTest {
     @Test
     public void galleryPagesFromTappedPicture() {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Changing the login password (job 9) and setting the shop's pay password (job 10). */
+/** Changing the login password and setting the shop's pay password. */
 public class PasswordChangeTest extends AuthTest {
     @Test
     public void changesLoginPasswordAndLogsOut() {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The login screen: password (job 2), SMS code (job 3), forgotten password (job 8). */
+/** The login screen: password, SMS code, forgotten password. */
 public class PasswordLoginTest extends AuthTest {
     @Test
     public void logsInWithStoredPassword() {

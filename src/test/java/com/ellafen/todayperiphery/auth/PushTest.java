@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What arrives while the app runs: a push message (job 31) and a chat message (job 32). */
+/** What arrives while the app runs: a push message and a chat message. */
 public class PushTest extends AuthTest {
     private static View chatTabDot(MainActivity main) {
         return ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(1)).getChildAt(1);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Registration in three screens (job 4) and the profile completion that follows it (job 7). */
+/** Registration in three screens and the profile completion that follows it. */
 public class RegisterTest extends AuthTest {
     @Test
     public void registersAcrossThreeScreens() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shop verification wizard (job 14) and its one-field editor (job 15). */
+/** The shop verification wizard and its one-field editor. */
 public class ShopVerificationTest extends AuthTest {
     @Test
     public void appliesInFourStepsAndResumesWhereLeft() {

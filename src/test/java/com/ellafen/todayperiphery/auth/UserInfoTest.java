@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Another user's profile (job 16): follow (17), block / unfriend / remark (18), chat (19). */
+/** Another user's profile: follow, block / unfriend / remark, chat. */
 public class UserInfoTest extends AuthTest {
     private UserInfoActivity open(String id) {
         signIn(ME);

@@ -17,7 +17,7 @@ import standin.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Real-name verification: submit (job 11), the result (job 12), a failure and retry (job 13). */
+/** Real-name verification: submit, the result, a failure and retry. */
 public class VerificationTest extends AuthTest {
     @Test
     public void submitsRealNameWithIdPhoto() {

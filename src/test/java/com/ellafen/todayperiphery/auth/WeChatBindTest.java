@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Binding a phone to a WeChat account (job 6), with the profile the sign-in would hand over. */
+/** Binding a phone to a WeChat account, with the profile the sign-in would hand over. */
 public class WeChatBindTest extends AuthTest {
     @Test
     public void bindsExistingPhoneAndSignsIn() {
