@@ -47,7 +47,7 @@ public class ConversationsTest extends ChatJob {
         MainActivity a = chatTab();
         ListView list = (ListView) find(a.getSupportFragmentManager().getFragments(), ConversationListFragment.class).getView();
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
-        TextView toggle = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.nomsg);
+        TextView toggle = ShadowDialog.getLatestDialog().findViewById(R.id.nomsg);
         assertEquals("免打扰", toggle.getText().toString());
         toggle.performClick();
         settle();

@@ -30,7 +30,7 @@ public class DynamicListDialogsTest extends ChatJob {
         login("13800000001");
         a = start(IndexDynamicListActivity.class, new Intent().putExtra("lat", "39.9090").putExtra("lon", "116.3970")
                 .putExtra("distance", "").putExtra("distance_position", -1).putExtra("look", "").putExtra("poiName", "天安门"));
-        rv = (RecyclerView) a.findViewById(R.id.pullToRefreshRecyclerView);
+        rv = a.findViewById(R.id.pullToRefreshRecyclerView);
     }
 
     private View rowOf(String content) {

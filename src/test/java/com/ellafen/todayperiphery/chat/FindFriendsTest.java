@@ -66,7 +66,7 @@ public class FindFriendsTest extends ChatJob {
         request("901", "2", "我是李老板", 0);
         request("902", "3", "再加一次", 60);
         FindFriendsActivity a = start(FindFriendsActivity.class);
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.mEasyRecylerView);
+        RecyclerView rv = a.findViewById(R.id.mEasyRecylerView);
         assertEquals("李老板", text(row(rv, 1), R.id.tv_username));
         row(rv, 1).findViewById(R.id.btn_accept).performClick();
         settle();
@@ -88,8 +88,8 @@ public class FindFriendsTest extends ChatJob {
         FindFriendsActivity a = start(FindFriendsActivity.class);
         a.findViewById(R.id.ll_search).performClick();
         SearchFriendsActivity s = start(SearchFriendsActivity.class, nextStarted(a));
-        RecyclerView rv = (RecyclerView) s.findViewById(R.id.mEasyRecylerView);
-        EditText name = (EditText) s.findViewById(R.id.ed_input);
+        RecyclerView rv = s.findViewById(R.id.mEasyRecylerView);
+        EditText name = s.findViewById(R.id.ed_input);
         name.setText("陈");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -118,8 +118,8 @@ public class FindFriendsTest extends ChatJob {
         backend.store().rows("relations").add(f);
         login("13800000001");
         SearchFriendsActivity s = start(SearchFriendsActivity.class);
-        RecyclerView rv = (RecyclerView) s.findViewById(R.id.mEasyRecylerView);
-        EditText name = (EditText) s.findViewById(R.id.ed_input);
+        RecyclerView rv = s.findViewById(R.id.mEasyRecylerView);
+        EditText name = s.findViewById(R.id.ed_input);
         name.setText("陈");
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
@@ -176,8 +176,8 @@ public class FindFriendsTest extends ChatJob {
         settle();
         a.findViewById(R.id.btn_mail).performClick();
         final AddMailFriendsActivity m = start(AddMailFriendsActivity.class, nextStarted(a));
-        final RecyclerView su = (RecyclerView) m.findViewById(R.id.mEasyRecylerViewAlreadyInvited);
-        final RecyclerView unsu = (RecyclerView) m.findViewById(R.id.mEasyRecylerViewUninvited);
+        final RecyclerView su = m.findViewById(R.id.mEasyRecylerViewAlreadyInvited);
+        final RecyclerView unsu = m.findViewById(R.id.mEasyRecylerViewUninvited);
         until(() -> unsu.getAdapter().getItemCount() == 1);
         assertEquals("添加", text(row(su, 0), R.id.btn_Already_added));
         assertEquals("老同学", text(row(unsu, 0), R.id.tv_name));

@@ -56,7 +56,7 @@ public class FriendListTest extends ChatJob {
         a.getSupportFragmentManager().executePendingTransactions();
         find(a.getSupportFragmentManager().getFragments(), ChatFragment.class).getView().findViewById(R.id.btn_mail).performClick();
         settle();
-        RecyclerView rv = (RecyclerView) find(a.getSupportFragmentManager().getFragments(), MailListFragment.class).getView().findViewById(R.id.rv);
+        RecyclerView rv = find(a.getSupportFragmentManager().getFragments(), MailListFragment.class).getView().findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
     }
 

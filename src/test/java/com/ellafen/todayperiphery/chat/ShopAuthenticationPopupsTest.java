@@ -45,7 +45,7 @@ public class ShopAuthenticationPopupsTest extends ChatJob {
         page.findViewById(R.id.btn_classification).performClick();
         settle();
         View pop = popup().getContentView();
-        RecyclerView left = (RecyclerView) pop.findViewById(R.id.EasyRecylerView_left), right = (RecyclerView) pop.findViewById(R.id.EasyRecylerView_right);
+        RecyclerView left = pop.findViewById(R.id.EasyRecylerView_left), right = pop.findViewById(R.id.EasyRecylerView_right);
         assertEquals("中餐", text(row(right, 0), R.id.tv_content));
         row(left, 1).findViewById(R.id.tv_content).performClick();
         settle();

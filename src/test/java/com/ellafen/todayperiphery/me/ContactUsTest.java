@@ -34,7 +34,7 @@ public class ContactUsTest extends MeJob {
         type(a.getWindow().getDecorView(), R.id.ed_content, "地图上的店铺位置不准");
         type(a.getWindow().getDecorView(), R.id.ed_inputPhone, "13800000001");
         click(a, R.id.btn_feedback);
-        RecyclerView grid = (RecyclerView) a.findViewById(R.id.mEasyRecylerView);
+        RecyclerView grid = a.findViewById(R.id.mEasyRecylerView);
         click(grid.getChildAt(0), R.id.iv_image);
         Intent pick = nextStarted(a);
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());

@@ -115,7 +115,7 @@ public class CouponListTest extends MeJob {
         assertEquals("401", t.getIntent().getStringExtra("couponId"));
         click(t, R.id.ll_search);
         CouponTransferSearchFriendActivity s = follow(t, CouponTransferSearchFriendActivity.class);
-        EditText search = (EditText) s.findViewById(R.id.ed_inputIDNumber);
+        EditText search = s.findViewById(R.id.ed_inputIDNumber);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入搜索内容", toast());
         search.setText("陈");

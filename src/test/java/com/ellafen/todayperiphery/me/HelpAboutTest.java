@@ -25,7 +25,7 @@ public class HelpAboutTest extends MeJob {
         SettingActivity s = settings();
         click(s, R.id.btn_helpcenter);
         HelpCenterActivity help = follow(s, HelpCenterActivity.class);
-        RecyclerView groups = (RecyclerView) help.findViewById(R.id.mEasyRecylerView);
+        RecyclerView groups = help.findViewById(R.id.mEasyRecylerView);
         assertEquals(2, groups.getAdapter().getItemCount());
         View first = groups.getChildAt(0);
         assertEquals("账号问题", text(first, R.id.tv_title));

@@ -80,10 +80,10 @@ public class ShopManageTest extends MeJob {
         settle();
         assertEquals("餐饮美食", text(shown(a), R.id.tv_classification));
         click(a, R.id.btn_classification);
-        RecyclerView left = (RecyclerView) popup().findViewById(R.id.EasyRecylerView_left);
+        RecyclerView left = popup().findViewById(R.id.EasyRecylerView_left);
         assertEquals("休闲娱乐", text(left.getChildAt(1), R.id.tv_content));
         click(left.getChildAt(1), R.id.tv_content);
-        RecyclerView right = (RecyclerView) popup().findViewById(R.id.EasyRecylerView_right);
+        RecyclerView right = popup().findViewById(R.id.EasyRecylerView_right);
         assertEquals("KTV", text(right.getChildAt(0), R.id.tv_content));
         click(popup(), R.id.btn_complete);
         assertEquals("2", shop().get("cate_id").getAsString());
@@ -107,7 +107,7 @@ public class ShopManageTest extends MeJob {
         click(s, R.id.btn_seleposition);
         Intent pick = nextStarted(s);
         ChooseLocationActivity choose = start(ChooseLocationActivity.class, pick);
-        RecyclerView pois = (RecyclerView) choose.findViewById(R.id.pullToRefreshRecyclerView);
+        RecyclerView pois = choose.findViewById(R.id.pullToRefreshRecyclerView);
         pois.scrollToPosition(2);
         settle();
         click(pois.findViewHolderForAdapterPosition(2).itemView, R.id.ll_item);

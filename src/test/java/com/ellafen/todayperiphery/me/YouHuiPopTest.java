@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 public class YouHuiPopTest extends MeJob {
     private View useButton(CouponListActivity a) {
-        RecyclerView rv = (RecyclerView) fragment(a, CouponListFragment.class, 0).getView().findViewById(R.id.mEasyRecylerView);
+        RecyclerView rv = fragment(a, CouponListFragment.class, 0).getView().findViewById(R.id.mEasyRecylerView);
         return rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_Use);
     }
 
