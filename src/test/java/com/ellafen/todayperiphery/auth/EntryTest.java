@@ -31,7 +31,7 @@ public class EntryTest extends AuthTest {
         settle();
         assertTrue(Remember.getBoolean("youke_login", false));
         MainActivity main = follow(a, MainActivity.class);
-        tab(main, 2);
+        tab(main, MainActivity.TAB_ME);
         assertEquals("您需要进行登录才能进行下一步操作", said(R.id.tv_upgrade_text));
         press(R.id.btn_update);
         assertEquals(LoginOrRegistActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -56,7 +56,7 @@ public class MainScreenTest extends AuthTest {
         assertEquals("王小周", text(drawer, R.id.tv_ce_username));
         click(drawer, R.id.ll_private_msg);
         assertEquals(PrivateMsgActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        tab(main, 1);
+        tab(main, MainActivity.TAB_TWO);
         assertTrue(page(main, ChatFragment.class).isShown());
         assertFalse(page(main, MainFragment.class).isShown());
     }
@@ -88,7 +88,7 @@ public class MainScreenTest extends AuthTest {
     @Test
     public void scansFriendCode() {
         MainActivity main = login(ME);
-        tab(main, 1);
+        tab(main, MainActivity.TAB_TWO);
         click(page(main, ChatFragment.class), R.id.btn_add);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_Plus).getVisibility());
         click(main, R.id.btn_Scan);
@@ -107,7 +107,7 @@ public class MainScreenTest extends AuthTest {
     @Test
     public void switchesBetweenChatsAndContacts() {
         MainActivity main = login(ME);
-        tab(main, 1);
+        tab(main, MainActivity.TAB_TWO);
         View chat = page(main, ChatFragment.class);
         click(chat, R.id.btn_mail);
         assertEquals(1, ((ViewPager) chat.findViewById(R.id.mViewPage)).getCurrentItem());
@@ -121,7 +121,7 @@ public class MainScreenTest extends AuthTest {
     @Test
     public void meTabShowsProfileAndShop() {
         MainActivity main = login(BOSS);
-        tab(main, 2);
+        tab(main, MainActivity.TAB_ME);
         View me = page(main, MeFragment.class);
         assertEquals("李老板", text(me, R.id.tv_username));
         assertEquals("未实名", text(me, R.id.tv_Real_name));
@@ -152,7 +152,7 @@ public class MainScreenTest extends AuthTest {
         login(ME);
         MainActivity main = turned(MainActivity.class, new Intent());
         assertEquals(1, fragments(main, MainFragment.class));
-        tab(main, 1);
+        tab(main, MainActivity.TAB_TWO);
         assertTrue(page(main, ChatFragment.class).isShown());
         assertFalse(page(main, MainFragment.class).isShown());
     }

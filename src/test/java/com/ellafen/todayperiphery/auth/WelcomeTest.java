@@ -31,7 +31,7 @@ public class WelcomeTest extends AuthTest {
         waitFor(() -> ((ImageView) w.findViewById(R.id.iv_welcome)).getDrawable() != null);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MainActivity main = follow(w, MainActivity.class);
-        tab(main, 2);
+        tab(main, MainActivity.TAB_ME);
         assertEquals("王小周", text(page(main, MeFragment.class), R.id.tv_username));
         click(page(main, MeFragment.class), R.id.btn_setting);
         SettingActivity s = follow(main, SettingActivity.class);

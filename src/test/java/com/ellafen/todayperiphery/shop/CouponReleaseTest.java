@@ -158,7 +158,7 @@ public class CouponReleaseTest extends ShopTest {
                 + "valid_start:'NOW',valid_end:'9999999999',status:'2',review:'2',reason:'图片不清晰',privilege:[],create_time:'NOW'}");
         int before = backend.store().rows("posts").size();
         placeChosen();
-        ShopGlActivity g = shopTab(0);
+        ShopGlActivity g = shopTab(ShopGlActivity.TAB_MAININDEX);
         click(fragment(g, ShopDTFragment.class), R.id.btn_mail);
         View r = row((RecyclerView) fragment(g, ShopDTNFragment.class).findViewById(R.id.mEasyRecylerView), 1);
         assertEquals("审核未通过", text(r, R.id.tv_zhanshistatus));

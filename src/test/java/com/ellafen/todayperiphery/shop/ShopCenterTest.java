@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 public class ShopCenterTest extends ShopTest {
     @Test
     public void showsShopCentre() {
-        ShopGlActivity a = shopTab(4);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_ME);
         View v = fragment(a, ShopCenterFragment.class);
         assertEquals("老北京炸酱面馆", text(v, R.id.tv_name));
         assertEquals("1", text(v, R.id.tv_fansnum));
@@ -40,7 +40,7 @@ public class ShopCenterTest extends ShopTest {
 
     @Test
     public void showsShopQrCode() throws Exception {
-        ShopGlActivity a = shopTab(4);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_ME);
         final View v = fragment(a, ShopCenterFragment.class);
         await(() -> ((ImageView) v.findViewById(R.id.iv_erweima)).getDrawable() instanceof BitmapDrawable);
         click(v, R.id.btn_qrcode);
@@ -54,7 +54,7 @@ public class ShopCenterTest extends ShopTest {
 
     @Test
     public void deregistersShop() {
-        ShopGlActivity a = shopTab(4);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_ME);
         click(fragment(a, ShopCenterFragment.class), R.id.btn_Cancellationshop);
         assertTrue(a.isFinishing());
         assertTrue(backend.store().rows("shops").isEmpty());
@@ -63,7 +63,7 @@ public class ShopCenterTest extends ShopTest {
     @Test
     public void listsWithdrawals() {
         add("withdraws", "{id:'501',shop:'1',money:'50.00',status:'1',update_time:'NOW',create_time:'NOW'}");
-        ShopGlActivity a = shopTab(4);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_ME);
         click(fragment(a, ShopCenterFragment.class), R.id.btn_mywallet);
         MyWalletActivity w = start(MyWalletActivity.class, started(a, MyWalletActivity.class));
         click(view(w), R.id.tv_submit);

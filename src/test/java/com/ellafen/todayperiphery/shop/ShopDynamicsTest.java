@@ -24,7 +24,7 @@ public class ShopDynamicsTest extends ShopTest {
     @Test
     public void listsPublishedPostsAndClaimsCoupon() {
         backend.store().get("posts", "104").addProperty("num", "1");
-        ShopGlActivity a = shopTab(0);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_MAININDEX);
         RecyclerView rv = fragment(a, ShopDTYFragment.class).findViewById(R.id.mEasyRecylerView);
         assertEquals(2 + 2, rows(rv));
         assertTrue(text(row(rv, 1), R.id.tv_zhanshistatus).startsWith("展示中"));
@@ -41,7 +41,7 @@ public class ShopDynamicsTest extends ShopTest {
     public void listsPostsUnderReview() {
         add("posts", "{id:'105',type:'4',passid:'2',shop_id:'1',c_type:'3',title:'立减10元',num:'20',dedu_price:'10',tpl:'2',"
                 + "valid_start:'NOW',valid_end:'9999999999',status:'0',review:'0',privilege:[],create_time:'NOW'}");
-        ShopGlActivity a = shopTab(0);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_MAININDEX);
         View v = fragment(a, ShopDTFragment.class);
         click(v, R.id.btn_mail);
         RecyclerView rv = fragment(a, ShopDTNFragment.class).findViewById(R.id.mEasyRecylerView);
@@ -59,7 +59,7 @@ public class ShopDynamicsTest extends ShopTest {
                     + "',owner:'2',shop:'1',cleared:'0',seen:'0',create_time:'NOW'}");
         }
         Remember.putInt("view_new_msg_ce", 3);
-        ShopGlActivity a = shopTab(0);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_MAININDEX);
         View v = fragment(a, ShopDTFragment.class);
         EventBus.getDefault().post(new ShopDTMsg());
         assertEquals(View.VISIBLE, v.findViewById(R.id.view_new_msg_ce).getVisibility());

@@ -39,7 +39,7 @@ public class ShopMessagingTest extends ShopTest {
 
     /** Opens one entry of the 消息 tab. */
     <T extends android.app.Activity> T msgEntry(int id, Class<T> cls) {
-        ShopGlActivity a = shopTab(1);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_TWO);
         click(fragment(a, ShopMsgFragment.class), id);
         return start(cls, started(a, cls));
     }

@@ -35,14 +35,14 @@ public class WriteOffTest extends ShopTest {
 
     /** 编码核销 from the 核销 tab: the code typed by the shop, verified by the server. */
     ErHeXiActivity byCode() {
-        ShopGlActivity a = shopTab(2);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_Three);
         click(fragment(a, ShopHeXiaoFragment.class), R.id.ll_bianma);
         return start(ErHeXiActivity.class, started(a, ErHeXiActivity.class));
     }
 
     @Test
     public void redeemsByScanningQrCode() {
-        ShopGlActivity a = shopTab(2);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_Three);
         View v = fragment(a, ShopHeXiaoFragment.class);
         click(v, R.id.ll_erweima);
         assertEquals("为了您能获得更好的体验，本软件需要开启相机权限后使用", text(dialog().getWindow().getDecorView(), R.id.title));
@@ -122,7 +122,7 @@ public class WriteOffTest extends ShopTest {
 
     @Test
     public void checksCodeThenChargesGoodsPrice() {
-        ShopGlActivity a = shopTab(3);
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_F);
         click(fragment(a, ShopQuanXianFragment.class), R.id.ll_code_check);
         ShopCodeCheckActivity c = start(ShopCodeCheckActivity.class, started(a, ShopCodeCheckActivity.class));
         click(view(c), R.id.tv_submit);
