@@ -176,15 +176,15 @@ public class FindFriendsTest extends ChatJob {
         settle();
         a.findViewById(R.id.btn_mail).performClick();
         final AddMailFriendsActivity m = start(AddMailFriendsActivity.class, nextStarted(a));
-        final RecyclerView su = m.findViewById(R.id.mEasyRecylerViewAlreadyInvited);
-        final RecyclerView unsu = m.findViewById(R.id.mEasyRecylerViewUninvited);
-        until(() -> unsu.getAdapter().getItemCount() == 1);
-        assertEquals("添加", text(row(su, 0), R.id.btn_Already_added));
-        assertEquals("老同学", text(row(unsu, 0), R.id.tv_name));
-        row(unsu, 0).findViewById(R.id.tv_status).performClick();
+        final RecyclerView invited = m.findViewById(R.id.mEasyRecylerViewAlreadyInvited);
+        final RecyclerView uninvited = m.findViewById(R.id.mEasyRecylerViewUninvited);
+        until(() -> uninvited.getAdapter().getItemCount() == 1);
+        assertEquals("添加", text(row(invited, 0), R.id.btn_Already_added));
+        assertEquals("老同学", text(row(uninvited, 0), R.id.tv_name));
+        row(uninvited, 0).findViewById(R.id.tv_status).performClick();
         settle();
         assertEquals("短信邀请成功", toast());
-        assertEquals("已发送", text(row(unsu, 0), R.id.tv_status));
+        assertEquals("已发送", text(row(uninvited, 0), R.id.tv_status));
         assertNotNull(backend.store().first("invites", i -> "13900000009".equals(Store.s(i, "phone"))));
     }
 
