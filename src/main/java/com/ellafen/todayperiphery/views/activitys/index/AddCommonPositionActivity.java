@@ -75,7 +75,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
     /**
      * Used as the request code for the location permission request.
      */
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_LOCATION_PERMISSION = 1;
     private static String[] PERMISSIONS_LOCATION = {
             "android.permission.ACCESS_FINE_LOCATION",
             "android.permission.ACCESS_COARSE_LOCATION"};
@@ -724,7 +724,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
             @Override
             public void notOpen() {
                 //没有打开高德定位权限，运行时权限
-                ActivityCompat.requestPermissions(AddCommonPositionActivity.this, PERMISSIONS_LOCATION,REQUEST_EXTERNAL_STORAGE);
+                ActivityCompat.requestPermissions(AddCommonPositionActivity.this, PERMISSIONS_LOCATION,REQUEST_LOCATION_PERMISSION);
             }
 
             @Override
@@ -738,7 +738,7 @@ public class AddCommonPositionActivity extends CustomBaseActivity implements Geo
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_EXTERNAL_STORAGE && grantResults.length > 0
+        if (requestCode == REQUEST_LOCATION_PERMISSION && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             gaodeLocation();
         }

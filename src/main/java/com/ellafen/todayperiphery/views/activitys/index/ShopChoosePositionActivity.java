@@ -582,7 +582,7 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
     /**
      * 设置申请定位权限
      */
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_LOCATION_PERMISSION = 1;
     private static String[] PERMISSIONS_LOCATION = {
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -597,7 +597,7 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                 ActivityCompat.requestPermissions(
                         ShopChoosePositionActivity.this,
                         PERMISSIONS_LOCATION,
-                        REQUEST_EXTERNAL_STORAGE
+                        REQUEST_LOCATION_PERMISSION
                 );
             }
 
@@ -612,7 +612,7 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_GRANTED) {
                     gaodeLocation();
