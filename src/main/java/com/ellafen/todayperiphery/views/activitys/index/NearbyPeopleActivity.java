@@ -52,8 +52,8 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
     TextView btn_update;
     @BindView(R.id.btn_cancel)
     TextView btn_cancel;
-    private NearbyUserFragment attentionUserFragment;
-    private NearbyShangFragment attentionShangFragment;
+    private NearbyUserFragment nearbyUserFragment;
+    private NearbyShangFragment nearbyShangFragment;
     Fragment currentFragment;
     FragmentManager fragmentManager;
     private String sign;
@@ -121,19 +121,19 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
         if (fragmentManager.getFragments() != null) {
             for (Fragment f : fragmentManager.getFragments()) {
                 if (f instanceof NearbyUserFragment) {
-                    attentionUserFragment = (NearbyUserFragment) f;
+                    nearbyUserFragment = (NearbyUserFragment) f;
                 } else if (f instanceof NearbyShangFragment) {
-                    attentionShangFragment = (NearbyShangFragment) f;
+                    nearbyShangFragment = (NearbyShangFragment) f;
                 }
             }
         }
-        if (attentionUserFragment != null) {
+        if (nearbyUserFragment != null) {
             return;
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The people tab is added directly, so currentFragment stays null until a tab is pressed.
-        attentionUserFragment = new NearbyUserFragment();
-        fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment);
+        nearbyUserFragment = new NearbyUserFragment();
+        fragmentTransaction.add(R.id.ll_fragment_container, nearbyUserFragment);
         fragmentTransaction.commit();
     }
 
@@ -180,12 +180,12 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
                 // Hiding the other tab and then adding or showing this one happen in a single
                 // transaction, so the switch is committed at once. The fragment is created only on
                 // first use.
-                hideFragment(attentionShangFragment, fragmentTransaction);
-                if (attentionUserFragment == null) {
-                    attentionUserFragment = new NearbyUserFragment();
-                    fragmentTransaction.add(R.id.ll_fragment_container, attentionUserFragment);
+                hideFragment(nearbyShangFragment, fragmentTransaction);
+                if (nearbyUserFragment == null) {
+                    nearbyUserFragment = new NearbyUserFragment();
+                    fragmentTransaction.add(R.id.ll_fragment_container, nearbyUserFragment);
                 } else {
-                    currentFragment = attentionUserFragment;
+                    currentFragment = nearbyUserFragment;
                     fragmentTransaction.show(currentFragment);
                 }
                 fragmentTransaction.commit();
@@ -201,12 +201,12 @@ public class NearbyPeopleActivity extends CustomBaseActivity {
                  * 切换到附近的商家界面
                  */
                 fragmentTransaction = fragmentManager.beginTransaction();
-                hideFragment(attentionUserFragment, fragmentTransaction);
-                if (attentionShangFragment == null) {
-                    attentionShangFragment = new NearbyShangFragment();
-                    fragmentTransaction.add(R.id.ll_fragment_container, attentionShangFragment);
+                hideFragment(nearbyUserFragment, fragmentTransaction);
+                if (nearbyShangFragment == null) {
+                    nearbyShangFragment = new NearbyShangFragment();
+                    fragmentTransaction.add(R.id.ll_fragment_container, nearbyShangFragment);
                 } else {
-                    currentFragment = attentionShangFragment;
+                    currentFragment = nearbyShangFragment;
                     fragmentTransaction.show(currentFragment);
                 }
                 fragmentTransaction.commit();
