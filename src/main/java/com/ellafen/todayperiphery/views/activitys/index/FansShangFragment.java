@@ -148,11 +148,11 @@ public class FansShangFragment extends CustomBaseFragment {
     /**
      * 关注
      */
-    private void attention(final String userId,final int position) {
+    private void attention(final String shopId,final int position) {
         AttenttionParams params=new AttenttionParams();
         params.set_t(getToken());
         params.setType("2");
-        params.setShop_id(userId);
+        params.setShop_id(shopId);
         params.setPassid("");
         IndexReposition reposition= RetrofitManger.initRetrofit().create(IndexReposition.class);
         reposition.attention(params).enqueue(new Callback<AttenttionResult>() {
@@ -166,7 +166,7 @@ public class FansShangFragment extends CustomBaseFragment {
                         // returns "0", so any other result leaves the button unchanged.
                         for (int i=0;i<adapter.getList().size();i++){
                             FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(i);
-                            if (userId.equals(listBean.getShop_id())){
+                            if (shopId.equals(listBean.getShop_id())){
                                 listBean.setIs_attention(1);
                                 adapter.setPositionData(i,listBean);
                                 break;
@@ -189,12 +189,12 @@ public class FansShangFragment extends CustomBaseFragment {
     /**
      * 取消关注
      */
-    private void cancelAttention(final String userId,final int position) {
+    private void cancelAttention(final String shopId,final int position) {
         CancelAttentionParams params=new CancelAttentionParams();
         params.set_t(getToken());
         params.setType("2");
         params.setPassid("");
-        params.setShop_id(userId);
+        params.setShop_id(shopId);
         IndexReposition reposition= RetrofitManger.initRetrofit().create(IndexReposition.class);
         reposition.cancelAttention(params).enqueue(new Callback<CancelAttentionResult>() {
             @Override
@@ -205,7 +205,7 @@ public class FansShangFragment extends CustomBaseFragment {
                         showToast("取消关注成功");
                         for (int i=0;i<adapter.getList().size();i++){
                             FansShangListResult.DataBean.ListBean listBean=adapter.getList().get(i);
-                            if (userId.equals(listBean.getShop_id())){
+                            if (shopId.equals(listBean.getShop_id())){
                                 listBean.setIs_attention(0);
                                 adapter.setPositionData(i,listBean);
                                 break;
