@@ -262,7 +262,7 @@ private String is_read;
         dynamicLabelCommentAdapter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(int posion) {
-                if (isyouke()) {
+                if (notYouke()) {
                     Intent intent = new Intent(getActivity(), DynamicLabelActivity.class);
                     intent.putExtra("dynamic_id",dynamic_id);
                     intent.putExtra("pass_id",pass_id);
@@ -274,7 +274,7 @@ private String is_read;
         tvComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isyouke()) {
+                if (notYouke()) {
                     Intent intent = new Intent(getActivity(), DynamicLabelActivity.class);
                     intent.putExtra("dynamic_id",dynamic_id);
                     intent.putExtra("pass_id",pass_id);
@@ -306,19 +306,19 @@ private String is_read;
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_avatar:
-                if (isyouke()) {
+                if (notYouke()) {
                     Intent intent=new Intent(getActivity(), UserInfoActivity.class);
                 intent.putExtra("id",userid);
                 startActivity(intent);
                 }
                 break;
             case R.id.btn_follow_status:
-                if (isyouke()) {
+                if (notYouke()) {
                     att(is_attention);
                 }
                 break;
             case R.id.btn_Customer_Service:
-                if (isyouke()) {
+                if (notYouke()) {
                     if (bean != null) {
                         //获取对方的id,name,头像
                         String userId = bean.getPassid();
@@ -360,7 +360,7 @@ private String is_read;
                 }
                 break;
             case R.id.btn_Telephone:
-                if (isyouke()) {
+                if (notYouke()) {
                 DiaLogUtils.unloginDialog(getActivity(),"是否进行拨号",phone, "确定", new DiaLogUtils.OnOKClickLisenter() {
                     @Override
                     public void OnClick() {
@@ -380,22 +380,22 @@ private String is_read;
                 }
                 break;
             case R.id.btn_Fabulous:
-                if (isyouke()) {
+                if (notYouke()) {
                 zan(is_likeup);
                 }
                 break;
             case R.id.btn_sign:
-                if (isyouke()) {
+                if (notYouke()) {
                 canRead();
                 }
                 break;
             case R.id.btn_no_Fabulous:
-                if (isyouke()) {
+                if (notYouke()) {
                 noZan(is_likedown);
                 }
                 break;
             case R.id.btn_comment:
-                if (isyouke()) {
+                if (notYouke()) {
                     Intent intent = new Intent(getActivity(), DynamicLabelActivity.class);
                     intent.putExtra("dynamic_id",dynamic_id);
                     intent.putExtra("pass_id",pass_id);
@@ -404,7 +404,7 @@ private String is_read;
                 }
                 break;
             case R.id.btn_send:
-                if (isyouke()) {
+                if (notYouke()) {
                     Intent intent = new Intent(getActivity(), DynamicLabelActivity.class);
                     intent.putExtra("dynamic_id",dynamic_id);
                     intent.putExtra("pass_id",pass_id);
@@ -984,7 +984,7 @@ private String is_read;
      * prompt and returns false so the caller skips its action. Confirming the prompt finishes the
      * activity, clears "login_status" and opens login.
      */
-    private boolean isyouke() {
+    private boolean notYouke() {
         boolean tokenYou = false;
         tokenYou = Remember.getBoolean("youke_login", false);
         if (tokenYou) {

@@ -220,7 +220,7 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
             // Guests get a login prompt and the popup stays open. Everyone else is sent to
             // MyMailFriendActivity with the link as shareUrl.
             case R.id.ll_weixin:
-                if(isyouke()){
+                if(notYouke()){
                     Intent intent=new Intent(context, MyMailFriendActivity.class);
                     intent.putExtra("shareUrl",url);
                     context.startActivity(intent);
@@ -278,7 +278,7 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
     /**
      * 游客登录时弹出登录提示并返回false，否则返回true
      */
-    private boolean isyouke() {
+    private boolean notYouke() {
         // A missing key counts as not a guest.
         boolean youke = Remember.getBoolean("youke_login", false);
         if (youke) {

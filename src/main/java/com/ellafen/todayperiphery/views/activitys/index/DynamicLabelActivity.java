@@ -333,19 +333,19 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.iv_avatar://跳转到他人信息
-                if (isyoukes()) {
+                if (notYouke()) {
                     Intent intent = new Intent(DynamicLabelActivity.this, UserInfoActivity.class);
                     intent.putExtra("id", userid);
                     startActivity(intent);
                 }
                 break;
             case R.id.btn_follow_status:
-                if (isyoukes()) {
+                if (notYouke()) {
                     att(is_attention);
                 }
                 break;
             case R.id.btn_Customer_Service:
-                if (isyoukes()) {
+                if (notYouke()) {
                     if (bean != null) {
                         final String userId = bean.getPassid();
                         final String userName = bean.getPass().getNickname();
@@ -395,7 +395,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                 }
                 break;
             case R.id.btn_Telephone:
-                if (isyoukes()) {
+                if (notYouke()) {
                     DiaLogUtils.unloginDialog(DynamicLabelActivity.this, "是否进行拨号", phone, "确定", new DiaLogUtils.OnOKClickLisenter() {
                         @Override
                         public void OnClick() {
@@ -415,22 +415,22 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                 }
                 break;
             case R.id.btn_Fabulous://点赞
-                if (isyoukes()) {
+                if (notYouke()) {
                     zan(is_likeup);
                 }
                 break;
             case R.id.btn_sign:
-                if (isyoukes()) {
+                if (notYouke()) {
                     canRead();
                 }
                 break;
             case R.id.btn_no_Fabulous:
-                if (isyoukes()) {
+                if (notYouke()) {
                     noZan(is_likedown);
                 }
                 break;
             case R.id.btn_send:
-                if (isyoukes()) {
+                if (notYouke()) {
                     // Only an exactly empty string is rejected, so whitespace-only text is still
                     // sent.
                     if (tvComment.getText().toString().equals("")) {
@@ -1079,7 +1079,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
     /**
      * 判断游客登录
      */
-    private boolean isyoukes() {
+    private boolean notYouke() {
         // For a guest login, this shows the login prompt and returns false, so the calling action
         // is skipped. Pressing OK there closes every open screen, clears login_status and opens
         // the login page.

@@ -496,20 +496,20 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 // Follow only works once the detail has loaded: is_attention starts as "" and gets
                 // its value in setData. That also means shop_id, assigned just before setData, is
                 // already set when att runs.
-                if(isyouke())
+                if(notYouke())
                 if(!is_attention.equals("")){
                     att(is_attention);
                 }
                 break;
             case R.id.iv_avatar:
-                if(isyouke()){
+                if(notYouke()){
                     Intent intent=new Intent(this,ShopInfoActivity.class);
                     intent.putExtra("id",shop_id);
                     startActivity(intent);
                 }
                 break;
             case R.id.btn_Customer_Service:
-                if(isyouke()){
+                if(notYouke()){
                     if(bean!=null){
                         String userId = bean.getPass().getId();
                         String userName = bean.getPass().getNickname();
@@ -554,7 +554,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 }
                 break;
             case R.id.btn_Telephone:
-                if(isyouke()){
+                if(notYouke()){
                     DiaLogUtils.unloginDialog(this, "是否进行拨号", phone,"确定", new DiaLogUtils.OnOKClickLisenter() {
                         @Override
                         public void OnClick() {
@@ -572,7 +572,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
                 break;
             case R.id.btn_Fabulous:
-                if(isyouke()){
+                if(notYouke()){
                     if(is_likeup!=null){
                         if(!is_likeup.equals("")){
                             zan(is_likeup);
@@ -582,12 +582,12 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 break;
 
             case R.id.btn_sign:
-                if(isyouke()){
+                if(notYouke()){
                     canRead();
                 }
                 break;
             case R.id.btn_no_Fabulous:
-                if(isyouke()){
+                if(notYouke()){
                     if(is_likedown!=null){
                         if(!is_likedown.equals("")){
                             noZan(is_likedown);
@@ -599,7 +599,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 startActivityForResult(new Intent(this, SetCommentContentActivity.class).putExtra("content", c_reply.equals("2") ? tvComment.getHint().toString() : null), 256);
                 break;
             case R.id.btn_send:
-                if(isyouke()){
+                if(notYouke()){
                     // Only a completely empty box is rejected; whitespace-only text is sent.
                     if(tvComment.getText().toString().equals("")){
                         showToast("请添加评论内容");
@@ -620,7 +620,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                 sharPopWindow.showAtLocation((View) findViewById(R.id.ll_layoutss),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 break;
             case R.id.btn_Navigation:
-                if(isyouke()){
+                if(notYouke()){
                     try{
                         // This first tries the map app's viewMap URI with the post's lat/lng. A
                         // malformed URI or no app to handle it throws, and the catch opens
@@ -977,7 +977,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
      * Returns true only when the stored youke_login flag is false. Otherwise it shows the login
      * dialog and the caller skips its action.
      */
-    private boolean isyouke(){
+    private boolean notYouke(){
         boolean youke = Remember.getBoolean("youke_login", false);
         if (youke){
             AgreementDialog.loginShow(this, new OnFloatingLayerClickLisenter() {
