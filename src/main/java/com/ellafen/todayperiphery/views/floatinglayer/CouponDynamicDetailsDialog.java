@@ -264,7 +264,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                     //已读未读状态
                     RefreshMarkTagEvent event = new RefreshMarkTagEvent();
                     event.setDynamicId(id);
-                    // canRead posts the same mark type "3", but with isRead "0".
+                    // markUnread posts the same mark type "3", but with isRead "0".
                     event.setMarkType("3");
                     event.setIsRead("1");
                     EventBus.getDefault().post(event);
@@ -714,7 +714,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                 break;
             case R.id.btn_sign:
                 if (!isyouke()) {
-                    canRead();
+                    markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -978,7 +978,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
      * Sends unread for this dynamic with type "4". On success it shows the selected sign style and
      * posts the mark event with isRead "0".
      */
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params = new UnReadParams();
         params.setType("4");
         params.set_t(getToken());

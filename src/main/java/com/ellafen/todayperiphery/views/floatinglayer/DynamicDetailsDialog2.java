@@ -386,7 +386,7 @@ private String is_read;
                 break;
             case R.id.btn_sign:
                 if (notYouke()) {
-                canRead();
+                markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -898,7 +898,7 @@ private String is_read;
      * Marks the item as unread with type "1". The posted event carries isRead "0", which is the
      * opposite of read().
      */
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params = new UnReadParams();
         params.setType("1");
         params.set_t(getToken());

@@ -642,7 +642,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                 break;
             case R.id.btn_sign:
                 if (!isyouke()) {
-                    canRead();
+                    markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -903,7 +903,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
     /**
      * 标记未读
      */
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params = new UnReadParams();
         params.setType("3");
         params.set_t(getToken());

@@ -702,11 +702,11 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                     zan(is_likeup);
                 }
                 break;
-            // Marking here calls canRead, which sends an unread request and sets is_read to "1".
+            // Marking here calls markUnread, which sends an unread request and sets is_read to "1".
             // Unlike read(), it posts no event.
             case R.id.btn_sign://点击了标为已读
                 if (!isyouke()) {
-                    CouponDetailsFragment.this.canRead();
+                    CouponDetailsFragment.this.markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -1047,7 +1047,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
         }
     }
 
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params = new UnReadParams();
         params.setType("4");
         params.set_t(getToken());

@@ -421,7 +421,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                 break;
             case R.id.btn_sign:
                 if (notYouke()) {
-                    canRead();
+                    markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -907,7 +907,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
      * On success, marks the sign icon as selected and sets is_read to "1". Unlike read, it posts
      * no RefreshMarkTagEvent.
      */
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params = new UnReadParams();
         params.setType("1");
         params.set_t(getToken());

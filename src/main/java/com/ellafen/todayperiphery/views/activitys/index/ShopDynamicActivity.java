@@ -583,7 +583,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
             case R.id.btn_sign:
                 if(notYouke()){
-                    canRead();
+                    markUnread();
                 }
                 break;
             case R.id.btn_no_Fabulous:
@@ -885,7 +885,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
      * Sends the unread mark for this dynamic. On success it highlights the mark button and sets
      * is_read to "1".
      */
-    private void canRead() {
+    private void markUnread() {
         UnReadParams params=new UnReadParams();
         params.setType("3");
         params.set_t(getToken());
