@@ -865,7 +865,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                             if (body.getFlag().equals("0")) {
                                 is_likeup = "1";
                                 //数量++
-                                int like_nodown = Integer.parseInt(like_up);
+                                int like_up1 = Integer.parseInt(like_up);
                                 int like_down1 = Integer.parseInt(like_down);
 
                                 // Liking also clears any earlier dislike. The dislike count drops
@@ -880,7 +880,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                                     }
 
                                 }
-                                like_up = (like_nodown + 1) + "";
+                                like_up = (like_up1 + 1) + "";
 
                                 tvNoFabulous.setText(like_down);
                                 is_likedown = "0";
