@@ -360,10 +360,10 @@ public class CouponDetailsFragment extends CustomBaseFragment {
     }
 
     /**
-     * When b is true, the item is marked read as soon as its details arrive. att() reloads with
+     * When isread is true, the item is marked read as soon as its details arrive. att() reloads with
      * false, so refreshing after a follow change does not send another read request.
      */
-    private void  initData(boolean b){
+    private void  initData(boolean isread){
         CouponDetailParams params = new CouponDetailParams();
         params.set_t(getToken());
         params.setId(id);
@@ -378,7 +378,7 @@ public class CouponDetailsFragment extends CustomBaseFragment {
                         bean = body.getData().getList();
                         // read() needs the item's type, so it can only run after the detail
                         // response arrives.
-                        if(b){
+                        if(isread){
                             read(bean.getType());
                         }
                         setData(body.getData().getList());

@@ -293,7 +293,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
         mEasyRecylerViewContent.setLayoutManager(manager);
         mEasyRecylerViewContent.setAdapter(dynamicLabelContentAdapter);
     }
-    private void initData(final boolean b) {
+    private void initData(final boolean isread) {
         ShopdynamicDParams params=new ShopdynamicDParams();
         params.set_t(getToken());
         params.setId(detail_id);
@@ -308,7 +308,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                         bean = body.getData().getList();
                         // Only the first load marks the dynamic as read. Refreshes after follow or
                         // unfollow pass false so read is not sent again.
-                        if(b)
+                        if(isread)
                         read(bean.getType());
                         shop_id = body.getData().getList().getShop_id();
                         url = body.getData().getList().getUrl();
@@ -915,7 +915,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
     /**
      * The type is is_attention. "0" follows the shop and anything else unfollows. Type "2" with an
-     * empty passid addresses the shop by shop_id. Success reloads the detail with b false so the
+     * empty passid addresses the shop by shop_id. Success reloads the detail with isread false so the
      * button style follows the server.
      */
     private void att(String type) {
