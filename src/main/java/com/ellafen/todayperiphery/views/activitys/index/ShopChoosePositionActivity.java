@@ -355,8 +355,8 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     chooseCityCode = districtItem.getAdcode();
                     Remember.putString("city_code", districtItem.getAdcode());
                     Remember.putString("choose_city_code", districtItem.getAdcode());
-                    String locationInfoBeans = Remember.getString("location_info_bean", "");
-                    LocationInfoBean locationInfoBean = new GsonBuilder().serializeNulls().create().fromJson(locationInfoBeans, LocationInfoBean.class);
+                    String jsonBean = Remember.getString("location_info_bean", "");
+                    LocationInfoBean locationInfoBean = new GsonBuilder().serializeNulls().create().fromJson(jsonBean, LocationInfoBean.class);
                     locationInfoBean.setCityCode(districtItem.getAdcode());
                     Gson gson = new Gson();
                     String jsonString = gson.toJson(locationInfoBean);
@@ -386,8 +386,8 @@ public class ShopChoosePositionActivity extends CustomBaseActivity implements Ge
                     provinceCode = districtItem.getAdcode();
                     chooseProvinceCode = districtItem.getAdcode();
                     Remember.putString("province_code", districtItem.getAdcode());
-                    String locationInfoBeans = Remember.getString("location_info_bean", "");
-                    LocationInfoBean locationInfoBean = new GsonBuilder().serializeNulls().create().fromJson(locationInfoBeans, LocationInfoBean.class);
+                    String jsonBean = Remember.getString("location_info_bean", "");
+                    LocationInfoBean locationInfoBean = new GsonBuilder().serializeNulls().create().fromJson(jsonBean, LocationInfoBean.class);
                     locationInfoBean.setProvinceCode(districtItem.getAdcode());
                     Gson gson = new Gson();
                     String jsonString = gson.toJson(locationInfoBean);
