@@ -129,7 +129,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
     TextView tvUserStatus;
     private DynamicLabelContentAdapter dynamicLabelContentAdapter;
     private DynamicLabelCommentAdapter dynamicLabelCommentAdapter;
-    private ShopDetailRecommendAdapter dynamicLabelRecommendAdapter;
+    private ShopDetailRecommendAdapter shopDetailRecommendAdapter;
     @BindView(R.id.tv_titile)
     TextView tv_titile;
     private String dynamic_id;
@@ -242,9 +242,9 @@ public class ShopDynamicActivity extends CustomBaseActivity {
 
     }
     private void initRecommend() {
-        dynamicLabelRecommendAdapter = new ShopDetailRecommendAdapter(this);
+        shopDetailRecommendAdapter = new ShopDetailRecommendAdapter(this);
         mEasyRecylerViewRecommend.setLayoutManager(getLinearLayoutManager());
-        mEasyRecylerViewRecommend.setAdapter(dynamicLabelRecommendAdapter);
+        mEasyRecylerViewRecommend.setAdapter(shopDetailRecommendAdapter);
 
     }
 
@@ -313,7 +313,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
                         shop_id = body.getData().getList().getShop_id();
                         url = body.getData().getList().getUrl();
                         setData(body.getData().getList());
-                        dynamicLabelRecommendAdapter.addData(body.getData().getRecommend());
+                        shopDetailRecommendAdapter.addData(body.getData().getRecommend());
                     }else{
                         showToast(body.getMsg());
                     }
