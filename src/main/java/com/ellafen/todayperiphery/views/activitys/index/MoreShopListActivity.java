@@ -31,7 +31,7 @@ public class MoreShopListActivity extends CustomBaseActivity {
     @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     @BindView(R.id.mPullableRecyclerView)
-    PullableRecyclerView mEasyRecylerView;
+    PullableRecyclerView mPullableRecyclerView;
     @BindView(R.id.mPullToRefreshLayout)
     PullToRefreshLayout pulllayout;
     private ShopInfoAdapter adapter;
@@ -58,8 +58,8 @@ public class MoreShopListActivity extends CustomBaseActivity {
         toolbarTitle.setText("本店动态");
 
         adapter = new ShopInfoAdapter(this);
-        mEasyRecylerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        mEasyRecylerView.setAdapter(adapter);
+        mPullableRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        mPullableRecyclerView.setAdapter(adapter);
 
         // The first page loads as soon as the views are bound.
         getList(pn);
