@@ -62,8 +62,8 @@ public class ListImage3Adapter extends RecyclerView.Adapter<ListImage3Adapter.My
                 // therefore page beyond what this list shows, starting at the tapped position.
                 ArrayList<String> url = new ArrayList<>();
                 url.addAll(list);
-                intent.putExtra("image_urls", url);
-                intent.putExtra("image_index", position);
+                intent.putExtra(PhotosGalleryActivity.EXTRA_IMAGE_URLS, url);
+                intent.putExtra(PhotosGalleryActivity.EXTRA_IMAGE_INDEX, position);
 
                 // mContext may not be an Activity, and starting an activity from such a context
                 // requires NEW_TASK.

@@ -71,10 +71,10 @@ public class DynamicLabelContentAdapter extends RecyclerView.Adapter<DynamicLabe
                 Intent intent = new Intent(context, PhotosGalleryActivity.class);
                 // A new ArrayList is filled so the extra holds a copy of the current URLs. Later
                 // addData calls then do not alter what the gallery received.
-                ArrayList<String> url = new ArrayList<>();
-                url.addAll(list);
-                intent.putExtra("image_urls", url);                             //图片地址
-                intent.putExtra("image_index", position);
+                ArrayList<String> urls = new ArrayList<>();
+                urls.addAll(list);
+                intent.putExtra(PhotosGalleryActivity.EXTRA_IMAGE_URLS, urls); //图片地址
+                intent.putExtra(PhotosGalleryActivity.EXTRA_IMAGE_INDEX, position);
                 // NEW_TASK lets the start succeed when the context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("select", "");                                  //编辑状态
