@@ -497,7 +497,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
                         // until a load succeeds.
                         type = bean.getType();
                         // 原始尺寸加载分享用的缩略图
-                        Glide.with(DynamicLabelActivity.this).load(url).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        Glide.with(DynamicLabelActivity.this).load(url).asBitmap().dontAnimate().into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL, SimpleTarget.SIZE_ORIGINAL) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                                 // The share button does nothing until this bitmap has arrived,

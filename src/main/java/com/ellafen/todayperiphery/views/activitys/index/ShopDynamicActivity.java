@@ -344,7 +344,7 @@ public class ShopDynamicActivity extends CustomBaseActivity {
             Glide.with(this).load(url)
                     .asBitmap()
                     .dontAnimate()
-                    .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE,Integer.MIN_VALUE) {
+                    .into(new SimpleTarget<Bitmap>(SimpleTarget.SIZE_ORIGINAL,SimpleTarget.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                             // The share popup reads this bitmap; until this callback runs,
