@@ -23,7 +23,7 @@ public class WriteOffCodeDialog {
      * non-numeric amount throws NumberFormatException after the dialog is already showing but
      * before btn_ok gets its listener.
      */
-    public static void showWriteOff(final Context mContext, final Activity activity, final OrderBean beansss) {
+    public static void showWriteOff(final Context mContext, final Activity activity, final OrderBean bean) {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final AlertDialog alertDialog = builder.create();
@@ -35,15 +35,15 @@ public class WriteOffCodeDialog {
                 .getDrawable(R.drawable.actionsheet_normal));
         alertDialog.getWindow().setContentView(R.layout.dialog_writeoff);
         TextView tv_all_price = alertDialog.getWindow().findViewById(R.id.tv_all_price);
-        double total = Double.parseDouble(beansss.getTotal());
+        double total = Double.parseDouble(bean.getTotal());
         tv_all_price.setText("客户消费金额：" + new DecimalFormat("0.00").
                 format(total));
         TextView tv_pay_price = alertDialog.getWindow().findViewById(R.id.tv_pay_price);
         tv_pay_price.setText("实际收款：" + new DecimalFormat("0.00").
-                format(Double.parseDouble(beansss.getMoney())) + "元");
+                format(Double.parseDouble(bean.getMoney())) + "元");
         TextView tv_Discount_price = alertDialog.getWindow().findViewById(R.id.tv_Discount_price);
         tv_Discount_price.setText("优惠券抵扣：" + new DecimalFormat("0.00").
-                format(Double.parseDouble(beansss.getDic())));
+                format(Double.parseDouble(bean.getDic())));
         TextView btn_ok = alertDialog.getWindow().findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
