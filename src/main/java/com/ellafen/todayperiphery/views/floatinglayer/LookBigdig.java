@@ -30,7 +30,7 @@ public class LookBigdig extends DialogFragment {
     Unbinder unbinder;
     @BindView(R.id.tv_title)
     TextView tv_title;
-    private int bitmap;
+    private int imageRes;
     /**
      * This is static, so every instance calls the listener from the latest newInstance call. It is
      * also not kept in the arguments.
@@ -53,14 +53,14 @@ public class LookBigdig extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // "bitmap" holds a drawable resource id, not a Bitmap. A missing key yields 0.
-        bitmap = getArguments().getInt("bitmap");
+        // The "bitmap" key holds a drawable resource id, not a Bitmap. A missing key yields 0.
+        imageRes = getArguments().getInt("bitmap");
         String title = getArguments().getString("title");
         // Without a title argument, the layout's own text stays.
         if (title != null) {
             tv_title.setText(title);
         }
-        ivImg.setImageResource(bitmap);
+        ivImg.setImageResource(imageRes);
     }
 
 
@@ -78,19 +78,19 @@ public class LookBigdig extends DialogFragment {
         dismiss();
     }
 
-    public static LookBigdig newInstance(int bitmap, OnClickListener onClickListener1) {
+    public static LookBigdig newInstance(int imageRes, OnClickListener onClickListener1) {
         Bundle args = new Bundle();
         onClickListener = onClickListener1;
-        args.putInt("bitmap", bitmap);
+        args.putInt("bitmap", imageRes);
         LookBigdig fragment = new LookBigdig();
         fragment.setArguments(args);
         return fragment;
 
     }
-    public static LookBigdig newInstance(int bitmap, String title, OnClickListener onClickListener1) {
+    public static LookBigdig newInstance(int imageRes, String title, OnClickListener onClickListener1) {
         Bundle args = new Bundle();
         onClickListener = onClickListener1;
-        args.putInt("bitmap", bitmap);
+        args.putInt("bitmap", imageRes);
         args.putString("title", title);
         LookBigdig fragment = new LookBigdig();
         fragment.setArguments(args);
