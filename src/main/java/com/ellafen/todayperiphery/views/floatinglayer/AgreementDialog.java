@@ -428,7 +428,7 @@ public class AgreementDialog {
      * Confirmation to discard already-edited feedback. It uses the same two-button wiring as
      * loginShow, with confirm leading to onOkClick.
      */
-    public static void logoutShow(Context mContext,final OnFloatingLayerClickLisenter onOKClickLisenter) {
+    public static void discardFeedbackShow(Context mContext,final OnFloatingLayerClickLisenter onOKClickLisenter) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         final AlertDialog alertDialog = builder.create();
@@ -467,7 +467,7 @@ public class AgreementDialog {
     }
 
 
-    //登录提醒
+    //绑定确认
     public static void wchatloginShow(Context mContext,final OnFloatingLayerClickLisenter onOKClickLisenter) {
         // Binding confirmation with cancel and confirm buttons. The message goes into the title
         // view, and the body view keeps its layout text. The divider stays visible here, unlike in

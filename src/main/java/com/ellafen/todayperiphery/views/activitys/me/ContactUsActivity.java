@@ -348,7 +348,7 @@ public class ContactUsActivity extends CustomBaseActivity {
                 if (edContent.getText().toString().equals("")) {
                     finish();
                 } else {
-                    AgreementDialog.logoutShow(this, new OnFloatingLayerClickLisenter() {
+                    AgreementDialog.discardFeedbackShow(this, new OnFloatingLayerClickLisenter() {
                         @Override
                         public void onOkClick() {
                             finish();
@@ -441,7 +441,7 @@ public class ContactUsActivity extends CustomBaseActivity {
             if (edContent.getText().toString().equals("")) {
                 finish();
             } else {
-                AgreementDialog.logoutShow(this, new OnFloatingLayerClickLisenter() {
+                AgreementDialog.discardFeedbackShow(this, new OnFloatingLayerClickLisenter() {
                     @Override
                     public void onOkClick() {
                         finish();
