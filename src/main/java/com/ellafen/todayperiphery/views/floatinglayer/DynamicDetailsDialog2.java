@@ -340,10 +340,10 @@ private String is_read;
                                 public UserInfo getUserInfo(String userId) {
                                     UserInfo userInfo = new UserInfo(Remember.getString("rongid", ""), Remember.getString("rongname", ""), Uri.parse(Remember.getString("rongavatar", "")));
                                     RongIM.getInstance().setCurrentUserInfo(userInfo);
-                                    Uri Nullable = Uri.parse(Remember.getString("rongtoavatar", ""));
+                                    Uri avatorUri = Uri.parse(Remember.getString("rongtoavatar", ""));
                                     UserInfo targetInfo;
                                     try {
-                                        targetInfo = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), Nullable);
+                                        targetInfo = new UserInfo(Remember.getString("rongtoid", ""), Remember.getString("rongtoname", ""), avatorUri);
                                         RongIM.getInstance().refreshUserInfoCache(targetInfo);
                                     } catch (NullPointerException e) {
                                         targetInfo = userInfo;
