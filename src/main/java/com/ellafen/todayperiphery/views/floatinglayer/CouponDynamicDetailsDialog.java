@@ -477,7 +477,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                                         // ACTION_CALL places the call directly. The platform
                                         // requires the CALL_PHONE permission for it, and throws
                                         // SecurityException without it.
-                                        Intent intent = new Intent("android.intent.action.CALL", uri);
+                                        Intent intent = new Intent(Intent.ACTION_CALL, uri);
                                         startActivity(intent);
 
                                     }
@@ -689,7 +689,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                                     Uri uri = Uri.parse("tel:" + bean.getShop().getPhone());
                                     // ACTION_DIAL only fills in the dialer. The user still starts
                                     // the call.
-                                    Intent intent = new Intent("android.intent.action.DIAL", uri);
+                                    Intent intent = new Intent(Intent.ACTION_DIAL, uri);
                                     startActivity(intent);
                                 }
 

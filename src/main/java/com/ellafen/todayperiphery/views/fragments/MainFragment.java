@@ -1,5 +1,6 @@
 package com.ellafen.todayperiphery.views.fragments;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -131,8 +132,8 @@ public class MainFragment extends CustomBaseFragment {
         PrivilegeManagementUtils.setLocationJurisdiction(getActivity(), new PrivilegeManagementUtils.OnSettingJurisdictionvListener() {
             @Override
             public void notOpen() {
-                requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
             }
 
             @Override
