@@ -19,22 +19,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hour/minute picker. The "year" wheel lists hours 00–23 and the "month" wheel lists minutes
- * 00–59. Choices go into the static fields one and two, which the caller reads after onClick(0).
+ * Hour/minute picker. hourWheel (id year) lists hours 00–23 and minuteWheel (id month) lists
+ * minutes 00–59. Choices go into the static fields hour and minute, which the caller reads after
+ * onClick(0).
  */
 public class BusinessHoursPopWindow extends PopupWindow {
     private final View view;
     private Context context;
     TextView tvCancle;
     TextView userInfoSelectFinish;
-    LoopView year;
-    LoopView month;
+    LoopView hourWheel;
+    LoopView minuteWheel;
     /**
      * These fields are static and shared by all instances. Each new instance resets both to "00",
      * overwriting a previous instance's choice.
      */
-    public static String one;
-    public static String two;
+    public static String hour;
+    public static String minute;
 
     public BusinessHoursPopWindow(Context context, final Activity activity,
                                   final OnClickListener onClickListener, int state) {
@@ -43,14 +44,14 @@ public class BusinessHoursPopWindow extends PopupWindow {
         view = LayoutInflater.from(context).inflate(R.layout.businesshours_pop, null);
         tvCancle = view.findViewById(R.id.tv_cancle);
         userInfoSelectFinish = view.findViewById(R.id.user_info_select_finish);
-        year = view.findViewById(R.id.year);
-        month = view.findViewById(R.id.month);
+        hourWheel = view.findViewById(R.id.year);
+        minuteWheel = view.findViewById(R.id.month);
         // state only changes the confirm label; both constructors behave alike otherwise.
         if (state==1){
             userInfoSelectFinish.setText("确定");
         }
-        inityearData();
-        initmonthData();
+        initHourData();
+        initMinuteData();
         userInfoSelectFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,13 +104,13 @@ public class BusinessHoursPopWindow extends PopupWindow {
         view = LayoutInflater.from(context).inflate(R.layout.businesshours_pop, null);
         tvCancle = view.findViewById(R.id.tv_cancle);
         userInfoSelectFinish = view.findViewById(R.id.user_info_select_finish);
-        year = view.findViewById(R.id.year);
-        month = view.findViewById(R.id.month);
+        hourWheel = view.findViewById(R.id.year);
+        minuteWheel = view.findViewById(R.id.month);
         if (state==1){
             userInfoSelectFinish.setText("确定");
         }
-        inityearData();
-        initmonthData();
+        initHourData();
+        initMinuteData();
         userInfoSelectFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,7 +150,7 @@ public class BusinessHoursPopWindow extends PopupWindow {
 
     }
 
-    private void initmonthData() {
+    private void initMinuteData() {
         final List<String> list = new ArrayList<>();
         // Two-digit, zero-padded labels whose index equals their value: index 7 gives "07", index
         // 42 gives "42".
@@ -161,19 +162,19 @@ public class BusinessHoursPopWindow extends PopupWindow {
             }
         }
         // The default matches setInitPosition(0), so confirming without scrolling yields "00".
-        two = list.get(0);
-        month.setViewPadding(20, 20, 20, 20);
-        month.setItems(list);
-        month.setInitPosition(0);
-        month.setListener(new OnItemSelectedListener() {
+        minute = list.get(0);
+        minuteWheel.setViewPadding(20, 20, 20, 20);
+        minuteWheel.setItems(list);
+        minuteWheel.setInitPosition(0);
+        minuteWheel.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                two = list.get(index);
+                minute = list.get(index);
             }
         });
     }
 
-    private void inityearData() {
+    private void initHourData() {
         final List<String> list = new ArrayList<>();
         for (int i = 0; i < 24; i++) {
             if (i < 10) {
@@ -182,14 +183,14 @@ public class BusinessHoursPopWindow extends PopupWindow {
                 list.add("" + i);
             }
         }
-        one = list.get(0);
-        year.setViewPadding(20, 20, 20, 20);
-        year.setItems(list);
-        year.setInitPosition(0);
-        year.setListener(new OnItemSelectedListener() {
+        hour = list.get(0);
+        hourWheel.setViewPadding(20, 20, 20, 20);
+        hourWheel.setItems(list);
+        hourWheel.setInitPosition(0);
+        hourWheel.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                one = list.get(index);
+                hour = list.get(index);
             }
         });
 

@@ -528,20 +528,20 @@ public class EditShopInfoActivity extends CustomBaseActivity {
                 bigdig.show(getSupportFragmentManager(), "LookBigdig");
                 break;
             case R.id.btn_time:
-                // Two pickers run in a chain. Mode 0 picks the opening time and appends "one:two".
+                // Two pickers run in a chain. Mode 0 picks the opening time and appends "hour:minute".
                 // Its callback then opens mode 1 for the closing time. For example, 09 and 00,
                 // then 18 and 30, gives "09:00-18:30".
                 hoursPopWindow=new BusinessHoursPopWindow(EditShopInfoActivity.this, view_alpha, new OnClickListener() {
                     @Override
                     public void onClick(int position) {
-                        buffer.append(BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two);
+                        buffer.append(BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute);
                         // The translucent grey backdrop stays visible while the second picker is
                         // open.
                         view_alpha.setVisibility(View.VISIBLE);//半透明灰色背景
                         hoursPopWindow = new BusinessHoursPopWindow(EditShopInfoActivity.this, view_alpha, new OnClickListener() {
                             @Override
                             public void onClick(int position) {
-                                buffer.append("-"+BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two);
+                                buffer.append("-"+BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute);
                                 tvTime.setText(buffer.toString());
                                 // Clearing the buffer after the second pick makes the next pair
                                 // start from empty instead of appending to the last range.

@@ -147,19 +147,19 @@ public class ShopAuthenticationTwoFragment extends CustomBaseFragment{
                         buffer.replace(0,buffer.length(),"");
                         // The picker reports hour and minute through static fields, so they are
                         // copied now, before the end-time picker overwrites them.
-                        final String  starttime = BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two;
-                        buffer.append(BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two);
+                        final String  starttime = BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute;
+                        buffer.append(BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute);
                         // Mode 0 picks the start and mode 1 the end; the end picker opens only
                         // after a start is chosen.
                         hoursPopWindow = new BusinessHoursPopWindow(getActivity(), getActivity(), new OnClickListener() {
                             @Override
                             public void onClick(int position) {
-                                String endtime = BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two;
+                                String endtime = BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute;
                                 // Equal start and end are rejected; the buffer then holds only the
                                 // start and the label keeps its old text.
                                 if(!starttime.equals(endtime)){
                                     // Produces a range such as "09:00-18:00".
-                                    buffer.append("-"+BusinessHoursPopWindow.one+":"+BusinessHoursPopWindow.two);
+                                    buffer.append("-"+BusinessHoursPopWindow.hour+":"+BusinessHoursPopWindow.minute);
                                     tvBusinessTime.setText(buffer.toString().trim());
                                 }else{
                                     showToast("提示开始结束时间不能一致，请修改");
