@@ -72,7 +72,7 @@ public class AgeDiaLogFragment extends DialogFragment {
         final ChooseLocationRangeDiaLogUtils.LocationRangeAdapter adapter = new ChooseLocationRangeDiaLogUtils.LocationRangeAdapter(getContext());
         easyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         easyRecyclerView.setAdapter(adapter);
-        List<LocationRangeBean> list = initLocationRangeDataAge2(position);
+        List<LocationRangeBean> list = initAgeRangeData(position);
         adapter.setType(1);
         for (int i = 0; i < list.size(); i++) {
             LocationRangeBean locationRangeBean = list.get(i);
@@ -138,7 +138,7 @@ public class AgeDiaLogFragment extends DialogFragment {
      *
      * @param position 点击的位置
      */
-    private List<LocationRangeBean> initLocationRangeDataAge2(int position) {
+    private List<LocationRangeBean> initAgeRangeData(int position) {
         // List order defines the index reported to the listener, 0 to 6. The ranges overlap, so
         // one age can fall into several entries.
         LocationRangeBean range1 = new LocationRangeBean("20以下", "");
