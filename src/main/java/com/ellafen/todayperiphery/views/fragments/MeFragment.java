@@ -148,8 +148,8 @@ public class MeFragment extends CustomBaseFragment {
                         // Any other status, including 3, lands here. While the stored value under
                         // this key is empty or unset, the failure screen opens with type "shop";
                         // once it holds text, the form opens directly.
-                        String mytime = Remember.getString("认证失败了商家", "");
-                        if (mytime.equals("")) {
+                        String shopFailSeen = Remember.getString("认证失败了商家", "");
+                        if (shopFailSeen.equals("")) {
                             Intent intent = new Intent(getContext(), UserAuthenticationFailActivity.class);
                             intent.putExtra("type", "shop");
                             startActivity(intent);
