@@ -117,9 +117,6 @@ public class MyPopUpWindowChooseBirth extends PopupWindow {
 
     private void showYears() {
         years = new ArrayList<>();
-        String l1 = System.currentTimeMillis() + "";
-        String data = DateUtil.formatNewsData(Long.parseLong(l1));
-        String[] split1 = data.split("-");
         // Runs from 2017 to currentYear + 33 inclusive. With current year Y that gives Y + 34 -
         // 2017 entries, and index i stands for 2017 + i.
         for (int i = 2017; i < currentYear + 34; i++) {
