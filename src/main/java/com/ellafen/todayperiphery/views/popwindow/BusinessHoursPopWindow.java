@@ -97,7 +97,7 @@ public class BusinessHoursPopWindow extends PopupWindow {
      * This variant shows the given overlay view instead of dimming a window, and hides it with
      * GONE on dismiss.
      */
-    public BusinessHoursPopWindow(Context context, final View activity,
+    public BusinessHoursPopWindow(Context context, final View overlay,
                                   final OnClickListener onClickListener, int state) {
         super(context);
         this.context = context;
@@ -138,13 +138,13 @@ public class BusinessHoursPopWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         // 设置透明背景
         this.setBackgroundDrawable(dw);
-        activity.setVisibility(View.VISIBLE);
+        overlay.setVisibility(View.VISIBLE);
         this.setAnimationStyle(R.style.livePopStyle);
         this.setOnDismissListener(new OnDismissListener() {
 
             @Override
             public void onDismiss() {
-                activity.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
             }
         });
 

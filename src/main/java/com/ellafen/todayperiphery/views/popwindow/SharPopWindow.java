@@ -151,7 +151,7 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
      * @param content 分享内容
      * @param img     //分享所内容所需要的图片
      */
-    public SharPopWindow(Context context, final View activity, String url, String content, Bitmap img) {
+    public SharPopWindow(Context context, final View overlay, String url, String content, Bitmap img) {
         super(context);
 
         this.context = context;
@@ -187,13 +187,13 @@ public class SharPopWindow extends PopupWindow implements View.OnClickListener{
         ColorDrawable dw = new ColorDrawable(0);
         this.setBackgroundDrawable(dw);
 
-        activity.setVisibility(View.VISIBLE);
+        overlay.setVisibility(View.VISIBLE);
         // 设置弹窗动画效果
         this.setAnimationStyle(R.style.livePopStyle);
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                activity.setVisibility(View.GONE);
+                overlay.setVisibility(View.GONE);
 
             }
         });

@@ -33,7 +33,7 @@ public class ShopInfoPopWindow extends PopupWindow implements View.OnClickListen
     private PrivateMsgSetPopWindow.OnTwoClickListener onTwoClickListener;
     private PrivateMsgSetPopWindow.OnThreeClickListener onThreeClickListener;
     private Activity activity;
-    private View view1;
+    private View overlay;
     public interface OnOneClickListener{
         void clickOne();
     }
@@ -98,10 +98,10 @@ public class ShopInfoPopWindow extends PopupWindow implements View.OnClickListen
 
     }
 
-    public ShopInfoPopWindow(Context context, final Activity activity, View s) {
+    public ShopInfoPopWindow(Context context, final Activity activity, View overlay) {
         super(context);
         this.context=context;
-        this.view1=s;
+        this.overlay=overlay;
         view = LayoutInflater.from(context).inflate(R.layout.pop_other_user_sets, null);
         tv_one = view.findViewById(R.id.tv_one);
         tv_two = view.findViewById(R.id.tv_two);
@@ -126,13 +126,13 @@ public class ShopInfoPopWindow extends PopupWindow implements View.OnClickListen
         // Covers the given view with 0x9b (155 of 255, about 61%) black instead of dimming the
         // window. On dismiss it is replaced with transparent, not with the view's earlier
         // background.
-        view1.setBackground(new ColorDrawable(Color.parseColor("#9b000000")));
+        overlay.setBackground(new ColorDrawable(Color.parseColor("#9b000000")));
         //设置弹窗动画
         setAnimationStyle(R.style.livePopStyle);
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                view1.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
+                overlay.setBackground(new ColorDrawable(Color.parseColor("#00000000")));
             }
         });
 
