@@ -69,7 +69,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
     @BindView(R.id.iv_avatar)
     StrokeCircularImageView ivAvatar;
     @BindView(R.id.name)
-    TextView namessss;
+    TextView tvName;
     @BindView(R.id.btn_follow)
     TextView btnFollow;
     @BindView(R.id.youhuijuan_name)
@@ -142,7 +142,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
                  // A failed Alipay payment cancels the pending order. This needs the Paymsg stored
                  // by onEvent, so nothing is cancelled if none has arrived.
                  if (pay!=null){
-                     calce(pay.getBean().getOrder_id());
+                     cancelOrder(pay.getBean().getOrder_id());
                  }
                 showToast("支付失败");
             }
@@ -232,7 +232,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
                     // server message is shown.
                     if (body.getFlag().equals("0")) {
                         bean = body.getData().getList();
-                        namessss.setText(bean.getCoupon().getShop().getName());
+                        tvName.setText(bean.getCoupon().getShop().getName());
                         is_attention = bean.getIs_attention();
                         // The avatar link is set only after the coupon has loaded, because it
                         // needs the shop id.
@@ -371,7 +371,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
         }
 
     }
-    private void calce(String id) {
+    private void cancelOrder(String id) {
 
         CancleParams params = new CancleParams();
         params.set_t(getToken());
@@ -472,7 +472,7 @@ public class YouHuiPopActivity extends CustomBaseActivity {
              // pay is only set once a Paymsg event has arrived. Without one there is no order id
              // to cancel.
              if (pay!=null){
-                 calce(pay.getBean().getOrder_id());
+                 cancelOrder(pay.getBean().getOrder_id());
              }
         }
     }
