@@ -64,11 +64,11 @@ public class WChatLoginActivity extends CustomBaseActivity {
         switch (view.getId()) {
             case R.id.right:
                 // Opens the next screen without validating or setting the phone.
-                Intent sad = new Intent(WChatLoginActivity.this,WChatLoginTwoActivity.class);
+                Intent nextIntent = new Intent(WChatLoginActivity.this,WChatLoginTwoActivity.class);
                 Bundle bundles = new Bundle();
                 bundles.putSerializable("params", params);
-                sad.putExtras(bundles);
-                startActivity(sad);
+                nextIntent.putExtras(bundles);
+                startActivity(nextIntent);
                 break;
             case R.id.back:
                 finish();

@@ -173,7 +173,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
                                 @Override
                                 public void onOkClick() {
 
-                                    confirmmm(body.getData().getId(), params.getUid(), params.getNickname(), params.getAvatar());
+                                    changePasswordAndRegister(body.getData().getId(), params.getUid(), params.getNickname(), params.getAvatar());
                                 }
 
                                 @Override
@@ -286,7 +286,7 @@ public class WChatLoginTwoActivity extends CustomBaseActivity {
         });
     }
 
-    private void confirmmm(final String id, final String uid, final String nickname, final String avatar) {
+    private void changePasswordAndRegister(final String id, final String uid, final String nickname, final String avatar) {
         WxchangepasswordParams params = new WxchangepasswordParams();
         params.setId(id);
         // The password is read from the field when the dialog is confirmed, not from params.
