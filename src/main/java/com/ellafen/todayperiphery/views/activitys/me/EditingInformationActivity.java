@@ -424,9 +424,9 @@ public class EditingInformationActivity extends CustomBaseActivity {
      * 拍照
      */
     private void takePicture() {
-        File appDir = FileUtil.getFile(tempName);
+        File file = FileUtil.getFile(tempName);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(appDir));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         startActivityForResult(intent, REQUEST_TAKE_PICTURE);
     }
 

@@ -218,9 +218,9 @@ public class ShopLogoActivity extends CustomBaseActivity {
 
 		// The camera writes the full image to this file through EXTRA_OUTPUT. The result intent's
 		// data is not read.
-		File atarFile = FileUtil.getFile(tempNames);
+		File file = FileUtil.getFile(tempNames);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(atarFile));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 		startActivityForResult(intent, REQUEST_TAKE_PICTURE);
 	}
 
