@@ -157,35 +157,35 @@ public class ShopGlActivity extends CustomBaseActivity {
 	 * 显示目标Fragment
 	 *
 	 * @param from       当前显示的Fragment
-	 * @param currentTab 目标Fragment
+	 * @param target     目标Fragment
 	 */
-	private void showTargetFragment(int from, int currentTab) {
+	private void showTargetFragment(int from, int target) {
 		// Fragments are hidden and shown rather than replaced, so each tab keeps its state. For
 		// example, going from tab 0 to tab 1 adds and shows tab 1 and hides tab 0. Going back to 0
 		// later only swaps visibility.
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		// The first visit to a tab creates the fragment and adds it to the container. Later visits
 		// reuse it.
-		if (fragments[currentTab] == null) {
-			fragments[currentTab] = newFragmentInstance(currentTab);
-			fragmentTransaction.add(R.id.content_main, fragments[currentTab], tab[currentTab]);
-			fragmentTransaction.hide(fragments[from]).show(fragments[currentTab]).commit();
-			currentFragment = currentTab;
+		if (fragments[target] == null) {
+			fragments[target] = newFragmentInstance(target);
+			fragmentTransaction.add(R.id.content_main, fragments[target], tab[target]);
+			fragmentTransaction.hide(fragments[from]).show(fragments[target]).commit();
+			currentFragment = target;
 		} else {
-			fragmentTransaction.hide(fragments[from]).show(fragments[currentTab]).commit();
-			currentFragment = currentTab;
+			fragmentTransaction.hide(fragments[from]).show(fragments[target]).commit();
+			currentFragment = target;
 		}
 	}
 
 	/**
 	 * 获取目标fragment实例
 	 *
-	 * @param currentTab 目标选项卡
+	 * @param target 目标选项卡
 	 * @return 新的Fragment实例
 	 */
-	private Fragment newFragmentInstance(int currentTab) {
+	private Fragment newFragmentInstance(int target) {
 		CustomBaseFragment fragment;
-		switch (currentTab) {
+		switch (target) {
 			case TAB_MAININDEX:
 				fragment = ShopDTFragment.newInstance();
 				break;
