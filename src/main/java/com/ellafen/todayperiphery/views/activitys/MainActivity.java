@@ -822,7 +822,7 @@ public class MainActivity extends CustomBaseActivity implements View.OnClickList
 
       @Override
       public void onTabReselect(int position) {
-        if (position == 0) {
+        if (position == TAB_MAININDEX) {
           Log.e("=========", "点击刷新首页数据");
           //点击主页刷新数据
 
