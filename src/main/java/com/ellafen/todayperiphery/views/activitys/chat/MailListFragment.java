@@ -70,7 +70,7 @@ public class MailListFragment extends CustomBaseFragment implements CityAdapter.
     private View view;
     private Map<String, String> contacts;
     @BindView(R.id.view)
-    View ll_layout;
+    View line;
     Unbinder unbinder;
     @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
