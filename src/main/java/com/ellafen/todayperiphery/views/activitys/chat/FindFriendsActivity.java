@@ -169,8 +169,8 @@ public class FindFriendsActivity extends CustomBaseActivity {
         FindNewFriendsParams params = new FindNewFriendsParams();
         params.set_t(getToken());
         params.setPn(pn + "");
-        ChatReposition mBarterReposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
-        mBarterReposition.findNewFriends(params).enqueue(new Callback<FindNewFriendsResult>() {
+        ChatReposition chatReposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
+        chatReposition.findNewFriends(params).enqueue(new Callback<FindNewFriendsResult>() {
             @Override
             public void onResponse(Call<FindNewFriendsResult> call, Response<FindNewFriendsResult> response) {
                 // Flag 0 means success; any other flag shows the server message. A null body, a
@@ -277,8 +277,8 @@ public class FindFriendsActivity extends CustomBaseActivity {
         params.setId(id);
         params.setStatus(status);
         final Object item = adapter.getList().get(position);
-        ChatReposition mBarterReposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
-        mBarterReposition.setFriendStatus(params).enqueue(new Callback<NoDataResult>() {
+        ChatReposition chatReposition = RetrofitManger.initRetrofit().create(ChatReposition.class);
+        chatReposition.setFriendStatus(params).enqueue(new Callback<NoDataResult>() {
             @Override
             public void onResponse(Call<NoDataResult> call, Response<NoDataResult> response) {
                 NoDataResult result = response.body();
