@@ -144,7 +144,7 @@ public class FindFriendsActivity extends CustomBaseActivity {
             }
         });
         //同意申请
-        adapter.setOnMsgClickListener(new OnClickListener() {
+        adapter.setOnAcceptApplyListener(new OnClickListener() {
             @Override
             public void onClick(int position) {
                 // position indexes the adapter's current list. Items are assumed to be ListBean.

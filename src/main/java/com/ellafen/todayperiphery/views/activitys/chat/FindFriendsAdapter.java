@@ -26,11 +26,11 @@ import java.util.List;
 public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.FindFriendsHolder> {
     private List<FindNewFriendsResult.DataBean.ListBean> list;
     private Context context;
-    private OnClickListener onMsgClickListener;
+    private OnClickListener onAcceptApplyListener;
     private OnClickListener onRefuseApplyListener;
 
-    public void setOnMsgClickListener(OnClickListener onMsgClickListener) {
-        this.onMsgClickListener = onMsgClickListener;
+    public void setOnAcceptApplyListener(OnClickListener onAcceptApplyListener) {
+        this.onAcceptApplyListener = onAcceptApplyListener;
     }
 
     public void setOnRefuseApplyListener(OnClickListener onRefuseApplyListener) {
@@ -130,7 +130,7 @@ public class FindFriendsAdapter extends RecyclerView.Adapter<FindFriendsAdapter.
         holder.btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMsgClickListener.onClick(position);
+                onAcceptApplyListener.onClick(position);
             }
         });
 
