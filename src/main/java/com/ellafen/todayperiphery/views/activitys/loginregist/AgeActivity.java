@@ -41,7 +41,7 @@ public class AgeActivity extends CustomBaseActivity {
      * Index of the last age range picked, 0 at first. It is passed back so the dialog reopens on
      * that entry.
      */
-    private int distance_position = 0;
+    private int agePosition = 0;
     @Override
     protected int setLayoutId() {
         return R.layout.activity_age;
@@ -70,12 +70,12 @@ public class AgeActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.ed_Username:
-                AgeDiaLogFragment.newInstance(distance_position, new ChooseLocationRangeDiaLogUtils.OnOKClickLisenter() {
+                AgeDiaLogFragment.newInstance(agePosition, new ChooseLocationRangeDiaLogUtils.OnOKClickLisenter() {
                     @Override
                     public void OnClick(LocationRangeBean bean, int position) {
                         edUsername.setTextColor(Color.parseColor("#333333"));
                         edUsername.setText(bean.getDistance()+bean.getUnit());
-                        distance_position = position;
+                        agePosition = position;
                         // Age is sent as the 1-based position, not the shown text. Picking
                         // position 2 sends "3".
                         params.setAge(""+(position+1));

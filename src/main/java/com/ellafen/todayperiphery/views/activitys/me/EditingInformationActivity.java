@@ -102,7 +102,7 @@ public class EditingInformationActivity extends CustomBaseActivity {
      * Index last chosen in the age dialog, passed back in so the dialog can preselect it. The
      * server receives index + 1.
      */
-    private int distance_position = 0;
+    private int agePosition = 0;
 
     @Override
     protected int setLayoutId() {
@@ -184,12 +184,12 @@ public class EditingInformationActivity extends CustomBaseActivity {
 
 
     private void seleAge() {
-        AgeDiaLogFragment.newInstance(distance_position, tvAge.getText().toString(), new ChooseLocationRangeDiaLogUtils.OnOKClickLisenter() {
+        AgeDiaLogFragment.newInstance(agePosition, tvAge.getText().toString(), new ChooseLocationRangeDiaLogUtils.OnOKClickLisenter() {
             @Override
             public void OnClick(LocationRangeBean bean, int position) {
                 tvAge.setTextColor(Color.parseColor("#333333"));
                 tvAge.setText(bean.getDistance() + bean.getUnit());
-                distance_position = position;
+                agePosition = position;
                 // The age is sent as a 1-based list index, not as the displayed text; position 0
                 // is sent as "1".
                 setData("age", "" + (position + 1));
