@@ -722,13 +722,13 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
     }
 
     /**
-     * The back key goes to exitBy2Click instead of Activity.onKeyDown, so whether the screen
+     * The back key goes to confirmExit instead of Activity.onKeyDown, so whether the screen
      * closes depends on that method.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitBy2Click();
+            confirmExit();
         }
         return false;
     }
@@ -737,7 +737,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
      * While isExit is false, back opens the save-draft dialog. OK uploads and saves as a draft,
      * and dismissing closes without saving.
      */
-    private void exitBy2Click() {
+    private void confirmExit() {
         if (!isExit) {
             AgreementDialog.addDraftShow(this, new OnFloatingLayerClickLisenter() {
                 @Override

@@ -423,20 +423,20 @@ public class ContactUsActivity extends CustomBaseActivity {
     }
 
     /**
-     * Returning false for every key means back is handled only through exitBy2Click, by finish()
+     * Returning false for every key means back is handled only through confirmExit, by finish()
      * or the confirmation dialog.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            exitBy2Click();
+            confirmExit();
         }
         return false;
     }
 
     private static Boolean isExit = false;
 
-    private void exitBy2Click() {
+    private void confirmExit() {
         if (!isExit) {
             if (edContent.getText().toString().equals("")) {
                 finish();
