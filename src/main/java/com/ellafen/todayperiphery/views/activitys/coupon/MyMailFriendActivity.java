@@ -88,7 +88,7 @@ public class MyMailFriendActivity extends CustomBaseActivity implements MyMainFr
 
 		mRv.addItemDecoration(mDecoration = new SuspensionDecoration(this, mDatas));
 		//如果add两个，那么按照先后顺序，依次渲染。
-		mRv.addItemDecoration(new DividerItemDecoration(this, 1));
+		mRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
 		mTvSideBarHint = findViewById(R.id.tvSideBarHint);//HintTextView
 		mIndexBar = findViewById(R.id.indexBar);//IndexBar
