@@ -263,7 +263,7 @@ public class ShopCustomerActivity extends CustomBaseActivity {
         // as it is.
         if (getCurrentFocus() != null)
             ((InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**
@@ -274,7 +274,7 @@ public class ShopCustomerActivity extends CustomBaseActivity {
         // toggleSoftInput flips the current state. It shows the keyboard only if the keyboard is
         // hidden, and calling it while the keyboard is showing would hide it.
         if (imm.isActive()) {
-            imm.toggleSoftInput(1, 2);// 显示输入法
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);// 显示输入法
         }
     }
 }

@@ -259,7 +259,7 @@ public class ShopFansActivity extends CustomBaseActivity {
         if (imm.isActive()) {
             // This toggles rather than shows, so a keyboard that is already open gets closed.
             // Nothing happens unless the manager reports an active input.
-            imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
