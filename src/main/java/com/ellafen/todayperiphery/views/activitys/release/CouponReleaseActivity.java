@@ -159,7 +159,6 @@ public class CouponReleaseActivity extends CustomBaseActivity {
         if (json != null){
             Gson gson = new GsonBuilder().serializeNulls().create();
             bean = gson.fromJson(json, CouponDraftsListResult.DataBean.ListBean.class);
-            String s = gson.toJson(bean);
             tvPosition.setText(bean.getAddress());
             locationInfoBean.setAddress(bean.getAddress());
             locationInfoBean.setCityCode(bean.getCity());

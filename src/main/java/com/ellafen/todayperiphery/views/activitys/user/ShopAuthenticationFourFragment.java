@@ -259,7 +259,6 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
                                         .transform(new CenterCrop(getContext()))
                                         .into(iv_menmian);
                             }
-                            RecordResult.DataBean.ShopReviewBean.ImagesBeanX strs = images.get(i);
                             HashMap<Object, Object> maps = new HashMap<>();
                             maps.put("s", "" + images.get(i).getS());
                             maps.put("m", "" + images.get(i).getM());
