@@ -144,8 +144,9 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                // Submission is blocked when images is null, not a List (the ClassCastException is
-                // caught below), or empty. The licence and logo are not required here.
+                // Submission is blocked when images is null or empty. If reading the list throws,
+                // the catch below shows the same toast and blocks it too. The licence and logo are
+                // not required here.
                 if (params.getImages() == null) {
                     showToast("请上传店铺头门照");
                 } else {
@@ -552,8 +553,8 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
             // A missing licence is sent as "" rather than null.
             params.setLicense("");
         }
-        // The cast relies on the submit click having checked that images is a non-empty List. This
-        // method is only called from that path.
+        // This relies on the submit click having checked that images is a non-null, non-empty list.
+        // This method is only called from that path.
         List<HashMap<Object, Object>> hashMaps = params.getImages();
         String mimage = "";
         // Falls back to the first image's "s" URL as the logo when the logo is null or "". For
