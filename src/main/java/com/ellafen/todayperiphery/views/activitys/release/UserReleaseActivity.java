@@ -615,7 +615,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
                             }
                             @Override
                             public void alreadyOpen() {
-                                selectFromAlbum();
+                                recordVideo();
                             }
                         });
                         break;
@@ -689,7 +689,7 @@ public class UserReleaseActivity extends CustomBaseActivity {
     /**
      * 录制视频
      */
-    private void selectFromAlbum() {
+    private void recordVideo() {
         Intent intent = new Intent(this, VideoRecordingActivity.class);
         startActivityForResult(intent, REQUEST_VIDEO_RECORDING_CODE);
     }
