@@ -35,7 +35,7 @@ public class TemplateActivity extends CustomBaseActivity {
     PullToRefreshRecyclerView mEasyRecylerView;
     private TemplateAdapter adapter;
     int pn=1;
-    private String string;
+    private String templateName;
     private String templateId;
     private String id;
     @Override
@@ -63,9 +63,9 @@ public class TemplateActivity extends CustomBaseActivity {
         adapter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(int position) {
-                // A tap records the row's name and id. A non-null string is what lets the confirm
+                // A tap records the row's name and id. A non-null templateName is what lets the confirm
                 // button return a result.
-                string=adapter.getList().get(position).getName();
+                templateName=adapter.getList().get(position).getName();
                 id=adapter.getList().get(position).getId();
                 templateId=adapter.getList().get(position).getId();
                 adapter.onSelect(position);
@@ -116,13 +116,13 @@ public class TemplateActivity extends CustomBaseActivity {
                 finish();
                 break;
             case R.id.tv_releast:
-                // string stays null until a row is tapped or a loaded page preselects one. Until
+                // templateName stays null until a row is tapped or a loaded page preselects one. Until
                 // then, confirming only shows a toast.
-                if (string==null){
+                if (templateName==null){
                     showToast("请选择模板");
                 }else{
                     Intent intent = new Intent();
-                    intent.putExtra("template", string);
+                    intent.putExtra("template", templateName);
                     intent.putExtra("templateid", templateId);
                     // The caller reads the extras "template" (the name) and "templateid" under
                     // result code 261.
@@ -154,7 +154,7 @@ public class TemplateActivity extends CustomBaseActivity {
                     List<CouponListResult.DataBean.ListBean> list = body.getData().getList();
                     if (list.size()!=0){
                         // A known id marks only rows with that id. Otherwise rows with is_default
-                        // "1" are marked. If several rows match, the last one sets string and id.
+                        // "1" are marked. If several rows match, the last one sets templateName and id.
                         if (templateId!=null&&!templateId.equals("")){
                             for (int i=0;i<list.size();i++){
                                 CouponListResult.DataBean.ListBean listBean = list.get(i);
@@ -162,7 +162,7 @@ public class TemplateActivity extends CustomBaseActivity {
                                     listBean.setMoren(true);
                                     listBean.setSelect(true);
                                     list.set(i,listBean);
-                                    string=list.get(i).getName();
+                                    templateName=list.get(i).getName();
                                     id=list.get(i).getId();
                                     templateId=list.get(i).getId();
                                 }
@@ -174,7 +174,7 @@ public class TemplateActivity extends CustomBaseActivity {
                                     listBean.setMoren(true);
                                     listBean.setSelect(true);
                                     list.set(i,listBean);
-                                    string=list.get(i).getName();
+                                    templateName=list.get(i).getName();
                                     id=list.get(i).getId();
                                     templateId=list.get(i).getId();
                                 }
