@@ -152,7 +152,7 @@ public class TermOfValidityActivity extends CustomBaseActivity {
      * month, then day decide the order, and equal dates pass. Example: with equal years, month 4
      * against 3 fails whatever the days are; with equal months, day 5 against 5 passes.
      */
-    private void panduanTime(String starttime, String endtime, TextView tvStartDate, TextView tvEndDate, MyPopUpWindowChooseDate myPopUpWindowChooseDateend) {
+    private void panduanTime(String starttime, String endtime, TextView tvStartDate, TextView tvEndDate, MyPopUpWindowChooseDate popup) {
         String[] startSplit = starttime.split("-");
         int startnian = Integer.parseInt(startSplit[0]);
         int startyue = Integer.parseInt(startSplit[1]);
@@ -176,21 +176,21 @@ public class TermOfValidityActivity extends CustomBaseActivity {
                     tvEndDate.setTextColor(Color.parseColor("#333333"));
                     tvStartDate.setText(starttime);
                     tvEndDate.setText(endtime);
-                    myPopUpWindowChooseDateend.dismiss();
+                    popup.dismiss();
                 }
             } else {
                 tvStartDate.setTextColor(Color.parseColor("#333333"));
                 tvEndDate.setTextColor(Color.parseColor("#333333"));
                 tvStartDate.setText(starttime);
                 tvEndDate.setText(endtime);
-                myPopUpWindowChooseDateend.dismiss();
+                popup.dismiss();
             }
         } else {
             tvStartDate.setTextColor(Color.parseColor("#333333"));
             tvEndDate.setTextColor(Color.parseColor("#333333"));
             tvStartDate.setText(starttime);
             tvEndDate.setText(endtime);
-            myPopUpWindowChooseDateend.dismiss();
+            popup.dismiss();
         }
 
     }
@@ -199,7 +199,7 @@ public class TermOfValidityActivity extends CustomBaseActivity {
      * Uses the same comparison, with today as the lower bound. A start earlier than today is
      * rejected, and today itself is accepted. newtime must use the same dash-separated form.
      */
-    private void panduanstartTime(String newtime, String starttime, TextView tvStartDate, MyPopUpWindowChooseDate myPopUpWindowChooseDateend) {
+    private void panduanstartTime(String newtime, String starttime, TextView tvStartDate, MyPopUpWindowChooseDate popup) {
         String[] startSplit = newtime.split("-");
         int startnian = Integer.parseInt(startSplit[0]);
         int startyue = Integer.parseInt(startSplit[1]);
@@ -219,17 +219,17 @@ public class TermOfValidityActivity extends CustomBaseActivity {
                 } else {
                     tvStartDate.setTextColor(Color.parseColor("#333333"));
                     tvStartDate.setText(starttime);
-                    myPopUpWindowChooseDateend.dismiss();
+                    popup.dismiss();
                 }
             } else {
                 tvStartDate.setTextColor(Color.parseColor("#333333"));
                 tvStartDate.setText(starttime);
-                myPopUpWindowChooseDateend.dismiss();
+                popup.dismiss();
             }
         } else {
             tvStartDate.setTextColor(Color.parseColor("#333333"));
             tvStartDate.setText(starttime);
-            myPopUpWindowChooseDateend.dismiss();
+            popup.dismiss();
         }
     }
 }
