@@ -40,7 +40,7 @@ public class ErHeXiActivity extends CustomBaseActivity {
     @BindView(com.ellafen.todayperiphery.R.id.tv_ToolbarTitle)
     TextView tvToolbarTitle;
     @BindView(R.id.et_shop_brief)
-    ContainsEmojiEditText etShopBrief;
+    ContainsEmojiEditText etCouponCode;
 
 
 
@@ -68,7 +68,7 @@ public class ErHeXiActivity extends CustomBaseActivity {
             }
         });
 
-        etShopBrief.addTextChangedListener(new TextWatcher() {
+        etCouponCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,10 +113,10 @@ public class ErHeXiActivity extends CustomBaseActivity {
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         // Only the empty string is rejected. Whitespace-only input is sent as typed.
-        if (etShopBrief.getText().toString().equals("")){
+        if (etCouponCode.getText().toString().equals("")){
             showToast("请输入优惠券编码");
         }else {
-            hexiao(etShopBrief.getText().toString());
+            hexiao(etCouponCode.getText().toString());
         }
     }
 

@@ -29,7 +29,7 @@ import retrofit2.Response;
 public class ShopCodeCheckActivity extends CustomBaseActivity {
 
     @BindView(R.id.et_shop_brief)
-    ContainsEmojiEditText etShopBrief;
+    ContainsEmojiEditText etCouponCode;
     @BindView(R.id.tv_ToolbarTitle)
     TextView tv_ToolbarTitle;
     @BindView(R.id.tv_submit)
@@ -52,9 +52,9 @@ public class ShopCodeCheckActivity extends CustomBaseActivity {
         ButterKnife.bind(this);
         tv_ToolbarTitle.setText("编码核销");
         tv_submit.setText("下一步");
-        etShopBrief.setHint("请输入优惠券编码");
+        etCouponCode.setHint("请输入优惠券编码");
 
-        etShopBrief.addTextChangedListener(new TextWatcher() {
+        etCouponCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -89,7 +89,7 @@ public class ShopCodeCheckActivity extends CustomBaseActivity {
         switch (view.getId()) {
             case R.id.tv_submit:
                 //提交
-                if (etShopBrief.getText().toString().trim().equalsIgnoreCase("")){
+                if (etCouponCode.getText().toString().trim().equalsIgnoreCase("")){
                     showToast("请输入优惠券编码");
                     return;
                 }
@@ -105,7 +105,7 @@ public class ShopCodeCheckActivity extends CustomBaseActivity {
         final CodeCheckParams params=new CodeCheckParams();
         params.set_t(getToken());
         // The raw text is sent, not the trimmed value checked above.
-        params.setMycoupon_id(etShopBrief.getText().toString());
+        params.setMycoupon_id(etCouponCode.getText().toString());
         ShopReposition shopReposition=RetrofitManger.initRetrofit().create(ShopReposition.class);
         shopReposition.checkCode(params).enqueue(new Callback<CodeCheckResult>() {
             @Override

@@ -27,7 +27,7 @@ public class ShopGoodsPriceActivity extends CustomBaseActivity {
     @BindView(R.id.tv_ToolbarTitle)
     TextView tv_ToolbarTitle;
     @BindView(R.id.et_shop_brief)
-    ContainsEmojiEditText etShopBrief;
+    ContainsEmojiEditText etPrice;
     @BindView(R.id.tv_submit)
     TextView tv_submit;
 
@@ -63,7 +63,7 @@ public class ShopGoodsPriceActivity extends CustomBaseActivity {
             case R.id.tv_submit:
                 // Empty or whitespace-only input stops here with a toast and never reaches
                 // submit().
-                if (etShopBrief.getText().toString().trim().equalsIgnoreCase("")) {
+                if (etPrice.getText().toString().trim().equalsIgnoreCase("")) {
                     showToast("请输入商品金额");
                     return;
                 }
@@ -77,7 +77,7 @@ public class ShopGoodsPriceActivity extends CustomBaseActivity {
         WriteoffParams params = new WriteoffParams();
         params.set_t(getToken());
         params.setMycoupon_id(getIntent().getStringExtra("mycoupon_id"));
-        params.setPrice(etShopBrief.getText().toString().trim());
+        params.setPrice(etPrice.getText().toString().trim());
         RetrofitManger.initRetrofit().create(IndexReposition.class).writeoff(params).enqueue(new Callback<WriteoffResult>() {
             @Override
             public void onResponse(Call<WriteoffResult> call, Response<WriteoffResult> response) {
