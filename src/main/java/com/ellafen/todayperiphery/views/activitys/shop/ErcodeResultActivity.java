@@ -72,7 +72,7 @@ public class ErcodeResultActivity extends CustomBaseActivity {
 
 
 
-    private VerifYHJResult params;
+    private VerifYHJResult verifyResult;
     private VerifYHJResult.DataBean.ListBean result;
 
     @Override
@@ -85,7 +85,7 @@ public class ErcodeResultActivity extends CustomBaseActivity {
     public void initVariables() {
         // initViews dereferences this value, so the screen needs the "params" extra put by
         // ErHeXiActivity.
-        params = (VerifYHJResult) getIntent().getSerializableExtra("params");
+        verifyResult = (VerifYHJResult) getIntent().getSerializableExtra("params");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ErcodeResultActivity extends CustomBaseActivity {
         toolbarTitleRight.setVisibility(View.VISIBLE);
         toolbarTitleRight.setText("确定");
         // All display and the write-off request use this single list entry of the verify result.
-        result = params.getData().getList();
+        result = verifyResult.getData().getList();
         initData();
     }
 
