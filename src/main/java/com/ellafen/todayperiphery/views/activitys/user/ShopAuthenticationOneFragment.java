@@ -137,7 +137,7 @@ public class ShopAuthenticationOneFragment extends CustomBaseFragment {
                     showToast("请输入负责人联系方式");
                     return;
                 }
-                onR();
+                submitReview();
                 break;
             // 256 edits the shop brief, 257 the shop slogan
             case R.id.btn_shopbrief:
@@ -181,7 +181,7 @@ public class ShopAuthenticationOneFragment extends CustomBaseFragment {
      * Sends field text untrimmed. brief and logan come from the fields, not from the preview
      * views.
      */
-    private void onR() {
+    private void submitReview() {
         ReviewaParams params = new ReviewaParams();
         params.set_t(getToken());
         params.setBrief(brief);

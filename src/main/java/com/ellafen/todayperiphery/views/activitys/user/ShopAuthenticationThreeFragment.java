@@ -133,12 +133,12 @@ public class ShopAuthenticationThreeFragment extends CustomBaseFragment {
                     showToast("请选择地址");
                     return;
                 }
-                onR();
+                submitReview();
                 break;
         }
     }
 
-    private void onR() {
+    private void submitReview() {
         // Location fields are already in params; only the typed position and token are added here.
         params.setPosition(edPosition.getText().toString());
         params.set_t(getToken());
