@@ -77,7 +77,7 @@ public class ShopAuthenticationActivity extends CustomBaseActivity {
     }
 
     //处理点击
-    private void onClick(final RecordResult.DataBean.ShopReviewBean bean) {
+    private void setStepTabListeners(final RecordResult.DataBean.ShopReviewBean bean) {
         // Tab listeners are attached only after the record request succeeds, so tabs do nothing
         // before that. Step one is always reachable. Steps two, three and four open only when
         // name, business_time or address is non-empty, respectively.
@@ -259,7 +259,7 @@ public class ShopAuthenticationActivity extends CustomBaseActivity {
                     RecordResult.DataBean.ShopReviewBean bean = body.getData().getShop_review();
                     // The id is stored as a string, by concatenating it with "".
                     Remember.putString("ShopAuthenticationid", bean.getId() + "");
-                    onClick(bean);
+                    setStepTabListeners(bean);
                     // Resumes at the furthest step already filled in. Address is checked first,
                     // then business_time, then name, so the most advanced non-empty field wins.
                     // For example, name "a", business_time "", address "" opens step two. If all
