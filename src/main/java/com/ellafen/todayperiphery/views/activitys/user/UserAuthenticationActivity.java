@@ -273,13 +273,13 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
                 }
                 // The saved file is decoded again and re-encoded as PNG for upload. For PNG the
                 // quality value 100 is ignored because the format is lossless.
-                Bitmap fail = BitmapFactory.decodeFile(tempName);
+                Bitmap photo = BitmapFactory.decodeFile(tempName);
                 try {
                     fOut = new ByteArrayOutputStream();
                     // If decodeFile returned null, the NullPointerException lands here. Nothing is
                     // then uploaded and no message is shown.
                     try {
-                        fail.compress(Bitmap.CompressFormat.PNG,
+                        photo.compress(Bitmap.CompressFormat.PNG,
                                 100, fOut);
 
                         fOut.flush();
@@ -469,10 +469,10 @@ public class UserAuthenticationActivity extends CustomBaseActivity {
      */
     private void setPic2View(Bitmap data) {
         Bitmap photo = data;
-        saveAvatar2File(photo);
+        showIdPhoto(photo);
     }
 
-    private void saveAvatar2File(Bitmap photo) {
+    private void showIdPhoto(Bitmap photo) {
         ivAddIdPhoto.setImageBitmap(photo);
 
     }
