@@ -166,7 +166,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
             case R.id.btn_look_logo_img:
                 LookBigdig bigdig = LookBigdig.newInstance(R.mipmap.logo, new OnClickListener() {
                     @Override
-                    public void onClick(int mintuesCode) {
+                    public void onClick(int position) {
 
                     }
                 });
@@ -181,7 +181,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
             case R.id.btn_look_shop_img:
                 LookBigdig bigdigqs = LookBigdig.newInstance(R.mipmap.sample_shop_photo, new OnClickListener() {
                     @Override
-                    public void onClick(int mintuesCode) {
+                    public void onClick(int position) {
 
                     }
                 });
@@ -194,7 +194,7 @@ public class ShopAuthenticationFourFragment extends CustomBaseFragment {
             case R.id.btn_look_Business_img:
                 LookBigdig bigdigs = LookBigdig.newInstance(R.mipmap.zhizhao, new OnClickListener() {
                     @Override
-                    public void onClick(int mintuesCode) {
+                    public void onClick(int position) {
 
                     }
                 });
