@@ -725,8 +725,8 @@ public class ChooseLocationRangeDiaLogUtils {
                     if (body.getFlag() == 0) {
                         List<LocationRangeBean> list = new ArrayList<>();
 
-                        // Every category becomes a row. A position outside the list builds every
-                        // row with none chosen.
+                        // Every category becomes a row labelled with its name. A position outside
+                        // the list builds every row with none chosen.
                         if (body.getData().getList().size() > 0) {
                             for (int i = 0; i < body.getData().getList().size(); i++) {
                                 LocationRangeBean bean = new LocationRangeBean();
@@ -735,6 +735,7 @@ public class ChooseLocationRangeDiaLogUtils {
                                 } else {
                                     bean.setChoose(false);
                                 }
+                                bean.setDistance(body.getData().getList().get(i).getName());
                                 bean.setData(body.getData());
                                 list.add(bean);
                             }

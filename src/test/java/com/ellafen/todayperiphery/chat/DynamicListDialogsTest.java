@@ -8,9 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellafen.todayperiphery.R;
+import com.ellafen.todayperiphery.domain.bean.LocationRangeBean;
+import com.ellafen.todayperiphery.utils.ChooseLocationRangeDiaLogUtils;
 import com.ellafen.todayperiphery.views.activitys.index.IndexDynamicListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
@@ -25,11 +30,16 @@ public class DynamicListDialogsTest extends ChatJob {
     private IndexDynamicListActivity a;
     private RecyclerView rv;
 
+    /** What the map's 列表 button sends, at user 1's place. */
+    private static Intent listIntent() {
+        return new Intent().putExtra("lat", "39.9090").putExtra("lon", "116.3970")
+                .putExtra("distance", "").putExtra("distance_position", -1).putExtra("look", "").putExtra("poiName", "天安门");
+    }
+
     /** The list as the map's 列表 button opens it, at user 1's place. */
     private void openList() {
         login("13800000001");
-        a = start(IndexDynamicListActivity.class, new Intent().putExtra("lat", "39.9090").putExtra("lon", "116.3970")
-                .putExtra("distance", "").putExtra("distance_position", -1).putExtra("look", "").putExtra("poiName", "天安门"));
+        a = start(IndexDynamicListActivity.class, listIntent());
         rv = a.findViewById(R.id.pullToRefreshRecyclerView);
     }
 
@@ -78,5 +88,41 @@ public class DynamicListDialogsTest extends ChatJob {
         assertEquals("400m", ((TextView) a.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals(1, rv.getAdapter().getItemCount() - 2);
         assertEquals("天安门广场的早晨，升旗仪式很震撼", text(row(rv, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void closesTheDistanceDialogWhenThePhoneTurns() {
+        login("13800000001");
+        ActivityController<IndexDynamicListActivity> c = Robolectric.buildActivity(IndexDynamicListActivity.class,
+                listIntent().setClass(RuntimeEnvironment.getApplication(), IndexDynamicListActivity.class)).setup();
+        settle();
+        c.get().findViewById(R.id.ll_choose_distance).performClick();
+        settle();
+        c.recreate();
+        settle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ChooseLocationRangeDiaLogUtils"));
+    }
+
+    @Test
+    public void choosesAnIndustry() {
+        openList();
+        final String[] chosen = new String[1];
+        ChooseLocationRangeDiaLogUtils.showDialogNearbyIndustry(a, -1, new ChooseLocationRangeDiaLogUtils.OnOKClickLisenter() {
+            @Override
+            public void OnClick(LocationRangeBean bean, int position) {
+                chosen[0] = bean.getDistance();
+            }
+
+            @Override
+            public void dismiss() {
+            }
+        });
+        settle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View r = row((RecyclerView) d.findViewById(R.id.easyRecyclerView_right), 1);
+        assertEquals("休闲娱乐", text(r, R.id.tv_distance));
+        r.findViewById(R.id.ll_item).performClick();
+        assertEquals("休闲娱乐", chosen[0]);
+        assertEquals("休闲娱乐", text(d.getWindow().getDecorView(), R.id.tv_sex));
     }
 }

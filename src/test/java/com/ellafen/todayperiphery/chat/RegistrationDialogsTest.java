@@ -14,12 +14,16 @@ import com.ellafen.todayperiphery.views.activitys.loginregist.RegisterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The agreement, sex / merchant and age dialogs of registration. */
@@ -68,5 +72,19 @@ public class RegistrationDialogsTest extends ChatJob {
         assertEquals("4", Store.s(u, "age"));
         assertEquals("2", Store.s(u, "sex"));
         assertEquals("0", Store.s(u, "is_business"));
+    }
+
+    @Test
+    public void closesTheAgeDialogWhenThePhoneTurns() {
+        LastRegistParams params = new LastRegistParams();
+        params.set_t(backend.store().token("13800000003"));
+        ActivityController<AgeActivity> c = Robolectric.buildActivity(AgeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AgeActivity.class).putExtra("params", params)).setup();
+        settle();
+        c.get().findViewById(R.id.ed_Username).performClick();
+        settle();
+        c.recreate();
+        settle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ageactivity"));
     }
 }

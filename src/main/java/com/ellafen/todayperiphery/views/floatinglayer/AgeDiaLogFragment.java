@@ -42,11 +42,18 @@ public class AgeDiaLogFragment extends DialogFragment {
     @BindView(R.id.easyRecyclerView)
     EasyRecylerView easyRecyclerView;
     /**
-     * Static, so every instance reports to the listener from the most recent newInstance call.
+     * The listener handed to newInstance. It is not in the arguments, so a restored dialog has none.
      */
-    private static ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter;
+    private ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter;
     private int position;
     private String age;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system restores has no listener to report to, so it closes.
+        if (onOKClickLisenter == null) dismissAllowingStateLoss();
+    }
 
     @Nullable
     @Override
@@ -180,13 +187,13 @@ public class AgeDiaLogFragment extends DialogFragment {
     }
 
     public static AgeDiaLogFragment newInstance(int position, String age, ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter) {
-        // The listener goes into a static field, not the arguments. The bundle holds only position
-        // and age.
-        AgeDiaLogFragment.onOKClickLisenter = onOKClickLisenter;
+        // The listener goes into a field, not the arguments. The bundle holds only position and
+        // age.
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("age", age);
         AgeDiaLogFragment fragment = new AgeDiaLogFragment();
+        fragment.onOKClickLisenter = onOKClickLisenter;
         fragment.setArguments(args);
         return fragment;
     }
@@ -195,11 +202,11 @@ public class AgeDiaLogFragment extends DialogFragment {
      * Same as the three-argument form, but with an empty age string.
      */
     public static AgeDiaLogFragment newInstance(int position, ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter) {
-        AgeDiaLogFragment.onOKClickLisenter = onOKClickLisenter;
         Bundle args = new Bundle();
         args.putInt("position", position);
         args.putString("age", "");
         AgeDiaLogFragment fragment = new AgeDiaLogFragment();
+        fragment.onOKClickLisenter = onOKClickLisenter;
         fragment.setArguments(args);
         return fragment;
     }

@@ -43,9 +43,16 @@ public class ChooseLocationRangeDiaLog extends DialogFragment {
     EasyRecylerView easyRecyclerView;
     private int position;
     /**
-     * Static, so every instance reports to the listener from the most recent newInstance call.
+     * The listener handed to newInstance. It is not in the arguments, so a restored dialog has none.
      */
-    private static ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter;
+    private ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog that the system restores has no listener to report to, so it closes.
+        if (onOKClickLisenter == null) dismissAllowingStateLoss();
+    }
 
     @Nullable
     @Override
@@ -126,10 +133,10 @@ public class ChooseLocationRangeDiaLog extends DialogFragment {
     }
 
     public static ChooseLocationRangeDiaLog newInstance(int position, ChooseLocationRangeDiaLogUtils.OnOKClickLisenter onOKClickLisenter) {
-        ChooseLocationRangeDiaLog.onOKClickLisenter = onOKClickLisenter;
         Bundle args = new Bundle();
         args.putInt("position", position);
         ChooseLocationRangeDiaLog fragment = new ChooseLocationRangeDiaLog();
+        fragment.onOKClickLisenter = onOKClickLisenter;
         fragment.setArguments(args);
         return fragment;
     }
