@@ -10,9 +10,11 @@ import com.ellafen.todayperiphery.R;
 import com.ellafen.todayperiphery.views.activitys.index.IndexDynamicListActivity;
 import com.ellafen.todayperiphery.views.activitys.index.MyDialogFragment;
 import com.ellafen.todayperiphery.views.fragments.MainFragment;
+import com.google.gson.JsonObject;
 import com.tumblr.remember.Remember;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import java.util.List;
 import standin.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The 周边 tab: the map of home/index, its list, and its cards. */
@@ -33,16 +36,26 @@ public class HomeMapTest extends HomeTest {
         return l;
     }
 
-    /** Taps post 101's marker as user 3 and returns the card at page i of the cards it opens. */
-    private View card(int i) {
+    /** Taps post 101's marker as user 3, which opens the cards at page 0. */
+    private void openCards() {
         home = openMap("13800000003");
         tapMap(home, 39.9055, 116.3976);
         MyDialogFragment cards = (MyDialogFragment) home.getChildFragmentManager().findFragmentByTag("MyDialogFragment");
         pager = cards.getDialog().getWindow().getDecorView().findViewById(R.id.mViewPager);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    /** Turns the open cards to page i and returns that card. */
+    private View page(int i) {
         pager.setCurrentItem(i);
         settle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** The card at page i of the cards that post 101's marker opens. */
+    private View card(int i) {
+        openCards();
+        return page(i);
     }
 
     @Test
@@ -122,6 +135,51 @@ public class HomeMapTest extends HomeTest {
         assertEquals("剩余0张", text(c, R.id.btn_zhuanzeng));
         click(c, R.id.btn_Use);
         assertEquals("优惠券已被抢光", toast());
+    }
+
+    @Test
+    public void eachCouponCardActsOnItsOwnCoupon() {
+        JsonObject other = backend.store().get("posts", "104").deepCopy();
+        other.addProperty("id", "105");
+        other.addProperty("title", "满200减50");
+        backend.store().rows("posts").add(other);
+        View c = card(3);
+        assertEquals("满100减20", text(c, R.id.tv_content));
+        click(c, R.id.btn_Fabulous);
+        assertTrue(backend.store().first("relations", r -> Store.s(r, "kind").equals("up") && Store.s(r, "to").equals("104")) != null);
+    }
+
+    @Test
+    public void closesLoadingWhenALikeCannotReachServer() {
+        View c = card(3);
+        backend.stop();
+        click(c, R.id.btn_Fabulous);
+        settle();
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void deletedPostsLeaveShareIdleOnTheirCards() {
+        openCards();
+        backend.store().get("posts", "103").addProperty("status", "99");
+        backend.store().get("posts", "104").addProperty("status", "99");
+        for (int i : new int[]{2, 3}) {
+            View c = page(i);
+            assertEquals("该内容已删除", toast());
+            click(c, R.id.btn_shar);
+        }
+    }
+
+    @Test
+    public void closesTheCardsBeforeAnAdLoads() {
+        openCards();
+        // the server is slow and the user closes the cards before the ad arrives
+        synchronized (backend.store()) {
+            pager.setCurrentItem(4);
+            ((MyDialogFragment) home.getChildFragmentManager().findFragmentByTag("MyDialogFragment")).dismiss();
+            ShadowLooper.idleMainLooper();
+        }
+        settle();
     }
 
     @Test

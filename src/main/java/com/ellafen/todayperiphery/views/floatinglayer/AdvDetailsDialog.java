@@ -100,9 +100,10 @@ public class AdvDetailsDialog extends LoadFragment {
             @Override
             public void onResponse(Call<GetAdvDetailsResult> call, Response<GetAdvDetailsResult> response) {
                 GetAdvDetailsResult result = response.body();
-                // With a null body nothing is shown and no message appears. Only flag 0 counts as
-                // success; any other flag shows the server's msg.
-                if (result != null) {
+                // With a null body, or once the page has left the screen, nothing is shown and no
+                // message appears. Only flag 0 counts as success; any other flag shows the server's
+                // msg.
+                if (result != null && getContext() != null) {
                     if (result.getFlag() == 0) {
                         setData(result.getData());
                     } else {

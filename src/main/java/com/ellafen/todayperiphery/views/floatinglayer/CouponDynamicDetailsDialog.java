@@ -160,10 +160,10 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
     private String phone = "";
     private String content = "";
     /**
-     * Static, so all instances share it. onViewCreated overwrites it with this fragment's
-     * argument, and every request and intent in the class reads it from here.
+     * This fragment's "id" argument, set in onViewCreated. Every request and intent in the class
+     * reads it from here.
      */
-    private static String id;
+    private String id;
     private String is_attention = "";
     private String is_read = "";
     private String is_likeup = "";
@@ -258,6 +258,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult result = response.body();
+                if (result == null) return;
                 if (result.getFlag().equals("0")) {
                     tvSign.setTextColor(Color.parseColor("#504f60"));
                     ivSign.setImageResource(R.mipmap.btn_icon_biaojiweidu_default3x);
@@ -293,6 +294,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
             @Override
             public void onResponse(Call<GetYouhuijuanResult> call, Response<GetYouhuijuanResult> response) {
                 GetYouhuijuanResult getYouhuijuanResult = response.body();
+                if (getYouhuijuanResult == null) return;
                 if (getYouhuijuanResult.getFlag().equals("0")) {
 
                     String num = bean.getNum();
@@ -735,7 +737,8 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                 startActivity(intents);
                 break;
             case R.id.btn_shar:
-                // bg must already be set by newInstance.
+                // bg must already be set by newInstance. The link comes from the detail reply.
+                if (bean == null) break;
                 popWindow = new SharPopWindow(getActivity(), bg, bean.getUrl(), "快来领取优惠券，线下消费享实惠", BitmapFactory.decodeResource(getResources(), R.mipmap.share_thumb));
                 popWindow.showAtLocation((View) this.view.findViewById(R.id.ll_container), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
@@ -845,7 +848,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -878,7 +881,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }
@@ -935,7 +938,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -968,7 +971,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }
@@ -988,6 +991,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
             @Override
             public void onResponse(Call<UnReadResult> call, Response<UnReadResult> response) {
                 UnReadResult result = response.body();
+                if (result == null) return;
                 if (result.getFlag().equals("0")) {
                     is_read = "1";
                     Toaster.showToast(getActivity(), "标记成功");
@@ -1028,6 +1032,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                 @Override
                 public void onResponse(Call<AttenttionResult> call, Response<AttenttionResult> response) {
                     AttenttionResult result = response.body();
+                    if (result == null) return;
                     if (result.getFlag().equals("0")) {
                         is_attention = "1";
                         Toaster.showToast(getActivity(), "关注成功");
@@ -1053,6 +1058,7 @@ public class CouponDynamicDetailsDialog extends LoadFragment {
                 @Override
                 public void onResponse(Call<CancelAttentionResult> call, Response<CancelAttentionResult> response) {
                     CancelAttentionResult result = response.body();
+                    if (result == null) return;
                     if (result.getFlag().equals("0")) {
                         Toaster.showToast(getActivity(), "取消关注成功");
                         is_attention = "0";

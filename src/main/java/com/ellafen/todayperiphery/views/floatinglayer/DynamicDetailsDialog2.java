@@ -670,6 +670,7 @@ private String is_read;
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult body = response.body();
+                if (body == null) return;
                 if (body.getFlag().equals("0")) {
                     tvSign.setTextColor(Color.parseColor("#504f60"));
                     ivSign.setImageResource(R.mipmap.btn_icon_biaojiweidu_default3x);
@@ -757,7 +758,7 @@ private String is_read;
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
 
@@ -792,6 +793,7 @@ private String is_read;
                 }
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
+                    DialogManager.dimissDialog();
                 }
             });
         }
@@ -851,7 +853,7 @@ private String is_read;
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -888,7 +890,7 @@ private String is_read;
 
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }

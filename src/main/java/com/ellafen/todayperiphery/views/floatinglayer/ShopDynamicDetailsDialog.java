@@ -185,6 +185,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult body = response.body();
+                if (body == null) return;
                 // Flag "0" is the success code in every response handled in this class.
                 if (body.getFlag().equals("0")) {
                     tvSign.setTextColor(Color.parseColor("#504f60"));
@@ -664,8 +665,10 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
                 startActivity(intent1s);
                 break;
             case R.id.btn_shar:
-                // Sharing uses bean's shop name, the URL from setData, the static bg view and the
-                // Glide bitmap. The popup sits at the bottom centre of ll_layoutss.
+                // Sharing waits for the detail reply, and uses bean's shop name, the URL from
+                // setData, the static bg view and the Glide bitmap. The popup sits at the bottom
+                // centre of ll_layoutss.
+                if (bean == null) break;
                 sharPopWindow = new SharPopWindow(getActivity(), bg, url, "商家" + bean.getShop().getName() + "的主页，来看看他有什么优惠吧", resource);
                 sharPopWindow.showAtLocation((View) this.view.findViewById(R.id.ll_layoutss),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -764,7 +767,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -798,7 +801,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailCLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }
@@ -859,7 +862,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         } else {
@@ -893,7 +896,7 @@ public class ShopDynamicDetailsDialog extends LoadFragment {
 
                 @Override
                 public void onFailure(Call<IndexDetailCNoLikeResult> call, Throwable t) {
-
+                    DialogManager.dimissDialog();
                 }
             });
         }

@@ -943,6 +943,7 @@ public class DynamicLabelActivity extends CustomBaseActivity {
             @Override
             public void onResponse(Call<ReadResult> call, Response<ReadResult> response) {
                 ReadResult readResult = response.body();
+                if (readResult == null) return;
                 if (readResult.getFlag().equals("0")) {
                     tvSign.setTextColor(Color.parseColor("#504f60"));
                     ivSign.setImageResource(R.mipmap.btn_icon_biaojiweidu_default3x);
