@@ -1,5 +1,6 @@
 package com.ellafen.todayperiphery.shop;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -50,6 +51,17 @@ public class ShopDynamicsTest extends ShopTest {
         assertEquals("审核中", text(coupon, R.id.tv_zhanshistatus));
         click(coupon, R.id.btn_Use);
         assertEquals("该优惠券审核中", toast());
+    }
+
+    @Test
+    public void keepsTheBadgeWorkingAfterItsViewIsRebuilt() {
+        ShopGlActivity a = shopTab(ShopGlActivity.TAB_MAININDEX);
+        Fragment f = find(a.getSupportFragmentManager().getFragments(), ShopDTFragment.class);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Remember.putInt("view_new_msg_ce", 3);
+        EventBus.getDefault().post(new ShopDTMsg());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.view_new_msg_ce).getVisibility());
     }
 
     @Test

@@ -56,7 +56,7 @@ abstract class ShopTest extends JobTest {
         return f.getView();
     }
 
-    private static Fragment find(java.util.List<Fragment> l, Class<? extends Fragment> c) {
+    static Fragment find(java.util.List<Fragment> l, Class<? extends Fragment> c) {
         for (Fragment f : l) {
             Fragment in = c.isInstance(f) ? f : find(f.getChildFragmentManager().getFragments(), c);
             if (in != null) return in;

@@ -64,7 +64,7 @@ public class ShopDTFragment extends CustomBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_shopdt, container, false);
         unbinder = ButterKnife.bind(this, inflate);
-        // This registration is paired with the unregister in onDestroy, not onDestroyView.
+        // This registration is paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return inflate;
     }
@@ -72,7 +72,6 @@ public class ShopDTFragment extends CustomBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
 
     }
 
@@ -96,6 +95,7 @@ public class ShopDTFragment extends CustomBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
