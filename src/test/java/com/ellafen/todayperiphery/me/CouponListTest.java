@@ -21,6 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CouponListTest extends MeJob {
     private CouponListActivity list(String phone) {
@@ -78,6 +79,8 @@ public class CouponListTest extends MeJob {
         click(a, R.id.btn_yesplay);
         assertEquals("支付金额：80.00", text(row(a, 1, 0), R.id.tv_price));
         assertEquals(1, page(a, 1).getAdapter().getItemCount() - 2); // her pending gift is on the unused tab only
+        click(row(a, 1, 0), R.id.ll_layout); // a used coupon neither opens nor gets chosen
+        assertNull(shadowOf(a).getNextStartedActivity());
         click(a, R.id.tv_submit);
         assertEquals("取消编辑", text(a.getWindow().getDecorView(), R.id.tv_submit));
         View tab = (View) page(a, 1).getParent();

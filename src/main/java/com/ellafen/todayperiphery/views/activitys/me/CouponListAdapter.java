@@ -262,9 +262,9 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
         holder.llLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In style 0 a tap opens the details. In every other style it reports the row to
+                // In style 0 a tap opens the details. In selection mode (3) it reports the row to
                 // the selection listener, which must be set beforehand or the tap throws a
-                // NullPointerException.
+                // NullPointerException. Used and expired rows (1 and 2) take no tap.
                 if (style == 0) {
                     // Details open unless the item is type "3" and its coupon's own status is "0".
                     // This reads the coupon's status, not the item's status used above.
@@ -274,7 +274,7 @@ public class CouponListAdapter extends RecyclerView.Adapter<CouponListAdapter.Co
                         intent.putExtra("detail_id", bean.getCoupon_id());
                         context.startActivity(intent);
                     }
-                } else {
+                } else if (style == 3) {
                     onSelectClickListener.onClick(position);
                 }
             }
