@@ -203,8 +203,8 @@ public class CouponReleaseFragment extends CustomBaseFragment {
     }
 
     /**
-     * A non-success HTTP response leaves body null, and getFlag then throws. onFailure does
-     * nothing, so network errors leave the draft unchanged.
+     * A non-success HTTP response leaves body null and, like a network error in onFailure, leaves
+     * the draft unchanged.
      */
     private void getList(final int pn) {
         CouponListParams params = new CouponListParams();
@@ -215,6 +215,7 @@ public class CouponReleaseFragment extends CustomBaseFragment {
             @Override
             public void onResponse(Call<CouponListResult> call, Response<CouponListResult> response) {
                 CouponListResult body = response.body();
+                if (body == null) return;
                 if (body.getFlag().equals("0")) {
                     List<CouponListResult.DataBean.ListBean> list = body.getData().getList();
                     if (pn == 1 && list.size() != 0) {
