@@ -549,7 +549,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                 release(draft_time != null ? databean.getUrl_type() : (type.equals(PhotoSelectActivity.IMAGE_TYPE) ? "1" : "2"));
             } else {
                 DialogManager.setMsg("保存草稿箱");
-                addDraft("1");
+                addDraft(draft_time != null ? databean.getUrl_type() : (type.equals(PhotoSelectActivity.IMAGE_TYPE) ? "1" : "2"));
             }
             return;
         }
@@ -569,8 +569,8 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                 map.put("b", linkpath.getB());
                 imaglist.add(map);
                 // The last index has been uploaded. loadtype now decides between publishing and
-                // saving a draft. A draft that was reopened keeps its own url_type. Otherwise
-                // image content sends "1" and any other type sends "2".
+                // saving a draft. Either way, a draft that was reopened keeps its own url_type.
+                // Otherwise image content sends "1" and any other type sends "2".
                 if (count != filepathlist.size() - 1) {
                     uploadImages(filepathlist, count + 1);
                 } else {
@@ -599,7 +599,7 @@ public class ChoosePhotoActivity extends TakePhotoActivity {
                         }
                     } else {
                         DialogManager.setMsg("保存草稿箱");
-                        addDraft("1");
+                        addDraft(draft_time != null ? databean.getUrl_type() : (type.equals(PhotoSelectActivity.IMAGE_TYPE) ? "1" : "2"));
                     }
                 }
             }
