@@ -104,7 +104,14 @@ public abstract class JobTest {
 
     /** Starts the screen as start does, then rebuilds it as turning the phone does, and returns the new instance once loaded. */
     protected <T extends Activity> T turned(Class<T> cls, Intent intent) {
+        return turned(cls, intent, a -> { });
+    }
+
+    /** As turned, with what the user does on the screen before turning the phone. */
+    protected <T extends Activity> T turned(Class<T> cls, Intent intent, java.util.function.Consumer<T> before) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup();
+        settle();
+        before.accept(c.get());
         settle();
         c.recreate();
         settle();

@@ -13,9 +13,6 @@ import com.ellafen.todayperiphery.utils.ChooseLocationRangeDiaLogUtils;
 import com.ellafen.todayperiphery.views.activitys.index.IndexDynamicListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
@@ -93,14 +90,9 @@ public class DynamicListDialogsTest extends ChatJob {
     @Test
     public void closesTheDistanceDialogWhenThePhoneTurns() {
         login("13800000001");
-        ActivityController<IndexDynamicListActivity> c = Robolectric.buildActivity(IndexDynamicListActivity.class,
-                listIntent().setClass(RuntimeEnvironment.getApplication(), IndexDynamicListActivity.class)).setup();
-        settle();
-        c.get().findViewById(R.id.ll_choose_distance).performClick();
-        settle();
-        c.recreate();
-        settle();
-        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ChooseLocationRangeDiaLogUtils"));
+        IndexDynamicListActivity turned = turned(IndexDynamicListActivity.class, listIntent(),
+                a -> a.findViewById(R.id.ll_choose_distance).performClick());
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ChooseLocationRangeDiaLogUtils"));
     }
 
     @Test

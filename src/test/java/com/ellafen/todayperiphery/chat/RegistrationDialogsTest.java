@@ -14,9 +14,6 @@ import com.ellafen.todayperiphery.views.activitys.loginregist.RegisterActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.Store;
@@ -78,13 +75,8 @@ public class RegistrationDialogsTest extends ChatJob {
     public void closesTheAgeDialogWhenThePhoneTurns() {
         LastRegistParams params = new LastRegistParams();
         params.set_t(backend.store().token("13800000003"));
-        ActivityController<AgeActivity> c = Robolectric.buildActivity(AgeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AgeActivity.class).putExtra("params", params)).setup();
-        settle();
-        c.get().findViewById(R.id.ed_Username).performClick();
-        settle();
-        c.recreate();
-        settle();
-        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("ageactivity"));
+        AgeActivity turned = turned(AgeActivity.class, new Intent().putExtra("params", params),
+                a -> a.findViewById(R.id.ed_Username).performClick());
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ageactivity"));
     }
 }

@@ -28,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 /** The 周边 tab: the map of home/index, its list, and its cards. */
 public class HomeMapTest extends HomeTest {
     private MainFragment home;
+    private MyDialogFragment cards;
     private ViewPager pager;
 
     private List<Integer> icons() {
@@ -40,7 +41,7 @@ public class HomeMapTest extends HomeTest {
     private void openCards() {
         home = openMap("13800000003");
         tapMap(home, 39.9055, 116.3976);
-        MyDialogFragment cards = (MyDialogFragment) home.getChildFragmentManager().findFragmentByTag("MyDialogFragment");
+        cards = (MyDialogFragment) home.getChildFragmentManager().findFragmentByTag("MyDialogFragment");
         pager = cards.getDialog().getWindow().getDecorView().findViewById(R.id.mViewPager);
         assertEquals(0, pager.getCurrentItem());
     }
@@ -176,7 +177,7 @@ public class HomeMapTest extends HomeTest {
         // the server is slow and the user closes the cards before the ad arrives
         synchronized (backend.store()) {
             pager.setCurrentItem(4);
-            ((MyDialogFragment) home.getChildFragmentManager().findFragmentByTag("MyDialogFragment")).dismiss();
+            cards.dismiss();
             ShadowLooper.idleMainLooper();
         }
         settle();
